@@ -3,7 +3,7 @@ package com.ixroza.wsw;
 import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
 
-public class f_2025082915451758876 extends B4AClass.ImplB4AClass implements BA.SubDelegator{
+public class ErrorFeedStore extends B4AClass.ImplB4AClass implements BA.SubDelegator{
     private static java.util.HashMap<String, java.lang.reflect.Method> htSubs;
     /**
      * Builds the BA on first use only. The sub table is static, so it is loaded by reflection once
@@ -22,7 +22,7 @@ public class f_2025082915451758876 extends B4AClass.ImplB4AClass implements BA.S
         // class_globals event is raised. Either way _items is replaced with a new, uninitialised
         // List.
         if (BA.isShellModeRuntimeCheck(ba))
-			this.getClass().getMethod("_class_globals", com.ixroza.wsw.f_2025082915451758876.class).invoke(this, new Object[] {null});
+			this.getClass().getMethod("_class_globals", com.ixroza.wsw.ErrorFeedStore.class).invoke(this, new Object[] {null});
         else
             ba.raiseEvent2(null, true, "class_globals", false);
     }

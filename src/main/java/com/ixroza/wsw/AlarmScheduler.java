@@ -12,13 +12,13 @@ import anywheresoftware.b4a.objects.ActivityWrapper;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-public class f_2025082915451831290 extends Activity implements B4AActivity{
+public class AlarmScheduler extends Activity implements B4AActivity{
 	/**
 	 * This is the instance in front. onCreate and onResume set it, and onPause clears it unless
 	 * dontPause is set. The static handlers below read everything through it and assume it is
 	 * non-null.
 	 */
-	public static f_2025082915451831290 mostCurrent;
+	public static AlarmScheduler mostCurrent;
 	static boolean afterFirstLayout;
 	/**
 	 * Stays true until the first activity_create in this process and is passed to that event as
@@ -246,7 +246,7 @@ protected void onStop() {
 		}
 	}
     public static Class<?> getObject() {
-		return f_2025082915451831290.class;
+		return AlarmScheduler.class;
 	}
 	/**
 	 * These cache whether the handler exists; null means not checked yet.
@@ -372,7 +372,7 @@ protected void onStop() {
     		this.activity = new WeakReference<Activity>(activity);
     	}
 		public void run() {
-            f_2025082915451831290 mc = mostCurrent;
+            AlarmScheduler mc = mostCurrent;
 			if (mc == null || mc != activity.get())
 				return;
 			processBA.setActivityPaused(false);
@@ -519,12 +519,12 @@ public com.ixroza.wsw.httputils2service _httputils2service = null;
 
 // State machine for ListView1_ItemClick; it suspends while a list dialog waits for cmsgbox_result.
 public static class ResumableSub_ListView1_ItemClick extends BA.ResumableSub {
-public ResumableSub_ListView1_ItemClick(com.ixroza.wsw.f_2025082915451831290 parent,int _index,Object _value) {
+public ResumableSub_ListView1_ItemClick(com.ixroza.wsw.AlarmScheduler parent,int _index,Object _value) {
 this.parent = parent;
 this._index = _index;
 this._value = _value;
 }
-com.ixroza.wsw.f_2025082915451831290 parent;
+com.ixroza.wsw.AlarmScheduler parent;
 int _index;
 Object _value;
 com.ixroza.wsw.WatchListManager._rfavitem _purl = null;

@@ -23,8 +23,8 @@ import java.lang.ref.WeakReference;
 
 import uk.co.martinpearman.b4a.webkit.WebViewExtras;
 
-public class f_2025082915451763877 extends Activity implements B4AActivity{
-	public static f_2025082915451763877 mostCurrent;
+public class FavBrowserActivity extends Activity implements B4AActivity{
+	public static FavBrowserActivity mostCurrent;
 	static boolean afterFirstLayout;
 	static boolean isFirst = true;
     private static boolean processGlobalsRun = false;
@@ -41,7 +41,7 @@ public class f_2025082915451763877 extends Activity implements B4AActivity{
     private  Boolean onKeyUpSubExist = null;
     
 public static Class<?> getObject() {
-		return f_2025082915451763877.class;
+		return FavBrowserActivity.class;
 	}
 
 @Override
@@ -292,7 +292,7 @@ public void onDestroy() {
     		this.activity = new WeakReference<Activity>(activity);
     	}
 		public void run() {
-			f_2025082915451763877 mc = mostCurrent;
+			FavBrowserActivity mc = mostCurrent;
 			// The weak reference does not keep a destroyed activity alive. A stale message then
 			// sees null and does nothing.
 			if (mc == null || mc != activity.get())
@@ -617,10 +617,10 @@ ResumableSub_CPopupMenu_Result _rsub = new ResumableSub_CPopupMenu_Result(null);
 _rsub.resume(processBA, null);
 }
 public static class ResumableSub_CPopupMenu_Result extends BA.ResumableSub {
-public ResumableSub_CPopupMenu_Result(f_2025082915451763877 parent) {
+public ResumableSub_CPopupMenu_Result(FavBrowserActivity parent) {
 this.parent = parent;
 }
-f_2025082915451763877 parent;
+FavBrowserActivity parent;
 int _selection = 0;
 CMsgbox _dlgresult = null;
 WatchListManager._rfavitem _favitem = null;
@@ -1236,10 +1236,10 @@ ResumableSub_OpenUrl _rsub = new ResumableSub_OpenUrl(null);
 _rsub.resume(processBA, null);
 }
 public static class ResumableSub_OpenUrl extends BA.ResumableSub {
-public ResumableSub_OpenUrl(f_2025082915451763877 parent) {
+public ResumableSub_OpenUrl(FavBrowserActivity parent) {
 this.parent = parent;
 }
-f_2025082915451763877 parent;
+FavBrowserActivity parent;
 WatchListManager._rfavitem _favitem = null;
 AsyncTask _jobtask = null;
 

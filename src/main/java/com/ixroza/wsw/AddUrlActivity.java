@@ -15,8 +15,8 @@ import anywheresoftware.b4a.objects.PanelWrapper;
 
 import java.lang.ref.WeakReference;
 
-public class SecondaryActivity extends Activity implements B4AActivity{
-	public static SecondaryActivity mostCurrent;
+public class AddUrlActivity extends Activity implements B4AActivity{
+	public static AddUrlActivity mostCurrent;
 	static boolean afterFirstLayout;
 	static boolean isFirst = true;
     private static boolean processGlobalsRun = false;
@@ -192,7 +192,7 @@ public class SecondaryActivity extends Activity implements B4AActivity{
 		}
 	}
     public static Class<?> getObject() {
-		return SecondaryActivity.class;
+		return AddUrlActivity.class;
 	}
 	private Boolean onKeySubExist = null;
 	private Boolean onKeyUpSubExist = null;
@@ -485,14 +485,14 @@ ResumableSub_AddURL rsub = new ResumableSub_AddURL(null,_sid,_stitle,_surl,_bpok
 rsub.resume(processBA, null);
 }
 public static class ResumableSub_AddURL extends BA.ResumableSub {
-public ResumableSub_AddURL(com.ixroza.wsw.SecondaryActivity parent,String _sid,String _stitle,String _surl,boolean _bpokbuttonclicked) {
+public ResumableSub_AddURL(com.ixroza.wsw.AddUrlActivity parent,String _sid,String _stitle,String _surl,boolean _bpokbuttonclicked) {
 this.parent = parent;
 this._sid = _sid;
 this._stitle = _stitle;
 this._surl = _surl;
 this._bpokbuttonclicked = _bpokbuttonclicked;
 }
-com.ixroza.wsw.SecondaryActivity parent;
+com.ixroza.wsw.AddUrlActivity parent;
 String _sid;
 String _stitle;
 String _surl;
@@ -705,10 +705,10 @@ ResumableSub_DownloadQueueList rsub = new ResumableSub_DownloadQueueList(null);
 rsub.resume(processBA, null);
 }
 public static class ResumableSub_DownloadQueueList extends BA.ResumableSub {
-public ResumableSub_DownloadQueueList(com.ixroza.wsw.SecondaryActivity parent) {
+public ResumableSub_DownloadQueueList(com.ixroza.wsw.AddUrlActivity parent) {
 this.parent = parent;
 }
-com.ixroza.wsw.SecondaryActivity parent;
+com.ixroza.wsw.AddUrlActivity parent;
 com.ixroza.wsw.MessageDialog _msg1 = null;
 boolean _bcandownload = false;
 com.ixroza.wsw.DropboxToken _refreshtoken = null;
@@ -1123,10 +1123,10 @@ ResumableSub_pbAddSelected_Click rsub = new ResumableSub_pbAddSelected_Click(nul
 rsub.resume(processBA, null);
 }
 public static class ResumableSub_pbAddSelected_Click extends BA.ResumableSub {
-public ResumableSub_pbAddSelected_Click(com.ixroza.wsw.SecondaryActivity parent) {
+public ResumableSub_pbAddSelected_Click(com.ixroza.wsw.AddUrlActivity parent) {
 this.parent = parent;
 }
-com.ixroza.wsw.SecondaryActivity parent;
+com.ixroza.wsw.AddUrlActivity parent;
 int _nanz = 0;
 int _i = 0;
 com.ixroza.wsw.ItemListModule._rgenlistitem _e = null;

@@ -30,8 +30,8 @@ import b4a.example.dateutils;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-public class f_2025082915451846893 extends Activity implements B4AActivity{
-	public static f_2025082915451846893 mostCurrent;
+public class Module33 extends Activity implements B4AActivity{
+	public static Module33 mostCurrent;
 	static boolean afterFirstLayout;
 	static boolean isFirst = true;
     private static boolean processGlobalsRun = false;
@@ -45,7 +45,7 @@ public class f_2025082915451846893 extends Activity implements B4AActivity{
     public static WeakReference<Activity> previousOne;
     public static boolean dontPause;
 
-public f_2025082915451846893() {
+public Module33() {
 }
 @Override
 public void onCreate(Bundle savedInstanceState) {
@@ -226,7 +226,7 @@ private class B4AMenuItemsClickListener implements MenuItem.OnMenuItemClickListe
 	}
 }
     public static Class<?> getObject() {
-		return f_2025082915451846893.class;
+		return Module33.class;
 	}
     private Boolean onKeySubExist = null;
     private Boolean onKeyUpSubExist = null;
@@ -693,7 +693,7 @@ return "";
  * runs and the list stays empty.
  */
 public static String  _bindfeeditems() throws Exception{
-com.ixroza.wsw.f_2025082915451846893._rwinfeeditem _item = null;
+com.ixroza.wsw.Module33._rwinfeeditem _item = null;
 com.ixroza.wsw.ErrorItemStore._rwintempfeeditem _errtempitem = null;
 com.ixroza.wsw.ErrorFeedStore._rwinerrorfeeditem _errstatusitem = null;
 com.ixroza.wsw.BookmarkManager._rwinbookmarkitem _newsitem = null;
@@ -709,7 +709,7 @@ step14 = 1;
 limit14 = (int) (_feeditems.getSize()-1);
 _i = (int) (0) ;
 for (;(step14 > 0 && _i <= limit14) || (step14 < 0 && _i >= limit14) ;_i = ((int)(0 + _i + step14))  ) {
-_item = (com.ixroza.wsw.f_2025082915451846893._rwinfeeditem)(_feeditems.Get(_i));
+_item = (com.ixroza.wsw.Module33._rwinfeeditem)(_feeditems.Get(_i));
 if (_item.pFeedItem instanceof com.ixroza.wsw.ErrorItemStore._rwintempfeeditem) { 
 _errtempitem = (com.ixroza.wsw.ErrorItemStore._rwintempfeeditem)(_item.pFeedItem);
 _ltempfeedrow = mostCurrent._feedrowbuilder._createtempfeedrow(mostCurrent.activityBA,_i,_errtempitem,(float) (mostCurrent._listview1._getpanel().getWidth()),mostCurrent._feedrowbuilder._getrowheight(mostCurrent.activityBA),((_errtempitem.bNewErrItem) || (_errtempitem.bUnreadApp)));
@@ -769,16 +769,16 @@ rsub.resume(processBA, null);
  * which ends the click for good. The only suspension is the question dialog in state 42.
  */
 public static class ResumableSub_ListView1_ItemClick extends BA.ResumableSub {
-public ResumableSub_ListView1_ItemClick(com.ixroza.wsw.f_2025082915451846893 parent,int _index,Object _value) {
+public ResumableSub_ListView1_ItemClick(com.ixroza.wsw.Module33 parent,int _index,Object _value) {
 this.parent = parent;
 this._index = _index;
 this._value = _value;
 }
-com.ixroza.wsw.f_2025082915451846893 parent;
+com.ixroza.wsw.Module33 parent;
 int _index;
 Object _value;
 com.ixroza.wsw.DialogHelper _msg1 = null;
-com.ixroza.wsw.f_2025082915451846893._rwinfeeditem _e = null;
+com.ixroza.wsw.Module33._rwinfeeditem _e = null;
 com.ixroza.wsw.ErrorItemStore._rwintempfeeditem _etempitem = null;
 com.ixroza.wsw.ErrorFeedStore._rwinerrorfeeditem _estatusitem = null;
 com.ixroza.wsw.BookmarkManager._rwinbookmarkitem _enewsitem = null;
@@ -862,7 +862,7 @@ this.state = 17;
 // _index comes from the list view, so it only points at the right entry while _feeditems and the
 // list rows share one order. _bindfeeditems keeps that true by adding rows in _feeditems order
 // right after rebuilding it, so never refill _feeditems without rebinding.
-_e = (com.ixroza.wsw.f_2025082915451846893._rwinfeeditem)(_feeditems.Get(_index));
+_e = (com.ixroza.wsw.Module33._rwinfeeditem)(_feeditems.Get(_index));
 break;
 
 case 17:
@@ -976,7 +976,7 @@ break;
 
 case 42:
 this.state = 43;
-_msg1._showquestion(f_2025082915451846893.getObject(),_smsg1+" "+mostCurrent._localestrings._translate(mostCurrent.activityBA,"Ybat cerffvat n obbxznex jvyy bcra gur bayvar irefvba.","Rva ynatre Xyvpx nhs rva Obbxznex \u00f6ssarg qvr Bayvar-Irefvba."),mostCurrent._localestrings._translate(mostCurrent.activityBA,"JFJ sbe Jvaqbjf","JFJ s\u00fce Jvaqbjf"),mostCurrent._localestrings._translate(mostCurrent.activityBA,"Fgneg Cubar-Zbqr","Cubar-Zbqhf fgnegra"),mostCurrent._localestrings._translate(mostCurrent.activityBA,"Pnapry","Nooerpura"));
+_msg1._showquestion(Module33.getObject(),_smsg1+" "+mostCurrent._localestrings._translate(mostCurrent.activityBA,"Ybat cerffvat n obbxznex jvyy bcra gur bayvar irefvba.","Rva ynatre Xyvpx nhs rva Obbxznex \u00f6ssarg qvr Bayvar-Irefvba."),mostCurrent._localestrings._translate(mostCurrent.activityBA,"JFJ sbe Jvaqbjf","JFJ s\u00fce Jvaqbjf"),mostCurrent._localestrings._translate(mostCurrent.activityBA,"Fgneg Cubar-Zbqr","Cubar-Zbqhf fgnegra"),mostCurrent._localestrings._translate(mostCurrent.activityBA,"Pnapry","Nooerpura"));
 // WaitFor parks this sub until "cmsgbox_result" is raised, and the return hands control back. When
 // the event comes, resume runs again at state 53, which moves on to 43 to read the dialog result.
 Common.WaitFor("cmsgbox_result", processBA, this, null);
@@ -1036,7 +1036,7 @@ break;
 }
 }
 public static String  _listview1_itemlongclick(int _index,Object _value) throws Exception{
-com.ixroza.wsw.f_2025082915451846893._rwinfeeditem _e = null;
+com.ixroza.wsw.Module33._rwinfeeditem _e = null;
 com.ixroza.wsw.BookmarkManager._rwinbookmarkitem _newsitemlist = null;
 if (mostCurrent._wswcommands._initialized) { 
 return "";};
@@ -1050,7 +1050,7 @@ if (mostCurrent._browserstate._taskstate==mostCurrent._browserstate._statefailed
 return "";};
 if (_isbusy) { 
 return "";};
-_e = (com.ixroza.wsw.f_2025082915451846893._rwinfeeditem)(_feeditems.Get(_index));
+_e = (com.ixroza.wsw.Module33._rwinfeeditem)(_feeditems.Get(_index));
 // a long click opens only bookmark items online
 if (_e!= null && !(_e.pFeedItem instanceof com.ixroza.wsw.ErrorItemStore._rwintempfeeditem) && !(_e.pFeedItem instanceof com.ixroza.wsw.ErrorFeedStore._rwinerrorfeeditem)) { 
 _newsitemlist = (com.ixroza.wsw.BookmarkManager._rwinbookmarkitem)(_e.pFeedItem);
@@ -1066,14 +1066,14 @@ public static String  _collectfeeditems() throws Exception{
 com.ixroza.wsw.ErrorItemStore._rwintempfeeditem _tempitem = null;
 com.ixroza.wsw.ErrorFeedStore._rwinerrorfeeditem _erroritem = null;
 com.ixroza.wsw.BookmarkManager._rwinbookmarkitem _bookmarkitem = null;
-com.ixroza.wsw.f_2025082915451846893._rwinfeeditem _feeditem = null;
+com.ixroza.wsw.Module33._rwinfeeditem _feeditem = null;
 _feeditems.Clear();
 int _limit = mostCurrent._browserstate._items._itemlist.getSize()-1;
 for (int _i = 0; _i <= _limit; _i++) {
 _tempitem = (com.ixroza.wsw.ErrorItemStore._rwintempfeeditem)(mostCurrent._browserstate._items._itemlist.Get(_i));
 // Temp items stay while younger than 7 days or still unread. Error items below use the same rule.
 if (mostCurrent._localestrings._dayssince(mostCurrent.activityBA,_tempitem.sErrDate)<7 || _tempitem.bUnreadApp) { 
-_feeditem = new com.ixroza.wsw.f_2025082915451846893._rwinfeeditem();
+_feeditem = new com.ixroza.wsw.Module33._rwinfeeditem();
 _feeditems.Add(_feeditem);
 _feeditem.Initialize();
 _feeditem.pFeedItem = _tempitem;
@@ -1089,7 +1089,7 @@ _limit = mostCurrent._browserstate._errors._itemlist.getSize()-1;
 for (int _i = 0; _i <= _limit; _i++) {
 _erroritem = (com.ixroza.wsw.ErrorFeedStore._rwinerrorfeeditem)(mostCurrent._browserstate._errors._itemlist.Get(_i));
 if (mostCurrent._localestrings._dayssince(mostCurrent.activityBA,_erroritem.sErrDate)<7 || _erroritem.bUnreadApp) { 
-_feeditem = new com.ixroza.wsw.f_2025082915451846893._rwinfeeditem();
+_feeditem = new com.ixroza.wsw.Module33._rwinfeeditem();
 _feeditems.Add(_feeditem);
 _feeditem.Initialize();
 _feeditem.pFeedItem = _erroritem;
@@ -1106,7 +1106,7 @@ for (int _i = 0; _i <= _limit; _i++) {
 _bookmarkitem = (com.ixroza.wsw.BookmarkManager._rwinbookmarkitem)(mostCurrent._browserstate._bookmarks._itemlist.Get(_i));
 // Bookmarks stay for up to and including 30 days, whatever their read state.
 if (mostCurrent._localestrings._dayssince(mostCurrent.activityBA,_bookmarkitem.sPubDateID)<=30) { 
-_feeditem = new com.ixroza.wsw.f_2025082915451846893._rwinfeeditem();
+_feeditem = new com.ixroza.wsw.Module33._rwinfeeditem();
 _feeditems.Add(_feeditem);
 _feeditem.Initialize();
 _feeditem.pFeedItem = _bookmarkitem;
@@ -1155,10 +1155,10 @@ ResumableSub_ResetWinData rsub = new ResumableSub_ResetWinData(null);
 rsub.resume(processBA, null);
 }
 public static class ResumableSub_ResetWinData extends BA.ResumableSub {
-public ResumableSub_ResetWinData(com.ixroza.wsw.f_2025082915451846893 parent) {
+public ResumableSub_ResetWinData(com.ixroza.wsw.Module33 parent) {
 this.parent = parent;
 }
-com.ixroza.wsw.f_2025082915451846893 parent;
+com.ixroza.wsw.Module33 parent;
 com.ixroza.wsw.DialogHelper _msg1 = null;
 
 @Override
@@ -1173,7 +1173,7 @@ case 0:
 this.state = 1;
 _msg1 = new com.ixroza.wsw.DialogHelper();
 _msg1._initialize(processBA);
-_msg1._showquestion(f_2025082915451846893.getObject(),mostCurrent._localestrings._translate(mostCurrent.activityBA,"Guvf jvyy erfrg gur obbxznex yvfg ba lbhe cubar. Gur yvfg jvyy or qbjaybnqrq ntnva sebz gur pybhq jvgu gur arkg flapuebavmngvba. Hfr guvf shapgvba vs bhgqngrq obbxznexf ner qvfcynlrq ba lbhe cubar gung ner ab ybatre ninvynoyr va gur Jvaqbjf irefvba.","Qnqhepu jveq qvr Yrfrmrvpurayvfgr nhs Vuerz Gryrsba mhe\u00fcpxtrfrgmg. Qvr Yvfgr jveq orv qre a\u00e4pufgra Flapuebavfvrehat rearhg nhf qre Pybhq urehagretrynqra. Irejraqra Fvr qvrfr Shaxgvba, jraa nhs Vuerz Gryrsba irenygrgr Yrfrmrvpura natrmrvtg jreqra, qvr va qre Jvaqbjf-Irefvba avpug zrue ires\u00fctone fvaq."),mostCurrent._localestrings._translate(mostCurrent.activityBA,"Erfrg yvfg","Yvfgr mhe\u00fcpxfrgmra"),mostCurrent._localestrings._translate(mostCurrent.activityBA,"Erfrg","Mhe\u00fcpxfrgmra"),mostCurrent._localestrings._translate(mostCurrent.activityBA,"Pnapry","Nooerpura"));
+_msg1._showquestion(Module33.getObject(),mostCurrent._localestrings._translate(mostCurrent.activityBA,"Guvf jvyy erfrg gur obbxznex yvfg ba lbhe cubar. Gur yvfg jvyy or qbjaybnqrq ntnva sebz gur pybhq jvgu gur arkg flapuebavmngvba. Hfr guvf shapgvba vs bhgqngrq obbxznexf ner qvfcynlrq ba lbhe cubar gung ner ab ybatre ninvynoyr va gur Jvaqbjf irefvba.","Qnqhepu jveq qvr Yrfrmrvpurayvfgr nhs Vuerz Gryrsba mhe\u00fcpxtrfrgmg. Qvr Yvfgr jveq orv qre a\u00e4pufgra Flapuebavfvrehat rearhg nhf qre Pybhq urehagretrynqra. Irejraqra Fvr qvrfr Shaxgvba, jraa nhs Vuerz Gryrsba irenygrgr Yrfrmrvpura natrmrvtg jreqra, qvr va qre Jvaqbjf-Irefvba avpug zrue ires\u00fctone fvaq."),mostCurrent._localestrings._translate(mostCurrent.activityBA,"Erfrg yvfg","Yvfgr mhe\u00fcpxfrgmra"),mostCurrent._localestrings._translate(mostCurrent.activityBA,"Erfrg","Mhe\u00fcpxfrgmra"),mostCurrent._localestrings._translate(mostCurrent.activityBA,"Pnapry","Nooerpura"));
 // The sub is parked until "cmsgbox_result" is raised and then continues at state 5, which reads
 // the result in state 1.
 anywheresoftware.b4a.keywords.Common.WaitFor("cmsgbox_result", processBA, this, null);
@@ -1219,10 +1219,10 @@ ResumableSub_SelectAndConnectToCloud rsub = new ResumableSub_SelectAndConnectToC
 rsub.resume(processBA, null);
 }
 public static class ResumableSub_SelectAndConnectToCloud extends BA.ResumableSub {
-public ResumableSub_SelectAndConnectToCloud(com.ixroza.wsw.f_2025082915451846893 parent) {
+public ResumableSub_SelectAndConnectToCloud(com.ixroza.wsw.Module33 parent) {
 this.parent = parent;
 }
-com.ixroza.wsw.f_2025082915451846893 parent;
+com.ixroza.wsw.Module33 parent;
 int _npreselect = 0;
 com.ixroza.wsw.DialogHelper _msg1 = null;
 
@@ -1266,7 +1266,7 @@ case 6:
 this.state = 7;
 _msg1 = new com.ixroza.wsw.DialogHelper();
 _msg1._initialize(processBA);
-_msg1._showlist(f_2025082915451846893.getObject(),mostCurrent._globalslock,mostCurrent._localestrings._translate(mostCurrent.activityBA,"Fryrpg Pybhq","Pybhq j\u00e4uyra"),Common.ArrayToList(new Object[]{mostCurrent._localestrings._translate(mostCurrent.activityBA,"Ab flap","Xrva Flap"),"WebDAV","Dropbox"}),_npreselect);
+_msg1._showlist(Module33.getObject(),mostCurrent._globalslock,mostCurrent._localestrings._translate(mostCurrent.activityBA,"Fryrpg Pybhq","Pybhq j\u00e4uyra"),Common.ArrayToList(new Object[]{mostCurrent._localestrings._translate(mostCurrent.activityBA,"Ab flap","Xrva Flap"),"WebDAV","Dropbox"}),_npreselect);
 Common.WaitFor("cmsgbox_result", processBA, this, null);
 this.state = 27;
 return;

@@ -16,10 +16,10 @@ import obbetro.android.os.AsyncTask;
 
 import java.lang.reflect.Method;
 
-public class f_2025082915451754275 extends Service {
+public class BackupService extends Service {
     public static String _pendingdata = "";
     public static boolean _verified;
-    static f_2025082915451754275 mostCurrent;
+    static BackupService mostCurrent;
     public static BA processBA;
     private ServiceHelper _service;
     public Common __c = null;
@@ -33,7 +33,7 @@ public class f_2025082915451754275 extends Service {
     public alarmscheduler _alarmscheduler = null;
 
     public static Class<?> getObject() {
-        return f_2025082915451754275.class;
+        return BackupService.class;
     }
 
     @Override
@@ -134,7 +134,7 @@ public class f_2025082915451754275 extends Service {
         @Override
         public void onReceive(Context context, Intent intent) {
             BA.LogInfo("** Receiver (f_2025082915451754275) OnReceive **");
-            Intent in = new Intent(context, f_2025082915451754275.class);
+            Intent in = new Intent(context, BackupService.class);
             if (intent != null)
                 in.putExtra("b4a_internal_intent", intent);
             ServiceHelper.StarterHelper.startServiceFromReceiver(context, in, false, BA.class);

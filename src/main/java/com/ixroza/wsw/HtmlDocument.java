@@ -14,7 +14,7 @@ import b4a.example.dateutils;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 
-public class f_20250829154519666116 extends B4AClass.ImplB4AClass implements BA.SubDelegator {
+public class HtmlDocument extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     private static HashMap<String, Method> htSubs;
 
     public Common __c = null;
@@ -202,7 +202,7 @@ public class f_20250829154519666116 extends B4AClass.ImplB4AClass implements BA.
             }
         }
         if (BA.isShellModeRuntimeCheck(ba)) {
-            this.getClass().getMethod("_class_globals", f_20250829154519666116.class).invoke(this, new Object[] {null});
+            this.getClass().getMethod("_class_globals", HtmlDocument.class).invoke(this, new Object[] {null});
             return;
         }
         ba.raiseEvent2(null, true, "class_globals", false);

@@ -6,7 +6,7 @@ import anywheresoftware.b4a.objects.ReceiverHelper;
 
 import b4a.example.dateutils;
 
-public class f_2025082915451654354 extends android.content.BroadcastReceiver {
+public class AutoWatchReceiver extends android.content.BroadcastReceiver {
 
 	@Override
 	public void onReceive(android.content.Context context, android.content.Intent intent) {
@@ -45,13 +45,13 @@ public class f_2025082915451654354 extends android.content.BroadcastReceiver {
 		firstTime = false;
 	}
     public static java.lang.Class<?> getObject() {
-		return f_2025082915451654354.class;
+		return AutoWatchReceiver.class;
 	}
 
 	private anywheresoftware.b4a.objects.ReceiverHelper _receiver;
 	
 	public static anywheresoftware.b4a.BA processBA;
-	static f_2025082915451654354 mostCurrent;
+	static AutoWatchReceiver mostCurrent;
 	private static boolean firstTime = true;
 
 	public Common __c = null;

@@ -26,7 +26,7 @@ import uk.co.martinpearman.b4a.webkit.DefaultJavascriptInterface;
 import uk.co.martinpearman.b4a.webkit.DefaultWebViewClient;
 import uk.co.martinpearman.b4a.webkit.WebViewExtras;
 
-public class f_2025082915451779280 extends Service{
+public class WebSiteWatcherService extends Service{
 
 /**
  * Forwards the broadcast to the service, with the original intent carried as extra
@@ -37,18 +37,18 @@ public static class f_2025082915451779280_BR extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         BA.LogInfo("** Receiver (f_2025082915451779280) OnReceive **");
-        Intent in = new Intent(context, f_2025082915451779280.class);
+        Intent in = new Intent(context, WebSiteWatcherService.class);
         if (intent != null)
             in.putExtra("b4a_internal_intent", intent);
         ServiceHelper.StarterHelper.startServiceFromReceiver (context, in, false, BA.class);
     }
 
 }
-    static f_2025082915451779280 mostCurrent;
+    static WebSiteWatcherService mostCurrent;
 	public static BA processBA;
     private ServiceHelper _service;
     public static Class<?> getObject() {
-		return f_2025082915451779280.class;
+		return WebSiteWatcherService.class;
 	}
 	@Override
 	public void onCreate() {
@@ -445,10 +445,10 @@ public static class ResumableSub_CheckUrlStandardMethod extends BA.ResumableSub 
 httpjob _job1 = null;
 String _smem = "";
 String _serrmsg = "";
-f_2025082915451779280 parent;
+WebSiteWatcherService parent;
 WatchListManager._rfavitem _e;
 
-public ResumableSub_CheckUrlStandardMethod(f_2025082915451779280 parent,WatchListManager._rfavitem _e) {
+public ResumableSub_CheckUrlStandardMethod(WebSiteWatcherService parent,WatchListManager._rfavitem _e) {
 this.parent = parent;
 this._e = _e;
 }
@@ -464,7 +464,7 @@ return;
 case 0:
 state = 1;
 _job1 = new httpjob();
-_job1._initialize(processBA,"",f_2025082915451779280.getObject());
+_job1._initialize(processBA,"",WebSiteWatcherService.getObject());
 mostCurrent._httphelper._download(processBA,_job1,mostCurrent._punycodeurlhelper._encodeurl(processBA,_e.sUrl),mostCurrent._accountsettings._headersfor(processBA,_e));
 Common.WaitFor("jobdone", processBA, this, _job1);
 state = 34;
@@ -632,10 +632,10 @@ boolean _bdropboxtokenok = false;
 httpjob _job1 = null;
 String _smemori = "";
 String _sresult = "";
-f_2025082915451779280 parent;
+WebSiteWatcherService parent;
 WatchListManager._rfavitem _e;
 
-public ResumableSub_CheckWswForWindows(f_2025082915451779280 parent,WatchListManager._rfavitem _e) {
+public ResumableSub_CheckWswForWindows(WebSiteWatcherService parent,WatchListManager._rfavitem _e) {
 this.parent = parent;
 this._e = _e;
 }
@@ -756,7 +756,7 @@ continue;
 case 25:
 state = 26;
 _job1 = new httpjob();
-_job1._initialize(processBA,"",f_2025082915451779280.getObject());
+_job1._initialize(processBA,"",WebSiteWatcherService.getObject());
 mostCurrent._httphelper._downloadplain(processBA,_job1,mostCurrent._appsettings._statusurl);
 Common.WaitFor("jobdone", processBA, this, _job1);
 state = 85;
@@ -1036,11 +1036,11 @@ DefaultWebViewClient _webviewclient1 = null;
 DefaultJavascriptInterface _javascriptinterface1 = null;
 String _scheckurl = "";
 String _sjavascript = "";
-f_2025082915451779280 parent;
+WebSiteWatcherService parent;
 WatchListManager._rfavitem _e;
 boolean _balternateurlfirstcheck;
 
-public ResumableSub_CheckUrlWebView(f_2025082915451779280 parent,WatchListManager._rfavitem _e,boolean _balternateurlfirstcheck) {
+public ResumableSub_CheckUrlWebView(WebSiteWatcherService parent,WatchListManager._rfavitem _e,boolean _balternateurlfirstcheck) {
 this.parent = parent;
 this._e = _e;
 this._balternateurlfirstcheck = _balternateurlfirstcheck;
@@ -1330,9 +1330,9 @@ WatchListManager._rfavitem _e = null;
 int _iqueue = 0;
 boolean _bcancheck = false;
 WatchListManager._rfavitem _e2 = null;
-f_2025082915451779280 parent;
+WebSiteWatcherService parent;
 
-public ResumableSub_ProcessQueue(f_2025082915451779280 parent) {
+public ResumableSub_ProcessQueue(WebSiteWatcherService parent) {
 this.parent = parent;
 }
 

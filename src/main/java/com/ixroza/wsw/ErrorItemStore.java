@@ -9,7 +9,7 @@ import anywheresoftware.b4a.objects.streams.File;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 
-public class f_2025082915451800384 extends B4AClass.ImplB4AClass implements BA.SubDelegator {
+public class ErrorItemStore extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     public static class _rwintempfeeditem {
         public boolean IsInitialized;
         public String sPubDateID;
@@ -52,7 +52,7 @@ public class f_2025082915451800384 extends B4AClass.ImplB4AClass implements BA.S
             
         }
         if (BA.isShellModeRuntimeCheck(ba))
-			this.getClass().getMethod("_class_globals", f_2025082915451800384.class).invoke(this, new Object[] {null});
+			this.getClass().getMethod("_class_globals", ErrorItemStore.class).invoke(this, new Object[] {null});
         else
             ba.raiseEvent2(null, true, "class_globals", false);
     }

@@ -9,7 +9,7 @@ import b4a.example.dateutils;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 
-public class f_2025082915451634950 extends B4AClass.ImplB4AClass implements BA.SubDelegator{
+public class DropboxToken extends B4AClass.ImplB4AClass implements BA.SubDelegator{
     private static HashMap<String, Method> htSubs;
     private void innerInitialize(BA _ba) throws Exception {
         if (ba == null) {
@@ -25,7 +25,7 @@ public class f_2025082915451634950 extends B4AClass.ImplB4AClass implements BA.S
         // In shell mode class_globals is invoked by reflection; otherwise it is raised as an
         // event.
         if (BA.isShellModeRuntimeCheck(ba)) 
-			   this.getClass().getMethod("_class_globals", f_2025082915451634950.class).invoke(this, new Object[] {null});
+			   this.getClass().getMethod("_class_globals", DropboxToken.class).invoke(this, new Object[] {null});
         else
             ba.raiseEvent2(null, true, "class_globals", false);
     }
@@ -114,10 +114,10 @@ public com.ixroza.wsw.feedrowbuilder _dnsresolver = null;
 public com.ixroza.wsw.httputils2service _httputils2service = null;
 
 public static class ResumableSub_Dropbox_RefreshToken extends BA.ResumableSub {
-public ResumableSub_Dropbox_RefreshToken(com.ixroza.wsw.f_2025082915451634950 parent) {
+public ResumableSub_Dropbox_RefreshToken(com.ixroza.wsw.DropboxToken parent) {
 this.parent = parent;
 }
-com.ixroza.wsw.f_2025082915451634950 parent;
+com.ixroza.wsw.DropboxToken parent;
 boolean _bresult = false;
 long _dexpiredate = 0L;
 String _spostdata = "";

@@ -10,7 +10,7 @@ import anywheresoftware.b4a.objects.collections.List;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 
-public class f_20250829154521019138 extends B4AClass.ImplB4AClass implements BA.SubDelegator {
+public class RssFeedModule extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     private static HashMap<String, Method> htSubs;
 
     private void innerInitialize(BA _ba) throws Exception {
@@ -22,7 +22,7 @@ public class f_20250829154521019138 extends B4AClass.ImplB4AClass implements BA.
             }
         }
         if (BA.isShellModeRuntimeCheck(ba))
-            this.getClass().getMethod("_class_globals", f_20250829154521019138.class).invoke(this, new Object[] {null});
+            this.getClass().getMethod("_class_globals", RssFeedModule.class).invoke(this, new Object[] {null});
         else
             ba.raiseEvent2(null, true, "class_globals", false);
     }
@@ -664,7 +664,7 @@ public class f_20250829154521019138 extends B4AClass.ImplB4AClass implements BA.
         return "";
     }
 
-    public String _comparewith(f_20250829154521019138 _neu, _trssstatus _status) throws Exception {
+    public String _comparewith(RssFeedModule _neu, _trssstatus _status) throws Exception {
         _status.nAnzNew = 0;
         _status.nAnzUpdated = 0;
         _status.nAnzOld = 0;

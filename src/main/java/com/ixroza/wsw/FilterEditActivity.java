@@ -30,7 +30,7 @@ import b4a.example.dateutils;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-public class f_2025082915451769078 extends Activity implements B4AActivity {
+public class FilterEditActivity extends Activity implements B4AActivity {
     public static boolean _useglobalfilter;
     public static String _savedfiltertext = "";
     public static filterhistory _filterstate;
@@ -41,7 +41,7 @@ public class f_2025082915451769078 extends Activity implements B4AActivity {
     public static final boolean fullScreen = false;
     public static final boolean includeTitle = false;
     static boolean isFirst = true;
-    public static f_2025082915451769078 mostCurrent;
+    public static FilterEditActivity mostCurrent;
     public static WeakReference<Activity> previousOne;
     public static BA processBA;
     private static boolean processGlobalsRun;
@@ -314,7 +314,7 @@ public class f_2025082915451769078 extends Activity implements B4AActivity {
     }
 
     public static Class<?> getObject() {
-        return f_2025082915451769078.class;
+        return FilterEditActivity.class;
     }
 
     @Override
@@ -521,9 +521,9 @@ public class f_2025082915451769078 extends Activity implements B4AActivity {
     public static class ResumableSub_btnHelpFilterEdit_Click extends BA.ResumableSub {
         String _s = "";
         messagedialog _msg1 = null;
-        f_2025082915451769078 parent;
+        FilterEditActivity parent;
 
-        public ResumableSub_btnHelpFilterEdit_Click(f_2025082915451769078 parent) {
+        public ResumableSub_btnHelpFilterEdit_Click(FilterEditActivity parent) {
             this.parent = parent;
         }
 
@@ -560,7 +560,7 @@ public class f_2025082915451769078 extends Activity implements B4AActivity {
                                 "jbeq qryvzvgre", "Jbeg-Geraare") + "\n";
                         _msg1 = new messagedialog();
                         _msg1._initialize(processBA);
-                        _msg1._showdialog(f_2025082915451769078.getObject(), _s,
+                        _msg1._showdialog(FilterEditActivity.getObject(), _s,
                                 mostCurrent._stextutils.Translate(mostCurrent.activityBA, "Uryc", "Uvysr"),
                                 mostCurrent._stextutils.Translate(mostCurrent.activityBA, "BX", "BX"),
                                 mostCurrent._stextutils.Translate(mostCurrent.activityBA, "Zber Uryc", "Jrvgrer Uvysr"));
@@ -907,7 +907,7 @@ public class f_2025082915451769078 extends Activity implements B4AActivity {
 
         @Override
         public void run() {
-            f_2025082915451769078 current = mostCurrent;
+            FilterEditActivity current = mostCurrent;
             // The posted resume is dropped if this instance has since been paused or replaced by
             // another instance.
             if (current == null || current != activity.get()) {

@@ -5,8 +5,8 @@ import anywheresoftware.b4a.keywords.Common;
 
 import b4a.example.dateutils;
 
-public class CacheSyncer {
-    private static CacheSyncer mostCurrent = new CacheSyncer();
+public class PageSyncModule {
+    private static PageSyncModule mostCurrent = new PageSyncModule();
     public static Object getObject() {
         // This module has only static members and no instance to hand out.
         throw new RuntimeException("Code module does not support this method.");

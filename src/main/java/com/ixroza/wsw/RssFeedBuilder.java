@@ -6,11 +6,11 @@ import anywheresoftware.b4a.keywords.StringBuilderWrapper;
 
 import b4a.example.dateutils;
 
-public class ArticleBuilder {
+public class RssFeedBuilder {
 /**
  * Single instance through which the static methods reach the other modules' fields.
  */
-private static ArticleBuilder mostCurrent = new ArticleBuilder();
+private static RssFeedBuilder mostCurrent = new RssFeedBuilder();
 // site types returned by _classifysite
 public static int _type_none = 0;
 public static int _type_facebook = 0;

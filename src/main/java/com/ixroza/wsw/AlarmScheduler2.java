@@ -6,8 +6,8 @@ import anywheresoftware.b4a.keywords.DateTime;
 
 import b4a.example.dateutils;
 
-public class AutoWatch {
-private static AutoWatch mostCurrent = new AutoWatch();
+public class AlarmScheduler2 {
+private static AlarmScheduler2 mostCurrent = new AlarmScheduler2();
 public static boolean _isscheduled = false;
 public static int _intervalseconds = 0;
 public static boolean _wakepending = false;

@@ -20,8 +20,8 @@ import b4a.example.dateutils;
 
 import java.lang.ref.WeakReference;
 
-public class f_20250829154519617115 extends Activity implements B4AActivity{
-	public static f_20250829154519617115 mostCurrent;
+public class BackupActivity extends Activity implements B4AActivity{
+	public static BackupActivity mostCurrent;
 	static boolean afterFirstLayout;
 	static boolean isFirst = true;
     private static boolean processGlobalsRun = false;
@@ -225,7 +225,7 @@ public void onWindowFocusChanged(boolean hasFocus) {
 		}
 	}
     public static Class<?> getObject() {
-		return f_20250829154519617115.class;
+		return BackupActivity.class;
 	}
 	private Boolean onKeySubExist = null;
 	private Boolean onKeyUpSubExist = null;
@@ -529,10 +529,10 @@ ResumableSub_BackupData rsub = new ResumableSub_BackupData(null);
 rsub.resume(processBA, null);
 }
 public static class ResumableSub_BackupData extends BA.ResumableSub {
-public ResumableSub_BackupData(com.ixroza.wsw.f_20250829154519617115 parent) {
+public ResumableSub_BackupData(com.ixroza.wsw.BackupActivity parent) {
 this.parent = parent;
 }
-com.ixroza.wsw.f_20250829154519617115 parent;
+com.ixroza.wsw.BackupActivity parent;
 com.ixroza.wsw.DialogHelper _dialog = null;
 
 @Override
@@ -578,12 +578,12 @@ break;
 
 case 7:
 this.state = 10;
-_dialog._confirm(f_20250829154519617115.getObject(),mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Onpxhc nyy obbxznexf abj? Guvf jvyy birejevgr gur cerivbhf onpxhc.","Nyyr Obbxznexf wrgmg fvpurea? Qnf ibeurevtr Onpxhc jveq qnqhepu \u00fcorefpuevrora."),mostCurrent._languagemodule._gettextbykey(mostCurrent.activityBA,"Onpxhc"),mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Onpxhc Abj","Onpxhc fgnegra"),mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Pnapry","Nooerpura"));
+_dialog._confirm(BackupActivity.getObject(),mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Onpxhc nyy obbxznexf abj? Guvf jvyy birejevgr gur cerivbhf onpxhc.","Nyyr Obbxznexf wrgmg fvpurea? Qnf ibeurevtr Onpxhc jveq qnqhepu \u00fcorefpuevrora."),mostCurrent._languagemodule._gettextbykey(mostCurrent.activityBA,"Onpxhc"),mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Onpxhc Abj","Onpxhc fgnegra"),mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Pnapry","Nooerpura"));
 break;
 
 case 9:
 this.state = 10;
-_dialog._confirm(f_20250829154519617115.getObject(),mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Onpxhc nyy obbxznexf abj?","Nyyr Obbxznexf wrgmg fvpurea?"),mostCurrent._languagemodule._gettextbykey(mostCurrent.activityBA,"Onpxhc"),mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Onpxhc Abj","Onpxhc fgnegra"),mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Pnapry","Nooerpura"));
+_dialog._confirm(BackupActivity.getObject(),mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Onpxhc nyy obbxznexf abj?","Nyyr Obbxznexf wrgmg fvpurea?"),mostCurrent._languagemodule._gettextbykey(mostCurrent.activityBA,"Onpxhc"),mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Onpxhc Abj","Onpxhc fgnegra"),mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Pnapry","Nooerpura"));
 break;
 
 case 10:
@@ -707,10 +707,10 @@ ResumableSub_BackupFlow rsub = new ResumableSub_BackupFlow(null);
 rsub.resume(processBA, null);
 }
 public static class ResumableSub_BackupFlow extends BA.ResumableSub {
-public ResumableSub_BackupFlow(com.ixroza.wsw.f_20250829154519617115 parent) {
+public ResumableSub_BackupFlow(com.ixroza.wsw.BackupActivity parent) {
 this.parent = parent;
 }
-com.ixroza.wsw.f_20250829154519617115 parent;
+com.ixroza.wsw.BackupActivity parent;
 com.ixroza.wsw.DialogHelper _dialog = null;
 
 @Override
@@ -771,12 +771,12 @@ break;
 
 case 9:
 this.state = 12;
-_dialog._confirm(f_20250829154519617115.getObject(),mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Onpxhc fhpprffshyyl perngrq.","Fvpurehat resbytervpu refgryyg.")+" "+mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Qb lbh jnag gb hcybnq guvf onpxhc gb gur JroQNI-freire abj?","Z\u00f6pugra Fvr qvrfrf Onpxhc wrgmg nhs qra JroQNI-Freire ubpuynqra?"),mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Vasb","Vasb"),mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Hcybnq gb JroQNI-freire","Hcybnq nhs JroQNI-Freire"),mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Pybfr","Fpuyvr\u00dfra"));
+_dialog._confirm(BackupActivity.getObject(),mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Onpxhc fhpprffshyyl perngrq.","Fvpurehat resbytervpu refgryyg.")+" "+mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Qb lbh jnag gb hcybnq guvf onpxhc gb gur JroQNI-freire abj?","Z\u00f6pugra Fvr qvrfrf Onpxhc wrgmg nhs qra JroQNI-Freire ubpuynqra?"),mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Vasb","Vasb"),mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Hcybnq gb JroQNI-freire","Hcybnq nhs JroQNI-Freire"),mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Pybfr","Fpuyvr\u00dfra"));
 break;
 
 case 11:
 this.state = 12;
-_dialog._confirm(f_20250829154519617115.getObject(),mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Onpxhc fhpprffshyyl perngrq.","Fvpurehat resbytervpu refgryyg.")+" "+mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Qb lbh jnag gb hcybnq guvf onpxhc gb Qebcobk abj?","Z\u00f6pugra Fvr qvrfrf Onpxhc wrgmg nhs Qebcobk ubpuynqra?"),mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Vasb","Vasb"),mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Hcybnq gb Qebcobk","Hcybnq nhs Qebcobk"),mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Pybfr","Fpuyvr\u00dfra"));
+_dialog._confirm(BackupActivity.getObject(),mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Onpxhc fhpprffshyyl perngrq.","Fvpurehat resbytervpu refgryyg.")+" "+mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Qb lbh jnag gb hcybnq guvf onpxhc gb Qebcobk abj?","Z\u00f6pugra Fvr qvrfrf Onpxhc wrgmg nhs Qebcobk ubpuynqra?"),mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Vasb","Vasb"),mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Hcybnq gb Qebcobk","Hcybnq nhs Qebcobk"),mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Pybfr","Fpuyvr\u00dfra"));
 break;
 
 case 12:
@@ -815,7 +815,7 @@ this.state = 19;
 // The string "f_2025082915451561123" is the name of the callback sub further down in this class,
 // passed by name. Renaming that sub without changing this string breaks the upload result
 // callback.
-if (Common.Not(mostCurrent._cloudmodule._uploadbackup(mostCurrent.activityBA,f_20250829154519617115.getObject(),"f_2025082915451561123",mostCurrent._languagemodule._getrootexportpath(mostCurrent.activityBA),mostCurrent._appsettings._backupfilename,mostCurrent._appsettings._cloudbackupname))) { 
+if (Common.Not(mostCurrent._cloudmodule._uploadbackup(mostCurrent.activityBA,BackupActivity.getObject(),"f_2025082915451561123",mostCurrent._languagemodule._getrootexportpath(mostCurrent.activityBA),mostCurrent._appsettings._backupfilename,mostCurrent._appsettings._cloudbackupname))) { 
 this.state = 18;
 }
 break;
@@ -982,10 +982,10 @@ ResumableSub_RestoreData rsub = new ResumableSub_RestoreData(null);
 rsub.resume(processBA, null);
 }
 public static class ResumableSub_RestoreData extends BA.ResumableSub {
-public ResumableSub_RestoreData(com.ixroza.wsw.f_20250829154519617115 parent) {
+public ResumableSub_RestoreData(com.ixroza.wsw.BackupActivity parent) {
 this.parent = parent;
 }
-com.ixroza.wsw.f_20250829154519617115 parent;
+com.ixroza.wsw.BackupActivity parent;
 com.ixroza.wsw.DialogHelper _dialog = null;
 
 @Override
@@ -1030,12 +1030,12 @@ break;
 
 case 6:
 this.state = 9;
-_dialog._showchoices(f_20250829154519617115.getObject(),mostCurrent._syncLock,mostCurrent._languagemodule._gettextbykey(mostCurrent.activityBA,"Erfgber"),Common.ArrayToList(new Object[]{mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Erfgber sebz ybpny onpxhc","Erfgber iba ybxnyrz Onpxhc"),mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Erfgber sebz JroQNI freire","Erfgber iba JroQNI-Freire")}),(int) (-1));
+_dialog._showchoices(BackupActivity.getObject(),mostCurrent._syncLock,mostCurrent._languagemodule._gettextbykey(mostCurrent.activityBA,"Erfgber"),Common.ArrayToList(new Object[]{mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Erfgber sebz ybpny onpxhc","Erfgber iba ybxnyrz Onpxhc"),mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Erfgber sebz JroQNI freire","Erfgber iba JroQNI-Freire")}),(int) (-1));
 break;
 
 case 8:
 this.state = 9;
-_dialog._showchoices(f_20250829154519617115.getObject(),mostCurrent._syncLock,mostCurrent._languagemodule._gettextbykey(mostCurrent.activityBA,"Erfgber"),Common.ArrayToList(new Object[]{mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Erfgber sebz ybpny onpxhc","Erfgber iba ybxnyrz Onpxhc"),mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Erfgber sebz Qebcobk","Erfgber iba Qebcobk")}),(int) (-1));
+_dialog._showchoices(BackupActivity.getObject(),mostCurrent._syncLock,mostCurrent._languagemodule._gettextbykey(mostCurrent.activityBA,"Erfgber"),Common.ArrayToList(new Object[]{mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Erfgber sebz ybpny onpxhc","Erfgber iba ybxnyrz Onpxhc"),mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Erfgber sebz Qebcobk","Erfgber iba Qebcobk")}),(int) (-1));
 break;
 
 case 9:
@@ -1107,10 +1107,10 @@ ResumableSub_RestoreDataFromDropbox rsub = new ResumableSub_RestoreDataFromDropb
 rsub.resume(processBA, null);
 }
 public static class ResumableSub_RestoreDataFromDropbox extends BA.ResumableSub {
-public ResumableSub_RestoreDataFromDropbox(com.ixroza.wsw.f_20250829154519617115 parent) {
+public ResumableSub_RestoreDataFromDropbox(com.ixroza.wsw.BackupActivity parent) {
 this.parent = parent;
 }
-com.ixroza.wsw.f_20250829154519617115 parent;
+com.ixroza.wsw.BackupActivity parent;
 com.ixroza.wsw.DialogHelper _dialog = null;
 
 @Override
@@ -1138,12 +1138,12 @@ break;
 
 case 3:
 this.state = 6;
-_dialog._confirm(f_20250829154519617115.getObject(),mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Erfgber nyy obbxznexf sebz gur ynfg JroQNI onpxhc?","Nyyr Obbxznexf ibz yrgmgra JroQNI-Onpxhc jvrqreurefgryyra?"),mostCurrent._languagemodule._gettextbykey(mostCurrent.activityBA,"Erfgber")+" (WebDAV)",mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Qbjaybnq / Erfgber","Qbjaybnq / Erfgber"),mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Pnapry","Nooerpura"));
+_dialog._confirm(BackupActivity.getObject(),mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Erfgber nyy obbxznexf sebz gur ynfg JroQNI onpxhc?","Nyyr Obbxznexf ibz yrgmgra JroQNI-Onpxhc jvrqreurefgryyra?"),mostCurrent._languagemodule._gettextbykey(mostCurrent.activityBA,"Erfgber")+" (WebDAV)",mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Qbjaybnq / Erfgber","Qbjaybnq / Erfgber"),mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Pnapry","Nooerpura"));
 break;
 
 case 5:
 this.state = 6;
-_dialog._confirm(f_20250829154519617115.getObject(),mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Erfgber nyy obbxznexf sebz gur ynfg Qebcobk onpxhc?","Nyyr Obbxznexf ibz yrgmgra Qebcobk-Onpxhc jvrqreurefgryyra?"),mostCurrent._languagemodule._gettextbykey(mostCurrent.activityBA,"Erfgber")+" (Dropbox)",mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Qbjaybnq / Erfgber","Qbjaybnq / Erfgber"),mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Pnapry","Nooerpura"));
+_dialog._confirm(BackupActivity.getObject(),mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Erfgber nyy obbxznexf sebz gur ynfg Qebcobk onpxhc?","Nyyr Obbxznexf ibz yrgmgra Qebcobk-Onpxhc jvrqreurefgryyra?"),mostCurrent._languagemodule._gettextbykey(mostCurrent.activityBA,"Erfgber")+" (Dropbox)",mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Qbjaybnq / Erfgber","Qbjaybnq / Erfgber"),mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Pnapry","Nooerpura"));
 break;
 
 case 6:
@@ -1179,7 +1179,7 @@ case 11:
 this.state = 14;
 // The string "f_202508291545156115" names the download callback sub in this class and must match
 // it. The cloud copy named _cloudbackupname is saved in the root export path as _restorefilename.
-if (Common.Not(mostCurrent._cloudmodule._restorefromcloud(mostCurrent.activityBA,f_20250829154519617115.getObject(),"f_202508291545156115",mostCurrent._appsettings._cloudbackupname,mostCurrent._languagemodule._getrootexportpath(mostCurrent.activityBA),mostCurrent._appsettings._restorefilename))) { 
+if (Common.Not(mostCurrent._cloudmodule._restorefromcloud(mostCurrent.activityBA,BackupActivity.getObject(),"f_202508291545156115",mostCurrent._appsettings._cloudbackupname,mostCurrent._languagemodule._getrootexportpath(mostCurrent.activityBA),mostCurrent._appsettings._restorefilename))) { 
 this.state = 13;
 }
 break;
@@ -1222,10 +1222,10 @@ ResumableSub_RestoreDataFromLocalFile rsub = new ResumableSub_RestoreDataFromLoc
 rsub.resume(processBA, null);
 }
 public static class ResumableSub_RestoreDataFromLocalFile extends BA.ResumableSub {
-public ResumableSub_RestoreDataFromLocalFile(com.ixroza.wsw.f_20250829154519617115 parent) {
+public ResumableSub_RestoreDataFromLocalFile(com.ixroza.wsw.BackupActivity parent) {
 this.parent = parent;
 }
-com.ixroza.wsw.f_20250829154519617115 parent;
+com.ixroza.wsw.BackupActivity parent;
 com.ixroza.wsw.DialogHelper _dialog = null;
 
 @Override
@@ -1243,7 +1243,7 @@ this.state = 1;
 mostCurrent._languagemodule._deletefile(mostCurrent.activityBA,mostCurrent._languagemodule._getrootexportpath(mostCurrent.activityBA),mostCurrent._appsettings._restorefilename);
 _dialog = new com.ixroza.wsw.DialogHelper();
 _dialog._initialize(processBA);
-_dialog._confirm(f_20250829154519617115.getObject(),mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Erfgber nyy obbxznexf sebz gur ynfg onpxhc?","Nyyr Obbxznexf ibz yrgmgra Onpxhc jvrqreurefgryyra?"),mostCurrent._languagemodule._gettextbykey(mostCurrent.activityBA,"Erfgber")+" (local backup)",mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Erfgber Abj","Erfgber fgnegra"),mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Pnapry","Nooerpura"));
+_dialog._confirm(BackupActivity.getObject(),mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Erfgber nyy obbxznexf sebz gur ynfg onpxhc?","Nyyr Obbxznexf ibz yrgmgra Onpxhc jvrqreurefgryyra?"),mostCurrent._languagemodule._gettextbykey(mostCurrent.activityBA,"Erfgber")+" (local backup)",mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Erfgber Abj","Erfgber fgnegra"),mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Pnapry","Nooerpura"));
 // Suspends after showing the confirm dialog. Resuming at state 5 falls through to the button check
 // in state 1.
 Common.WaitFor("cmsgbox_result", processBA, this, null);

@@ -1,0 +1,18 @@
+// Stand-in for the B4A runtime, written for this project from the app's calls (not the original runtime).
+package anywheresoftware.b4a;
+
+import android.graphics.drawable.Drawable;
+
+public class B4AMenuItem {
+    public String title;
+    public Drawable drawable;
+    public String eventName;
+    public boolean addToBar;
+
+    public B4AMenuItem(String title, Drawable drawable, String eventName, boolean addToBar) {
+        this.title = title;
+        this.drawable = drawable;
+        this.eventName = eventName;
+        this.addToBar = addToBar;
+    }
+}

@@ -9,6 +9,11 @@ public interface B4AClass {
         public ImplB4AClass() {
         }
 
+        /** True once the class's _initialize has given it a BA. */
+        public boolean IsInitialized() {
+            return ba != null;
+        }
+
         /** The BA of the activity now shown for this module, else the class's own BA. */
         public BA getActivityBA() {
             if (ba != null && ba.sharedProcessBA != null && ba.sharedProcessBA.activityBA != null) {

@@ -394,11 +394,11 @@ public com.ixroza.wsw.starter _starter = null;
 public com.ixroza.wsw.BackupManager2 _backupmanager2 = null;
 public com.ixroza.wsw.BackupModule _backupmodule = null;
 public com.ixroza.wsw.BackupService _backupservice = null;
-public com.ixroza.wsw.Module42 _module42 = null;
-public com.ixroza.wsw.Module43 _module43 = null;
+public com.ixroza.wsw.AlarmScheduler2 _module42 = null;
+public com.ixroza.wsw.AutoWatchReceiver _module43 = null;
 public com.ixroza.wsw.ubootreceiver _ubootreceiver = null;
 public com.ixroza.wsw.AccountSettings _accountsettings = null;
-public com.ixroza.wsw.WatcherService _watcherservice = null;
+public com.ixroza.wsw.WebSiteWatcherService _watcherservice = null;
 public com.ixroza.wsw.PageSyncModule _pagesyncmodule = null;
 public com.ixroza.wsw.ListRowBuilder _listadapter = null;
 public com.ixroza.wsw.RssFeedBuilder _rssfeedbuilder = null;
@@ -412,23 +412,23 @@ public com.ixroza.wsw.DropboxAuth _dropboxauth = null;
 public com.ixroza.wsw.CodeRequestService _coderequestservice = null;
 public com.ixroza.wsw.ErrorPage _errorpage = null;
 public com.ixroza.wsw.AlarmHelper _alarmhelper = null;
-public com.ixroza.wsw.BookmarkListAdapter _bookmarklistadapter = null;
+public com.ixroza.wsw.ListRefresher _bookmarklistadapter = null;
 public com.ixroza.wsw.IgnoreFilterModule _ignorefilter = null;
 public com.ixroza.wsw.PageDiffModule _pagediffmodule = null;
-public com.ixroza.wsw.DropboxDownloader _dropboxdownloader = null;
+public com.ixroza.wsw.DropboxTransfer _dropboxdownloader = null;
 public com.ixroza.wsw.AppModules _appmodules = null;
 public com.ixroza.wsw.WswPageInjector _pageinjector = null;
 public com.ixroza.wsw.PunycodeUrlHelper _punycodehelper = null;
 public com.ixroza.wsw.RegexTools _regextools = null;
-public com.ixroza.wsw.SyncService _syncservice = null;
+public com.ixroza.wsw.ReminderScheduler _syncservice = null;
 public com.ixroza.wsw.EventReceiver _eventreceiver = null;
-public com.ixroza.wsw.FeedCompareConfig _feedcompareconfig = null;
-public com.ixroza.wsw.FileHelper _filehelper = null;
-public com.ixroza.wsw.ColorPalette _colorpalette = null;
-public com.ixroza.wsw.UrlParser _urlparser = null;
-public com.ixroza.wsw.TextReplacer _textreplacer = null;
+public com.ixroza.wsw.ScreenPart69 _feedcompareconfig = null;
+public com.ixroza.wsw.LauncherActivity _filehelper = null;
+public com.ixroza.wsw.ThemeColors _colorpalette = null;
+public com.ixroza.wsw.UrlHelper _urlparser = null;
+public com.ixroza.wsw.WildcardMatcher _textreplacer = null;
 public com.ixroza.wsw.FeedRowBuilder _feedrowbuilder = null;
-public com.ixroza.wsw.StatusDisplay _statusdisplay = null;
+public com.ixroza.wsw.WswStatusModule _statusdisplay = null;
 public com.ixroza.wsw.httputils2service _httpclientservice = null;
 public static com.ixroza.wsw.ItemListModule _urllist = null;
 public static String _headeritemtext = "";
@@ -443,7 +443,7 @@ try {
 	}
 }
 public static String  _activity_create(boolean _firsttime) throws Exception{
-if (mostCurrent._appstate._keywordsloaded) { 
+if (mostCurrent._appstate.appClosing) { 
 if (true) return "";};
 mostCurrent._activity.LoadLayout("",mostCurrent.activityBA);
 if (_firsttime) { 
@@ -456,7 +456,7 @@ return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 anywheresoftware.b4a.phone.Phone _p = null;
-if (mostCurrent._appstate._keywordsloaded) { 
+if (mostCurrent._appstate.appClosing) { 
 if (true) return "";};
 _savedurltext = mostCurrent._dfurl.getText();
 if (_userclosed) { 
@@ -466,7 +466,7 @@ _p.HideKeyboard(mostCurrent._activity);
 return "";
 }
 public static String  _activity_resume() throws Exception{
-if (mostCurrent._appstate._keywordsloaded) { 
+if (mostCurrent._appstate.appClosing) { 
 mostCurrent._activity.Finish();
 if (true) return "";
  };
@@ -498,7 +498,7 @@ String _stitle;
 String _surl;
 boolean _bpokbuttonclicked;
 com.ixroza.wsw.WatchListManager._rfavitem _purl = null;
-com.ixroza.wsw.MessageDialog _msg1 = null;
+com.ixroza.wsw.DialogHelper _msg1 = null;
 String _serrortext = "";
 
 @Override
@@ -513,8 +513,8 @@ case 0:
 //C
 this.state = 1;
 _purl = new com.ixroza.wsw.WatchListManager._rfavitem();
-_surl = parent.mostCurrent._translator._trimtext(parent.mostCurrent.activityBA,_surl);
-_msg1 = new com.ixroza.wsw.MessageDialog();
+_surl = parent.mostCurrent._translator._trim(parent.mostCurrent.activityBA,_surl);
+_msg1 = new com.ixroza.wsw.DialogHelper();
 _msg1._initialize(processBA);
 if (true) break;
 
@@ -531,10 +531,10 @@ case 3:
 //C
 this.state = 31;
 // the header entry adds the program's own home page
-_purl = parent.mostCurrent._appstate._bmarktypes._newfavitem(parent.mostCurrent._appstate._folderprefix+parent.mostCurrent._translator._nowstamp(parent.mostCurrent.activityBA));
+_purl = parent.mostCurrent._appstate._bmarktypes._createitem(parent.mostCurrent._appstate._folderprefix+parent.mostCurrent._translator._nowstamp(parent.mostCurrent.activityBA));
 _purl.sName = parent.mostCurrent._translator._translate(parent.mostCurrent.activityBA,"","");
 _purl.sUrl = "https://www.app-home.example";
-_purl.sEditDate = parent.mostCurrent._translator._todaydate(parent.mostCurrent.activityBA);
+_purl.sEditDate = parent.mostCurrent._translator._nowstamp(parent.mostCurrent.activityBA);
  if (true) break;
 
 case 5:
@@ -576,7 +576,7 @@ if (true) return ;
 case 13:
 //if
 this.state = 26;
-if (parent.mostCurrent._appstate._bmarktypes._finditem(_surl) != null) { 
+if (parent.mostCurrent._appstate._bmarktypes._findbyurl(_surl) != null) { 
 this.state = 15;
 }if (true) break;
 
@@ -598,7 +598,7 @@ case 18:
 //C
 this.state = 19;
 _msg1._showdialog(parent.getObject(),parent.mostCurrent._translator._translate(parent.mostCurrent.activityBA,"",""),parent.mostCurrent._translator._translate(parent.mostCurrent.activityBA,"Vasb","Vasb"),parent.mostCurrent._translator._translate(parent.mostCurrent.activityBA,"Vafreg","Rvas\u00FCtra"),parent.mostCurrent._translator._translate(parent.mostCurrent.activityBA,"Pnapry","Nooerpura"));
-anywheresoftware.b4a.keywords.Common.WaitFor("", processBA, this, null);
+anywheresoftware.b4a.keywords.Common.WaitFor("cmsgbox_result", processBA, this, null);
 this.state = 36;
 return;
 case 36:
@@ -636,7 +636,7 @@ if (true) break;
 case 26:
 //C
 this.state = 27;
-_purl = parent.mostCurrent._appstate._bmarktypes._newfavitem(parent.mostCurrent._translator._nowstamp(parent.mostCurrent.activityBA));
+_purl = parent.mostCurrent._appstate._bmarktypes._createitem(parent.mostCurrent._translator._nowstamp(parent.mostCurrent.activityBA));
 if (true) break;
 
 case 27:
@@ -656,15 +656,15 @@ case 30:
 //C
 this.state = 31;
 _purl.sUrl = _surl;
-_purl.sEditDate = parent.mostCurrent._translator._todaydate(parent.mostCurrent.activityBA);
-_purl.sCustomLine = parent.mostCurrent._alarmhelper._customline(parent.mostCurrent.activityBA,_purl);
+_purl.sEditDate = parent.mostCurrent._translator._nowstamp(parent.mostCurrent.activityBA);
+_purl.sCustomLine = parent.mostCurrent._alarmhelper._buildcustomline(parent.mostCurrent.activityBA,_purl);
  if (true) break;
 
 case 31:
 //C
 this.state = 32;
 parent.mostCurrent._bookmarklistadapter._refresh(parent.mostCurrent.activityBA);
-parent.mostCurrent._appstate._bmarktypes._storeitem(_purl,false);
+parent.mostCurrent._appstate._bmarktypes._saveitem(_purl,false);
 parent.mostCurrent._appstate._bmarktypes._saveall();
 _purl.bTmpRefreshStatus = true;
 parent.mostCurrent._accountsettings._applyitem(parent.mostCurrent.activityBA,_purl);
@@ -709,13 +709,13 @@ public ResumableSub_DownloadQueueList(com.ixroza.wsw.AddUrlActivity parent) {
 this.parent = parent;
 }
 com.ixroza.wsw.AddUrlActivity parent;
-com.ixroza.wsw.MessageDialog _msg1 = null;
+com.ixroza.wsw.DialogHelper _msg1 = null;
 boolean _bcandownload = false;
 com.ixroza.wsw.DropboxToken _refreshtoken = null;
 boolean _bdropboxtokenok = false;
 com.ixroza.wsw.httpjob _job1 = null;
 String _smem = "";
-com.ixroza.wsw.KeywordFileReader _ini1 = null;
+com.ixroza.wsw.KeyValueFile _ini1 = null;
 int _i = 0;
 String _surl = "";
 String _sname = "";
@@ -738,14 +738,14 @@ return;
 case 0:
 //C
 this.state = 1;
-_msg1 = new com.ixroza.wsw.MessageDialog();
+_msg1 = new com.ixroza.wsw.DialogHelper();
 _msg1._initialize(processBA);
 if (true) break;
 
 case 1:
 //if
 this.state = 33;
-if ((parent.mostCurrent._appstate._downloadstate == parent.mostCurrent._appstate._stateidle && parent.mostCurrent._wswcommands._hascredentials(parent.mostCurrent.activityBA)) || (parent.mostCurrent._appstate._downloadstate == parent.mostCurrent._appstate._statedone && parent.mostCurrent._wswcommands._iswswappurl(parent.mostCurrent.activityBA))) { 
+if ((parent.mostCurrent._appstate.nSyncEveryMinutes == parent.mostCurrent._appstate._stateidle && parent.mostCurrent._wswcommands._hascredentials(parent.mostCurrent.activityBA)) || (parent.mostCurrent._appstate.nSyncEveryMinutes == parent.mostCurrent._appstate._statedone && parent.mostCurrent._wswcommands._iswswappurl(parent.mostCurrent.activityBA))) { 
 this.state = 3;
 }else { 
 this.state = 32;
@@ -763,7 +763,7 @@ _bcandownload = true;
 case 4:
 //if
 this.state = 7;
-if (parent.mostCurrent._appstate._downloadstate == parent.mostCurrent._appstate._stateidle) { 
+if (parent.mostCurrent._appstate.nSyncEveryMinutes == parent.mostCurrent._appstate._stateidle) { 
 this.state = 6;
 }if (true) break;
 
@@ -795,7 +795,7 @@ case 9:
 this.state = 10;
 _job1 = new com.ixroza.wsw.httpjob();
 _job1._initialize(processBA,"",parent.getObject());
-parent.mostCurrent._dropboxdownloader._startdownload(parent.mostCurrent.activityBA,_job1,parent.mostCurrent._appstate._requesttimeout);
+parent.mostCurrent._dropboxdownloader.downloadFile(parent.mostCurrent.activityBA,_job1,parent.mostCurrent._appstate._requesttimeout);
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, _job1);
 this.state = 35;
 return;
@@ -805,7 +805,7 @@ this.state = 10;
 _job1 = (com.ixroza.wsw.httpjob) result[0];
 parent.mostCurrent._btnback.setVisible(true);
 parent.mostCurrent._appstate._setcontrolenabled(parent.mostCurrent.activityBA,parent.mostCurrent._pbaddselected,true);
-parent.mostCurrent._translator._clearprogress(parent.mostCurrent.activityBA);
+parent.mostCurrent._translator._hideprogress(parent.mostCurrent.activityBA);
 if (true) break;
 
 case 10:
@@ -822,9 +822,9 @@ case 12:
 this.state = 13;
 _smem = parent.mostCurrent._dropboxdownloader._readresponse(parent.mostCurrent.activityBA,_job1);
 _smem = parent.mostCurrent._translator._joinlines(parent.mostCurrent.activityBA,_smem,parent.mostCurrent._appstate._lineseparator);
-_ini1 = new com.ixroza.wsw.KeywordFileReader();
+_ini1 = new com.ixroza.wsw.KeyValueFile();
 _ini1._initialize(processBA);
-_ini1._loadtext(_smem);
+_ini1._parsetext(_smem);
 if (true) break;
 
 case 13:
@@ -878,8 +878,8 @@ case 21:
 this.state = 22;
 _sname = _ini1._getstring(_keyforindex(_i)+"name","");
 _sdateadded = _ini1._getstring(_keyforindex(_i)+"adddate","");
-_bfavexists = parent.mostCurrent._appstate._bmarktypes._finditem(_surl) != null;
-_bitemfromtoday = parent.mostCurrent._translator._substring(parent.mostCurrent.activityBA,_sdateadded,0,8).equals(parent.mostCurrent._translator._substring(parent.mostCurrent.activityBA,parent.mostCurrent._translator._todaydate(parent.mostCurrent.activityBA),0,8));
+_bfavexists = parent.mostCurrent._appstate._bmarktypes._findbyurl(_surl) != null;
+_bitemfromtoday = parent.mostCurrent._translator._substring(parent.mostCurrent.activityBA,_sdateadded,0,8).equals(parent.mostCurrent._translator._substring(parent.mostCurrent.activityBA,parent.mostCurrent._translator._nowstamp(parent.mostCurrent.activityBA),0,8));
 _bchecked = false;
 _sflags = _buildflags(false,_bfavexists,_bitemfromtoday);
 _urllist._addentry(_sname,_surl,BA.ObjectToString(Common.Chr(61445)),_sdateadded,_sflags);
@@ -917,8 +917,8 @@ case 29:
 this.state = 30;
 parent.mostCurrent._btnback.setVisible(true);
 parent.mostCurrent._appstate._setcontrolenabled(parent.mostCurrent.activityBA,parent.mostCurrent._pbaddselected,true);
-parent.mostCurrent._translator._clearprogress(parent.mostCurrent.activityBA);
-parent.mostCurrent._translator._setstatustext(parent.mostCurrent.activityBA,parent.mostCurrent._translator._statusfor(parent.mostCurrent.activityBA,""),true);
+parent.mostCurrent._translator._hideprogress(parent.mostCurrent.activityBA);
+parent.mostCurrent._translator._showmessage(parent.mostCurrent.activityBA,parent.mostCurrent._translator._translatekey(parent.mostCurrent.activityBA,""),true);
  if (true) break;
 
 case 30:
@@ -968,10 +968,10 @@ _bfavexists = _isfavoriteflag(_sflags);
 _btoday = _istodayflag(_sflags);
 // without a name the domain of the url is shown
 if (_sname.length() == 0) { 
-new com.ixroza.wsw.UrlParser._rspliturl().Initialize();
-_sname = mostCurrent._urlparser._spliturl(mostCurrent.activityBA,_surl).sDomainNoPort;
+new com.ixroza.wsw.UrlHelper._rspliturl().Initialize();
+_sname = mostCurrent._urlparser._parseurl(mostCurrent.activityBA,_surl).sDomainNoPort;
 if (_sname.startsWith("")) { 
-_sname = mostCurrent._translator._deletechars(mostCurrent.activityBA,_sname,0,4);};
+_sname = mostCurrent._translator._removerange(mostCurrent.activityBA,_sname,0,"".length());};
  };
 mostCurrent._listadapter._additemlistrow(mostCurrent.activityBA,mostCurrent._listview1,_e,true,_sicon,_sname,_surl,_bchecked,Common.Not(_bfavexists),_btoday);
  }
@@ -1063,14 +1063,14 @@ String _sflags = "";
 boolean _bchecked = false;
 boolean _bfavexists = false;
 boolean _btoday = false;
-com.ixroza.wsw.MessageDialog _msg1 = null;
+com.ixroza.wsw.DialogHelper _msg1 = null;
 if (_value.equals(_headeritemtext)) { 
 if (Common.Not(mostCurrent._appstate._bmarktypes._selecteditem != null)) { 
 if (_selectallflag) { 
 _selectallflag = false;
  }else {
 if (mostCurrent._appstate._bmarktypes._items.getSize()+_countselected()>=mostCurrent._appstate._maxitemcount) { 
-_msg1 = new com.ixroza.wsw.MessageDialog();
+_msg1 = new com.ixroza.wsw.DialogHelper();
 _msg1._initialize(processBA);
 _msg1._show(mostCurrent._translator._translate(mostCurrent.activityBA,"","")+" "+BA.NumberToString(mostCurrent._appstate._maxitemcount));
 if (true) return "";
@@ -1091,7 +1091,7 @@ if (_bchecked) {
 _bnewchecked = false;
  }else {
 if (mostCurrent._appstate._bmarktypes._items.getSize()+_countselected()>=mostCurrent._appstate._maxitemcount) { 
-_msg1 = new com.ixroza.wsw.MessageDialog();
+_msg1 = new com.ixroza.wsw.DialogHelper();
 _msg1._initialize(processBA);
 _msg1._show(mostCurrent._translator._translate(mostCurrent.activityBA,"","")+" "+BA.NumberToString(mostCurrent._appstate._maxitemcount));
 if (true) return "";
@@ -1135,7 +1135,7 @@ String _surl = "";
 String _sflags = "";
 boolean _bchecked = false;
 boolean _bfavexists = false;
-com.ixroza.wsw.MessageDialog _msg1 = null;
+com.ixroza.wsw.DialogHelper _msg1 = null;
 int step6;
 int limit6;
 
@@ -1221,10 +1221,10 @@ this.state = 12;
 case 12:
 //C
 this.state = 13;
-_msg1 = new com.ixroza.wsw.MessageDialog();
+_msg1 = new com.ixroza.wsw.DialogHelper();
 _msg1._initialize(processBA);
 _msg1._showdialog(parent.getObject(),parent.mostCurrent._translator._translate(parent.mostCurrent.activityBA,"","")+" "+BA.NumberToString(parent.mostCurrent._appstate._maxitemcount),parent.mostCurrent._translator._translate(parent.mostCurrent.activityBA,"Vasb","Vasb"),parent.mostCurrent._translator._translate(parent.mostCurrent.activityBA,"",""),"");
-anywheresoftware.b4a.keywords.Common.WaitFor("", processBA, this, null);
+anywheresoftware.b4a.keywords.Common.WaitFor("cmsgbox_result", processBA, this, null);
 this.state = 23;
 return;
 case 23:
@@ -1264,7 +1264,7 @@ _btnback_click();
 case 19:
 //C
 this.state = 20;
-_msg1 = new com.ixroza.wsw.MessageDialog();
+_msg1 = new com.ixroza.wsw.DialogHelper();
 _msg1._initialize(processBA);
 _msg1._show(parent.mostCurrent._translator._translate(parent.mostCurrent.activityBA,"",""));
  if (true) break;
@@ -1309,14 +1309,14 @@ mostCurrent._labeltitle.setText(BA.ObjectToCharSequence(_stitle));
 return "";
 }
 public static String  _validateurl(String _sline) throws Exception{
-new com.ixroza.wsw.MessageDialog()._initialize(processBA);
-if (mostCurrent._translator._trimtext(mostCurrent.activityBA,_sline).equals("")) { 
+new com.ixroza.wsw.DialogHelper()._initialize(processBA);
+if (mostCurrent._translator._trim(mostCurrent.activityBA,_sline).equals("")) { 
 if (true) return mostCurrent._translator._translate(mostCurrent.activityBA,"Ab HEY ragrerq","Xrvar HEY rvatrtrora");}
 if (!_sline.toLowerCase().startsWith("http://") && !_sline.toLowerCase().startsWith("https://")) { 
 if (true) return mostCurrent._translator._translate(mostCurrent.activityBA,"","");}
 if (!_sline.contains(".")) { 
 if (true) return mostCurrent._translator._translate(mostCurrent.activityBA,"","");}
-if (mostCurrent._translator._substring(mostCurrent.activityBA,_sline,(int) (_sline.indexOf("://")+3),mostCurrent._translator._maxurllength(mostCurrent.activityBA)).replace(".","").length()<3) { 
+if (mostCurrent._translator._substring(mostCurrent.activityBA,_sline,(int) (_sline.indexOf("://")+3),mostCurrent._translator._maxlength(mostCurrent.activityBA)).replace(".","").length()<3) { 
 if (true) return mostCurrent._translator._translate(mostCurrent.activityBA,"","");}
 return "";
 }

@@ -14,11 +14,11 @@ public static int _statusnormal = 0;
 public static int _statuswarn = 0;
 public static int _statuserror = 0;
 public static String _selectedid = "";
-public com.ixroza.wsw.BrowserState _browserstate = null;
-public com.ixroza.wsw.LocaleStrings _localestrings = null;
-public com.ixroza.wsw.RegexUtils _rx = null;
-public com.ixroza.wsw.Importer _importer = null;
-public com.ixroza.wsw.NetworkStatus _networkstatus = null;
+public com.ixroza.wsw.AppSettings _browserstate = null;
+public com.ixroza.wsw.Translator _localestrings = null;
+public com.ixroza.wsw.RegexTools _rx = null;
+public com.ixroza.wsw.HtmlUtils _importer = null;
+public com.ixroza.wsw.AccountSettings _networkstatus = null;
 public com.ixroza.wsw.LauncherActivity _launcheractivity = null;
 
 public static Object getObject() {
@@ -130,25 +130,25 @@ String _s = "";
 _i = 0;
 _s = "";
 // Any display mode not matched below yields an empty line.
-if (mostCurrent._browserstate._displaymode==mostCurrent._browserstate._modestatus) { 
+if (mostCurrent._browserstate.nBookmarkCustomAddLine==mostCurrent._browserstate._modestatus) { 
 return _statuslabel(_ba,_item);
- }else if(mostCurrent._browserstate._displaymode==mostCurrent._browserstate._modehighlights) { 
+ }else if(mostCurrent._browserstate.nBookmarkCustomAddLine==mostCurrent._browserstate._modehighlights) { 
 // The keyword text is parsed again on every call; the ", " separator goes only between entries, so
 // an empty list gives "".
 _hlt = new com.ixroza.wsw.KeywordList();
 _hlt._initialize(_ba.processBA != null ? _ba.processBA : _ba,_item.sHighlightKeywords);
 {
 final int step6 = 1;
-final int limit6 = (int) (_hlt.items.getSize()-1);
+final int limit6 = (int) (_hlt._keywords.getSize()-1);
 for (_i = (int) (0) ; (step6 > 0 && _i <= limit6) || (step6 < 0 && _i >= limit6); _i = ((int)(0 + _i + step6)) ) {
-_kw = (com.ixroza.wsw.KeywordList._rkeyworditem)(_hlt.items.Get(_i));
+_kw = (com.ixroza.wsw.KeywordList._rkeyworditem)(_hlt._keywords.Get(_i));
 if ((_s).equals("") == false) { 
 _s = _s+", ";};
 _s = _s+_kw.sKeyword;
  }
 };
 return _s;
- }else if(mostCurrent._browserstate._displaymode==mostCurrent._browserstate._modeignore) { 
+ }else if(mostCurrent._browserstate.nBookmarkCustomAddLine==mostCurrent._browserstate._modeignore) { 
 _flt = new com.ixroza.wsw.FilterHistory();
 _flt._initialize(_ba.processBA != null ? _ba.processBA : _ba,_item.sIgnoreFilter);
 {
@@ -162,9 +162,9 @@ _s = _s+_ft.sFilter;
  }
 };
 return _s;
- }else if(mostCurrent._browserstate._displaymode==mostCurrent._browserstate._modewhitelist) { 
+ }else if(mostCurrent._browserstate.nBookmarkCustomAddLine==mostCurrent._browserstate._modewhitelist) { 
 return _item.sWhiteListText;
- }else if(mostCurrent._browserstate._displaymode==mostCurrent._browserstate._modebrowser) { 
+ }else if(mostCurrent._browserstate.nBookmarkCustomAddLine==mostCurrent._browserstate._modebrowser) { 
 if (_item.bCheckTechnologyBrowser==anywheresoftware.b4a.keywords.Common.True) { 
 return mostCurrent._localestrings._translate(_ba,"Oebjfre","Oebjfre");
  }else {
@@ -280,7 +280,7 @@ if (_item.nWinStatus!=_statusnormal) {
 return anywheresoftware.b4a.keywords.Common.True;};
 // A date difference alerts only while at least one of the mobile data, Wi-Fi or roaming checks is
 // enabled.
-if ((_item.sChangeDate).equals(_item.sChangeDateRef) == false && (mostCurrent._browserstate._mobiledatacheck.isEnabled() || mostCurrent._browserstate._wificheck.isEnabled() || mostCurrent._browserstate._roamingcheck.isEnabled())) { 
+if ((_item.sChangeDate).equals(_item.sChangeDateRef) == false && mostCurrent._browserstate.bShowUpdateNotifications) { 
 return anywheresoftware.b4a.keywords.Common.True;}
 ;
 return anywheresoftware.b4a.keywords.Common.False;
@@ -301,11 +301,11 @@ if (_state.equalsIgnoreCase("chg")) {
 // A failed temporary check on an unchanged item shows an error page with an open-bookmark link
 // that carries the item id, and skips the cached pages entirely.
 if (_trueiftemp && _item.bError && _isunchanged(_ba,_item)) { 
-mostCurrent._browserstate._watchlist._updateitem(_item);
-_s = mostCurrent._importer._wrapperstart+"<font face=\"Arial\"><br><b>Error: Bookmark check failed</b><br><br><font color=\"#0000ff\">"+_item.sStatusMsg+"</font>";
+mostCurrent._browserstate._watchlist._updatewinstatus(_item);
+_s = mostCurrent._importer.wrapperStart+"<font face=\"Arial\"><br><b>Error: Bookmark check failed</b><br><br><font color=\"#0000ff\">"+_item.sStatusMsg+"</font>";
 _s = _s+"<br><br><br><br><font style=\"font-family: Arial; font-size: 18px;\"><b>&gt;&gt; <a href=\"wsw_open_bookmark"+_item.sID+"\">Open Bookmark</a> &lt;&lt;</b></font><br>";
 _s = _s+"</font>";
-_wv.LoadHtml(_s+mostCurrent._importer._wrapperend);
+_wv.LoadHtml(_s+mostCurrent._importer.wrapperEnd);
 return "";
  };
 // Fetches only when no cached change page exists yet; the file is checked again after the fetch
@@ -315,7 +315,7 @@ mostCurrent._networkstatus._fetchpage(_ba,_item,anywheresoftware.b4a.keywords.Co
  };
 // Updates the item and saves the whole list before showing the change page.
 if (_needsalert(_ba,_item)) { 
-mostCurrent._browserstate._watchlist._updateitem(_item);
+mostCurrent._browserstate._watchlist._updatewinstatus(_item);
 mostCurrent._browserstate._watchlist._saveall();
  };
 _item.bTmpRefreshStatus = anywheresoftware.b4a.keywords.Common.True;
@@ -376,5 +376,34 @@ mostCurrent._browserstate._watchlist._refreshitemview(_item,anywheresoftware.b4a
 // The list is saved once after every item is updated, not once per item.
 mostCurrent._browserstate._watchlist._saveall();
 return "";
+}
+// Names other modules call the subs above by.
+public static com.ixroza.wsw.WatchListManager._rfavitem  _getcurrentitem(anywheresoftware.b4a.BA _ba) throws Exception{
+return _finditembyid(_ba);
+}
+public static com.ixroza.wsw.WatchListManager._rfavitem  _getselecteditem(anywheresoftware.b4a.BA _ba) throws Exception{
+return _finditembyid(_ba);
+}
+public static String  _showpage(anywheresoftware.b4a.BA _ba,WebViewWrapper _wv,com.ixroza.wsw.WatchListManager._rfavitem _item,String _state,boolean _trueiftemp) throws Exception{
+return _loaddiffpage(_ba,_wv,_item,_state,_trueiftemp);
+}
+public static String  _restorepage(anywheresoftware.b4a.BA _ba,String _id) throws Exception{
+return _setselectedid(_ba,_id);
+}
+public static boolean  _isactive(anywheresoftware.b4a.BA _ba,com.ixroza.wsw.WatchListManager._rfavitem _item) throws Exception{
+return _needsalert(_ba,_item);
+}
+public static int  _countignorematches(anywheresoftware.b4a.BA _ba,com.ixroza.wsw.WatchListManager._rfavitem _item) throws Exception{
+return _countignorefilters(_ba,_item);
+}
+public static int  _counthighlightmatches(anywheresoftware.b4a.BA _ba,com.ixroza.wsw.WatchListManager._rfavitem _item) throws Exception{
+return _counthighlightwords(_ba,_item);
+}
+public static int  _getactivecount(anywheresoftware.b4a.BA _ba) throws Exception{
+return _countflagged(_ba);
+}
+// True while the item's own file (<id>.wswdb) is in the open list's data folder.
+public static boolean  _fileexists(anywheresoftware.b4a.BA _ba,com.ixroza.wsw.WatchListManager._rfavitem _item) throws Exception{
+return Common.File.Exists(mostCurrent._browserstate.getCurrentDataDir(_ba),_item.sID+".wswdb");
 }
 }

@@ -439,82 +439,82 @@ public anywheresoftware.b4a.objects.LabelWrapper _labelwait = null;
 public b4a.example.dateutils _dateutils = null;
 public com.ixroza.wsw.main _main = null;
 public com.ixroza.wsw.AppSettings _appsettings = null;
-public com.ixroza.wsw.overviewactivity _overviewactivity = null;
-public com.ixroza.wsw.cloudsettingsactivity _cloudsettingsactivity = null;
-public com.ixroza.wsw.detailactivity _detailactivity = null;
-public com.ixroza.wsw.itemlistactivity _itemlistactivity = null;
-public com.ixroza.wsw.infoactivity _infoactivity = null;
-public com.ixroza.wsw.previewactivity _previewactivity = null;
-public com.ixroza.wsw.historyactivity _historyactivity = null;
-public com.ixroza.wsw.dropboxconnectactivity _dropboxconnectactivity = null;
-public com.ixroza.wsw.dropboxsuccessactivity _dropboxsuccessactivity = null;
-public com.ixroza.wsw.statusactivity _statusactivity = null;
-public com.ixroza.wsw.errorlogactivity _errorlogactivity = null;
-public com.ixroza.wsw.addurlactivity _addurlactivity = null;
-public com.ixroza.wsw.menupage _menupage = null;
-public com.ixroza.wsw.favbrowseractivity _favbrowseractivity = null;
-public com.ixroza.wsw.authhelper _authhelper = null;
-public com.ixroza.wsw.dateformatter _dateformatter = null;
-public com.ixroza.wsw.reminderscheduler _reminderscheduler = null;
-public com.ixroza.wsw.filtereditactivity _filtereditactivity = null;
-public com.ixroza.wsw.cartpage _cartpage = null;
-public com.ixroza.wsw.sourceviewactivity _sourceviewactivity = null;
-public com.ixroza.wsw.contextmenuhelper _contextmenuhelper = null;
-public com.ixroza.wsw.keywordsactivity _keywordsactivity = null;
-public com.ixroza.wsw.loginbrowseractivity _loginbrowseractivity = null;
-public com.ixroza.wsw.messagelistactivity _messagelistactivity = null;
-public com.ixroza.wsw.clockhelper _clockhelper = null;
-public com.ixroza.wsw.audiopage _audiopage = null;
-public com.ixroza.wsw.errorpage _errorpage = null;
-public com.ixroza.wsw.backupmanager _backupmanager = null;
-public com.ixroza.wsw.backupactivity _backupactivity = null;
-public com.ixroza.wsw.dialogwebviewactivity _dialogwebviewactivity = null;
-public com.ixroza.wsw.webbrowseractivity _webbrowseractivity = null;
-public com.ixroza.wsw.toolsmodule _toolsmodule = null;
-public com.ixroza.wsw.commonmodule _commonmodule = null;
-public com.ixroza.wsw.errordetailactivity _errordetailactivity = null;
-public com.ixroza.wsw.htmlutils _htmlutils = null;
-public com.ixroza.wsw.translator _translator = null;
-public com.ixroza.wsw.exportpage _exportpage = null;
+public com.ixroza.wsw.ScreenPart02 _overviewactivity = null;
+public com.ixroza.wsw.CloudSettingsActivity _cloudsettingsactivity = null;
+public com.ixroza.wsw.ScreenPart04 _detailactivity = null;
+public com.ixroza.wsw.ItemListActivity _itemlistactivity = null;
+public com.ixroza.wsw.ScreenPart06 _infoactivity = null;
+public com.ixroza.wsw.ScreenPart07 _previewactivity = null;
+public com.ixroza.wsw.ScreenPart08 _historyactivity = null;
+public com.ixroza.wsw.DropboxConnectActivity _dropboxconnectactivity = null;
+public com.ixroza.wsw.DropboxSuccessActivity _dropboxsuccessactivity = null;
+public com.ixroza.wsw.ScreenPart11 _statusactivity = null;
+public com.ixroza.wsw.ErrorLogActivity _errorlogactivity = null;
+public com.ixroza.wsw.AddUrlActivity _addurlactivity = null;
+public com.ixroza.wsw.MenuPage _menupage = null;
+public com.ixroza.wsw.FavBrowserActivity _favbrowseractivity = null;
+public com.ixroza.wsw.AuthHelper _authhelper = null;
+public com.ixroza.wsw.DateFormatter _dateformatter = null;
+public com.ixroza.wsw.CookieJar _reminderscheduler = null;
+public com.ixroza.wsw.FilterEditActivity _filtereditactivity = null;
+public com.ixroza.wsw.CartPage _cartpage = null;
+public com.ixroza.wsw.SourceViewActivity _sourceviewactivity = null;
+public com.ixroza.wsw.ContextMenuHelper _contextmenuhelper = null;
+public com.ixroza.wsw.KeywordsActivity _keywordsactivity = null;
+public com.ixroza.wsw.LoginBrowserActivity _loginbrowseractivity = null;
+public com.ixroza.wsw.MessageListActivity _messagelistactivity = null;
+public com.ixroza.wsw.ClockHelper _clockhelper = null;
+public com.ixroza.wsw.AudioPage _audiopage = null;
+public com.ixroza.wsw.UrlLauncher _errorpage = null;
+public com.ixroza.wsw.BackupManager _backupmanager = null;
+public com.ixroza.wsw.BackupActivity _backupactivity = null;
+public com.ixroza.wsw.DialogWebViewActivity _dialogwebviewactivity = null;
+public com.ixroza.wsw.WebBrowserActivity _webbrowseractivity = null;
+public com.ixroza.wsw.Module33 _toolsmodule = null;
+public com.ixroza.wsw.Module34 _commonmodule = null;
+public com.ixroza.wsw.ErrorLogActivity2 _errordetailactivity = null;
+public com.ixroza.wsw.HtmlUtils _htmlutils = null;
+public com.ixroza.wsw.Translator _translator = null;
+public com.ixroza.wsw.ExportPage _exportpage = null;
 public com.ixroza.wsw.starter _starter = null;
-public com.ixroza.wsw.backupmodule _backupmodule = null;
-public com.ixroza.wsw.backuprestore _backuprestore = null;
-public com.ixroza.wsw.alarmreceiver _alarmreceiver = null;
-public com.ixroza.wsw.autowatchreceiver _autowatchreceiver = null;
-public com.ixroza.wsw.backupservice _backupservice = null;
+public com.ixroza.wsw.BackupModule _backupmodule = null;
+public com.ixroza.wsw.BackupManager2 _backuprestore = null;
+public com.ixroza.wsw.AlarmScheduler2 _alarmreceiver = null;
+public com.ixroza.wsw.AutoWatchReceiver _autowatchreceiver = null;
+public com.ixroza.wsw.BackupService _backupservice = null;
 public com.ixroza.wsw.ubootreceiver _ubootreceiver = null;
-public com.ixroza.wsw.accountsettings _accountsettings = null;
-public com.ixroza.wsw.websitewatcherservice _websitewatcherservice = null;
-public com.ixroza.wsw.pagesyncmodule _pagesyncmodule = null;
-public com.ixroza.wsw.listrowbuilder _listrowbuilder = null;
-public com.ixroza.wsw.rssfeedbuilder _rssfeedbuilder = null;
-public com.ixroza.wsw.facebookfeedparser _facebookfeedparser = null;
-public com.ixroza.wsw.cachecleaner _cachecleaner = null;
-public com.ixroza.wsw.feedparser _feedparser = null;
-public com.ixroza.wsw.tweetfeedmodule _tweetfeedmodule = null;
-public com.ixroza.wsw.httpdateformatter _httpdateformatter = null;
-public com.ixroza.wsw.wswcommands _wswcommands = null;
-public com.ixroza.wsw.dropboxauth _dropboxauth = null;
-public com.ixroza.wsw.coderequestservice _coderequestservice = null;
-public com.ixroza.wsw.urllauncher _urllauncher = null;
-public com.ixroza.wsw.alarmhelper _alarmhelper = null;
-public com.ixroza.wsw.listrefresher _listrefresher = null;
-public com.ixroza.wsw.ignorefiltermodule _ignorefiltermodule = null;
-public com.ixroza.wsw.pagediffmodule _pagediffmodule = null;
-public com.ixroza.wsw.dropboxtransfer _dropboxtransfer = null;
-public com.ixroza.wsw.appmodules _appmodules = null;
-public com.ixroza.wsw.wswpageinjector _wswpageinjector = null;
-public com.ixroza.wsw.punycodeurlhelper _punycodeurlhelper = null;
-public com.ixroza.wsw.regextools _regextools = null;
-public com.ixroza.wsw.cookiejar _cookiejar = null;
-public com.ixroza.wsw.eventreceiver _eventreceiver = null;
-public com.ixroza.wsw.helpactivity _helpactivity = null;
-public com.ixroza.wsw.launcheractivity _launcheractivity = null;
-public com.ixroza.wsw.themecolors _themecolors = null;
-public com.ixroza.wsw.urlhelper _urlhelper = null;
-public com.ixroza.wsw.wildcardmatcher _wildcardmatcher = null;
-public com.ixroza.wsw.feedrowbuilder _feedrowbuilder = null;
-public com.ixroza.wsw.wswstatusmodule _wswstatusmodule = null;
+public com.ixroza.wsw.AccountSettings _accountsettings = null;
+public com.ixroza.wsw.WebSiteWatcherService _websitewatcherservice = null;
+public com.ixroza.wsw.PageSyncModule _pagesyncmodule = null;
+public com.ixroza.wsw.ListRowBuilder _listrowbuilder = null;
+public com.ixroza.wsw.RssFeedBuilder _rssfeedbuilder = null;
+public com.ixroza.wsw.FacebookFeedParser _facebookfeedparser = null;
+public com.ixroza.wsw.CacheCleaner _cachecleaner = null;
+public com.ixroza.wsw.FeedParser _feedparser = null;
+public com.ixroza.wsw.TweetFeedModule _tweetfeedmodule = null;
+public com.ixroza.wsw.HttpDateFormatter _httpdateformatter = null;
+public com.ixroza.wsw.WswCommands _wswcommands = null;
+public com.ixroza.wsw.DropboxAuth _dropboxauth = null;
+public com.ixroza.wsw.CodeRequestService _coderequestservice = null;
+public com.ixroza.wsw.ErrorPage _urllauncher = null;
+public com.ixroza.wsw.AlarmHelper _alarmhelper = null;
+public com.ixroza.wsw.ListRefresher _listrefresher = null;
+public com.ixroza.wsw.IgnoreFilterModule _ignorefiltermodule = null;
+public com.ixroza.wsw.PageDiffModule _pagediffmodule = null;
+public com.ixroza.wsw.DropboxTransfer _dropboxtransfer = null;
+public com.ixroza.wsw.AppModules _appmodules = null;
+public com.ixroza.wsw.WswPageInjector _wswpageinjector = null;
+public com.ixroza.wsw.PunycodeUrlHelper _punycodeurlhelper = null;
+public com.ixroza.wsw.RegexTools _regextools = null;
+public com.ixroza.wsw.ReminderScheduler _cookiejar = null;
+public com.ixroza.wsw.EventReceiver _eventreceiver = null;
+public com.ixroza.wsw.ScreenPart69 _helpactivity = null;
+public com.ixroza.wsw.LauncherActivity _launcheractivity = null;
+public com.ixroza.wsw.ThemeColors _themecolors = null;
+public com.ixroza.wsw.UrlHelper _urlhelper = null;
+public com.ixroza.wsw.WildcardMatcher _wildcardmatcher = null;
+public com.ixroza.wsw.FeedRowBuilder _feedrowbuilder = null;
+public com.ixroza.wsw.WswStatusModule _wswstatusmodule = null;
 public com.ixroza.wsw.httputils2service _httputils2service = null;
 
 // State machine for ListView1_ItemClick; it suspends while a list dialog waits for cmsgbox_result.
@@ -632,13 +632,13 @@ mostCurrent._appsettings._openinputdialog(mostCurrent.activityBA,getObject(),_it
 
 case 10:
 this.state = 127;
-mostCurrent._loginbrowseractivity._pendingurl = mostCurrent._urllauncher._buildurl(mostCurrent.activityBA,_purl.sUrl);
+mostCurrent._loginbrowseractivity._pendingurl = mostCurrent._urllauncher._prepareurl(mostCurrent.activityBA,_purl.sUrl);
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._loginbrowseractivity.getObject()));
  if (true) break;
 
 case 12:
 this.state = 13;
-_msg1._showlistdialog(getObject(),mostCurrent.globalsLock,mostCurrent._translator._translate(mostCurrent.activityBA,"Purpx Grpuabybtl","Ce\u00fcs-Grpuabybtvr"),anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(mostCurrent._translator._translate(mostCurrent.activityBA,"Fgnaqneq","Fgnaqneq")),(Object)(mostCurrent._translator._translate(mostCurrent.activityBA,"Oebjfre","Oebjfre"))}),mostCurrent._translator._chooseinteger(mostCurrent.activityBA,_purl.bCheckTechnologyBrowser,(int)(1),(int)(0)));
+_msg1._showlist(getObject(),mostCurrent.globalsLock,mostCurrent._translator._translate(mostCurrent.activityBA,"Purpx Grpuabybtl","Ce\u00fcs-Grpuabybtvr"),anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(mostCurrent._translator._translate(mostCurrent.activityBA,"Fgnaqneq","Fgnaqneq")),(Object)(mostCurrent._translator._translate(mostCurrent.activityBA,"Oebjfre","Oebjfre"))}),mostCurrent._translator._iif(mostCurrent.activityBA,_purl.bCheckTechnologyBrowser,(int)(1),(int)(0)));
 // Registers this sub to be resumed on cmsgbox_result and then returns. The next resume call enters
 // at state 129 and reads the choice from _msg1.
 anywheresoftware.b4a.keywords.Common.WaitFor("cmsgbox_result", processBA, this, null);
@@ -897,7 +897,7 @@ this.state = 69;
 // The dialog rows must stay aligned with the two switches around it. Row 0 is the default entry
 // and rows 1 to 18 stand for _freqopt1 to _freqopt18, so adding an option means changing all three
 // lists together.
-_msg1._showlistdialog(getObject(),mostCurrent.globalsLock,mostCurrent._translator._translate(mostCurrent.activityBA,"Purpx Serdhrapl","Ce\u00fcs-U\u00e4hsvtxrvg"),anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(mostCurrent._translator._translate(mostCurrent.activityBA,"Rnpu purpx eha","Orv wrqrz Ce\u00fcs-Qhepuynhs")),(Object)(mostCurrent._translator._translate(mostCurrent.activityBA,"1 ubhe","1 Fghaqr")),(Object)(mostCurrent._translator._translate(mostCurrent.activityBA,"2 ubhef","2 Fghaqra")),(Object)(mostCurrent._translator._translate(mostCurrent.activityBA,"3 ubhef","3 Fghaqra")),(Object)(mostCurrent._translator._translate(mostCurrent.activityBA,"4 ubhef","4 Fghaqra")),(Object)(mostCurrent._translator._translate(mostCurrent.activityBA,"5 ubhef","5 Fghaqra")),(Object)(mostCurrent._translator._translate(mostCurrent.activityBA,"6 ubhef","6 Fghaqra")),(Object)(mostCurrent._translator._translate(mostCurrent.activityBA,"8 ubhef","8 Fghaqra")),(Object)(mostCurrent._translator._translate(mostCurrent.activityBA,"10 ubhef","10 Fghaqra")),(Object)(mostCurrent._translator._translate(mostCurrent.activityBA,"12 ubhef","12 Fghaqra")),(Object)(mostCurrent._translator._translate(mostCurrent.activityBA,"1 qnl","1 Gnt")),(Object)(mostCurrent._translator._translate(mostCurrent.activityBA,"2 qnlf","2 Gntr")),(Object)(mostCurrent._translator._translate(mostCurrent.activityBA,"3 qnlf","3 Gntr")),(Object)(mostCurrent._translator._translate(mostCurrent.activityBA,"4 qnlf","4 Gntr")),(Object)(mostCurrent._translator._translate(mostCurrent.activityBA,"5 qnlf","5 Gntr")),(Object)(mostCurrent._translator._translate(mostCurrent.activityBA,"1 jrrx","1 Jbpur")),(Object)(mostCurrent._translator._translate(mostCurrent.activityBA,"2 jrrxf","2 Jbpura")),(Object)(mostCurrent._translator._translate(mostCurrent.activityBA,"3 jrrxf","3 Jbpura")),(Object)(mostCurrent._translator._translate(mostCurrent.activityBA,"4 jrrxf","4 Jbpura"))}),_npreselect);
+_msg1._showlist(getObject(),mostCurrent.globalsLock,mostCurrent._translator._translate(mostCurrent.activityBA,"Purpx Serdhrapl","Ce\u00fcs-U\u00e4hsvtxrvg"),anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(mostCurrent._translator._translate(mostCurrent.activityBA,"Rnpu purpx eha","Orv wrqrz Ce\u00fcs-Qhepuynhs")),(Object)(mostCurrent._translator._translate(mostCurrent.activityBA,"1 ubhe","1 Fghaqr")),(Object)(mostCurrent._translator._translate(mostCurrent.activityBA,"2 ubhef","2 Fghaqra")),(Object)(mostCurrent._translator._translate(mostCurrent.activityBA,"3 ubhef","3 Fghaqra")),(Object)(mostCurrent._translator._translate(mostCurrent.activityBA,"4 ubhef","4 Fghaqra")),(Object)(mostCurrent._translator._translate(mostCurrent.activityBA,"5 ubhef","5 Fghaqra")),(Object)(mostCurrent._translator._translate(mostCurrent.activityBA,"6 ubhef","6 Fghaqra")),(Object)(mostCurrent._translator._translate(mostCurrent.activityBA,"8 ubhef","8 Fghaqra")),(Object)(mostCurrent._translator._translate(mostCurrent.activityBA,"10 ubhef","10 Fghaqra")),(Object)(mostCurrent._translator._translate(mostCurrent.activityBA,"12 ubhef","12 Fghaqra")),(Object)(mostCurrent._translator._translate(mostCurrent.activityBA,"1 qnl","1 Gnt")),(Object)(mostCurrent._translator._translate(mostCurrent.activityBA,"2 qnlf","2 Gntr")),(Object)(mostCurrent._translator._translate(mostCurrent.activityBA,"3 qnlf","3 Gntr")),(Object)(mostCurrent._translator._translate(mostCurrent.activityBA,"4 qnlf","4 Gntr")),(Object)(mostCurrent._translator._translate(mostCurrent.activityBA,"5 qnlf","5 Gntr")),(Object)(mostCurrent._translator._translate(mostCurrent.activityBA,"1 jrrx","1 Jbpur")),(Object)(mostCurrent._translator._translate(mostCurrent.activityBA,"2 jrrxf","2 Jbpura")),(Object)(mostCurrent._translator._translate(mostCurrent.activityBA,"3 jrrxf","3 Jbpura")),(Object)(mostCurrent._translator._translate(mostCurrent.activityBA,"4 jrrxf","4 Jbpura"))}),_npreselect);
 anywheresoftware.b4a.keywords.Common.WaitFor("cmsgbox_result", processBA, this, null);
 this.state = 130;
 return;
@@ -1170,7 +1170,7 @@ if (true) break;
  * When the app is closing, no layout is loaded. The rows themselves are built on resume.
  */
 public static String  _activity_create(boolean _firsttime) throws Exception{
-if (mostCurrent._appsettings._isclosing) { 
+if (mostCurrent._appsettings.appClosing) { 
 return "";}
 mostCurrent._activity.LoadLayout("dlgListViewHelp",mostCurrent.activityBA);
 _refreshtitle();
@@ -1181,7 +1181,7 @@ return "";
  * child activity saves nothing.
  */
 public static String  _activity_pause(boolean _userclosed) throws Exception{
-if (mostCurrent._appsettings._isclosing) { 
+if (mostCurrent._appsettings.appClosing) { 
 return "";}
 if (_userclosed) { 
 _updateitemdate();
@@ -1194,7 +1194,7 @@ return "";
  * Rows are rebuilt on every resume so that edits made in the child activities show up.
  */
 public static String  _activity_resume() throws Exception{
-if (mostCurrent._appsettings._isclosing) { 
+if (mostCurrent._appsettings.appClosing) { 
 mostCurrent._activity.Finish();
 return "";
  }
@@ -1226,7 +1226,7 @@ com.ixroza.wsw.WatchListManager._rfavitem _item = null;
 _item = mostCurrent._alarmhelper._getselecteditem(mostCurrent.activityBA);
 if (_item== null) { 
 return "";}
-_svalue = mostCurrent._translator._normalizeinput(mostCurrent.activityBA,_svalue);
+_svalue = mostCurrent._translator._trim(mostCurrent.activityBA,_svalue);
 switch (BA.switchObjectToInt(_tag,_itemidname,_itemidurl)) {
 case 0: {
 _item.sName = _svalue;
@@ -1320,7 +1320,7 @@ _bshoweffoptions = anywheresoftware.b4a.keywords.Common.False;
 _bshowbrowserwarning = anywheresoftware.b4a.keywords.Common.False;
 _bshowignorefilter = anywheresoftware.b4a.keywords.Common.False;
  };
-mostCurrent._listrowbuilder._addtextrow(mostCurrent.activityBA,mostCurrent._listview1,_itemidname,mostCurrent._translator._translate(mostCurrent.activityBA,"Anzr","Anzr"),mostCurrent._translator._chooseitemtext(mostCurrent.activityBA,_item.sName.length()>0,_item.sName,mostCurrent._translator._translate(mostCurrent.activityBA,"Nhgbsvyy jvgu gur arkg purpx","Zvg qre a\u00e4pufgra Ce\u00fcshat nhgbzngvfpu nhfs\u00fcyyra")),anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._listrowbuilder._addtextrow(mostCurrent.activityBA,mostCurrent._listview1,_itemidname,mostCurrent._translator._translate(mostCurrent.activityBA,"Anzr","Anzr"),mostCurrent._translator._iif(mostCurrent.activityBA,_item.sName.length()>0,_item.sName,mostCurrent._translator._translate(mostCurrent.activityBA,"Nhgbsvyy jvgu gur arkg purpx","Zvg qre a\u00e4pufgra Ce\u00fcshat nhgbzngvfpu nhfs\u00fcyyra")),anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.True);
 _announcetext = mostCurrent._translator._translate(mostCurrent.activityBA,"HEY","HEY");
 // An empty URL gets the "required" suffix and is not counted as bad, but its row is still
 // highlighted because the row condition also checks for an empty URL. A non-empty URL is validated
@@ -1334,7 +1334,7 @@ _hasbadurl = anywheresoftware.b4a.keywords.Common.True;
  }else {
 _hasbadurl = anywheresoftware.b4a.keywords.Common.False;
  };
-mostCurrent._listrowbuilder._addtextrow(mostCurrent.activityBA,mostCurrent._listview1,_itemidurl,_announcetext,mostCurrent._translator._chooseitemtext(mostCurrent.activityBA,_item.sUrl.length()>0,_item.sUrl,"http://"),(_hasbadurl || _item.sUrl.length()==0),anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._listrowbuilder._addtextrow(mostCurrent.activityBA,mostCurrent._listview1,_itemidurl,_announcetext,mostCurrent._translator._iif(mostCurrent.activityBA,_item.sUrl.length()>0,_item.sUrl,"http://"),(_hasbadurl || _item.sUrl.length()==0),anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._listrowbuilder._addcheckboxrow(mostCurrent.activityBA,mostCurrent._listview1,_itemidflagged,mostCurrent._translator._translate(mostCurrent.activityBA,"Synt obbxznex","Znexvrera (Synttr)"),"",_item.bFlagged,anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._listrowbuilder._addheaderrow(mostCurrent.activityBA,mostCurrent._listview1,_itemidoptions,mostCurrent._translator._translate(mostCurrent.activityBA,"Bcgvbaf","Rvafgryyhatra"),"");
 if (_bshoweffoptions) { 
@@ -1383,10 +1383,10 @@ mostCurrent._listrowbuilder._addcheckboxrow(mostCurrent.activityBA,mostCurrent._
 if (_item.nCheckFrequency==mostCurrent._appsettings._freqdefault) { 
 mostCurrent._listrowbuilder._addtextrow(mostCurrent.activityBA,mostCurrent._listview1,_itemidcheckfreq,mostCurrent._translator._translate(mostCurrent.activityBA,"Purpx Serdhrapl","Ce\u00fcs-U\u00e4hsvtxrvg"),mostCurrent._translator._translate(mostCurrent.activityBA,"Purpx jvgu rnpu purpx eha.","Orv wrqrz Ce\u00fcs-Qhepuynhs ce\u00fcsra."),anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.True);
  }else {
-_announcetext = mostCurrent._alarmhelper._getupdatelabel(mostCurrent.activityBA,_item);
+_announcetext = mostCurrent._alarmhelper._statuslabel(mostCurrent.activityBA,_item);
 mostCurrent._listrowbuilder._addtextrow(mostCurrent.activityBA,mostCurrent._listview1,_itemidcheckfreq,mostCurrent._translator._translate(mostCurrent.activityBA,"Purpx Serdhrapl","Ce\u00fcs-U\u00e4hsvtxrvg"),_announcetext,anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.True);
  };
-mostCurrent._listrowbuilder._addiconrow(mostCurrent.activityBA,mostCurrent._listview1,_itemiddelete,anywheresoftware.b4a.keywords.Common.False,BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(58824)),mostCurrent._translator._translate(mostCurrent.activityBA,"Nqinaprq Frggvatf","Rejrvgregr Rvafgryyhatra"),"",anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._listrowbuilder.addIconSubtitleItem(mostCurrent.activityBA,mostCurrent._listview1,_itemiddelete,anywheresoftware.b4a.keywords.Common.False,BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(58824)),mostCurrent._translator._translate(mostCurrent.activityBA,"Nqinaprq Frggvatf","Rejrvgregr Rvafgryyhatra"),"",anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.True);
  };
 return "";
 }
@@ -1408,7 +1408,7 @@ _item.sCustomLine = mostCurrent._alarmhelper._buildcustomline(mostCurrent.activi
 _item.bUseAlternativeUrl = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._appsettings._watchlistmanager._saveitem(_item,anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._appsettings._watchlistmanager._saveall();
-mostCurrent._translator._writetext(mostCurrent.activityBA,mostCurrent._appsettings._getdatadir(mostCurrent.activityBA),_item.sID+"_chg.htm");
+mostCurrent._translator._deletefile(mostCurrent.activityBA,mostCurrent._appsettings._getdatadir(mostCurrent.activityBA),_item.sID+"_chg.htm");
 _item.bTmpRefreshStatus = anywheresoftware.b4a.keywords.Common.True;
 return "";
 }

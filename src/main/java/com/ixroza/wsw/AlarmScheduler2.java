@@ -57,15 +57,15 @@ public com.ixroza.wsw.Translator _translator = null;
 public com.ixroza.wsw.ExportPage _exportpage = null;
 public com.ixroza.wsw.starter _starter = null;
 public com.ixroza.wsw.BackupManager2 _backupmanager2 = null;
-public com.ixroza.wsw.AlarmReceiver _alarmreceiver = null;
+public com.ixroza.wsw.AutoWatchReceiver _alarmreceiver = null;
 public com.ixroza.wsw.BackupModule _backupmodule = null;
 public com.ixroza.wsw.BackupService _backupservice = null;
 public com.ixroza.wsw.ubootreceiver _ubootreceiver = null;
-public com.ixroza.wsw.BookmarkEditor _bookmarkeditor = null;
-public com.ixroza.wsw.SettingsPanel _settingspanel = null;
-public com.ixroza.wsw.CacheSyncer _cachesyncer = null;
+public com.ixroza.wsw.AccountSettings _bookmarkeditor = null;
+public com.ixroza.wsw.WebSiteWatcherService _settingspanel = null;
+public com.ixroza.wsw.PageSyncModule _cachesyncer = null;
 public com.ixroza.wsw.ListRowBuilder _listrowbuilder = null;
-public com.ixroza.wsw.ArticleBuilder _articlebuilder = null;
+public com.ixroza.wsw.RssFeedBuilder _articlebuilder = null;
 public com.ixroza.wsw.FacebookFeedParser _facebookfeedparser = null;
 public com.ixroza.wsw.CacheCleaner _cachecleaner = null;
 public com.ixroza.wsw.FeedParser _feedparser = null;
@@ -107,8 +107,8 @@ throw new RuntimeException("Code module does not support this method.");
  */
 public static String _updatewakerequest(BA _ba) throws Exception{
 // Clear the wake request once the backup manager no longer needs it
-if (com.ixroza.wsw.BackupManager2._isactive(_ba)) {
-if (Common.Not(com.ixroza.wsw.BackupManager2._isready(_ba))) {
+if (com.ixroza.wsw.BackupManager2._isapi23orlater(_ba)) {
+if (Common.Not(com.ixroza.wsw.BackupManager2._isignoringbatteryoptimizations(_ba))) {
 com.ixroza.wsw.AppSettings._wakerequested = false;
 }
 }
@@ -121,7 +121,7 @@ return "";
  * 06:01 the following day.
  */
 public static long  _nextdayifpast(BA _ba,long _t) throws Exception{
-long _endt = _settimeofday(_ba,_t,com.ixroza.wsw.AppSettings._windowendhour);
+long _endt = _settimeofday(_ba,_t,com.ixroza.wsw.AppSettings.nAwQuietEndHour);
 if (_endt>_t) {
 return _endt;
 }
@@ -133,19 +133,19 @@ return DateTime.Add(_endt,0,0,1);
  * inclusive.
  */
 public static boolean  _isinwindow(BA _ba,String _stamp) throws Exception{
-if (Common.Not(com.ixroza.wsw.AppSettings._windowenabled)) {
+if (Common.Not(com.ixroza.wsw.AppSettings.bAwQuietEnabled)) {
 return false;
 }
-String _s = com.ixroza.wsw.Translator._tostamp(_ba,_stamp);
+String _s = com.ixroza.wsw.Translator.compactText(_ba,_stamp);
 if (_s.length()!=14) {
 return false;
 }
 // Hours become HHmmss integers to compare against the time of day, e.g. start 22 gives 220000 and
 // end 6 gives 60000.
-int _start = com.ixroza.wsw.AppSettings._windowstarthour*10000;
-int _end = com.ixroza.wsw.AppSettings._windowendhour*10000;
+int _start = com.ixroza.wsw.AppSettings.nAwQuietStartHour*10000;
+int _end = com.ixroza.wsw.AppSettings.nAwQuietEndHour*10000;
 // Time of day as HHmmss taken from the yyyyMMddHHmmss stamp
-int _sec = com.ixroza.wsw.Translator._totimeofday(_ba,_s.substring(8));
+int _sec = com.ixroza.wsw.Translator._parseint(_ba,_s.substring(8));
 if (_end>=_start) {
 return _sec>=_start && _sec<=_end;
 }
@@ -157,7 +157,7 @@ public static String  _resetwake(BA _ba,boolean _isfromwswresume) throws Excepti
 // A reset is requested only when called from resume with at least one update found. The pending
 // wake is cleared in every case.
 if (_isfromwswresume) {
-if (com.ixroza.wsw.SettingsPanel._updatesfound>0) {
+if (com.ixroza.wsw.WebSiteWatcherService._updatesfound>0) {
 com.ixroza.wsw.AppSettings._resetrequested = true;
 }
 }
@@ -181,7 +181,7 @@ return "";
  * window check and leaves the stored next run unchanged.
  */
 public static String  _schedulealarm(BA _ba,int _manualminutes) throws Exception{
-if (Common.Not(com.ixroza.wsw.AppSettings._enabled)) {
+if (Common.Not(com.ixroza.wsw.AppSettings.bAwEnabled)) {
 return "";
 }
 if (!com.ixroza.wsw.AppSettings._wakerequested) {
@@ -189,7 +189,7 @@ return "";
 }
 if (_isscheduled && com.ixroza.wsw.AppSettings._exactwake) {
 BA _b = _ba.processBA != null ? _ba.processBA : _ba;
-Common.StartReceiverAt(_b,com.ixroza.wsw.AlarmReceiver.getObject(),DateTime.getNow()+_intervalseconds*1000L,true);
+Common.StartReceiverAt(_b,com.ixroza.wsw.AutoWatchReceiver.getObject(),DateTime.getNow()+_intervalseconds*1000L,true);
 return "";
 }
 long _fireat;
@@ -203,23 +203,23 @@ _fireat = DateTime.getNow()+_manualminutes*60000L;
 if (_isinwindow(_ba,com.ixroza.wsw.Translator._formatdatetime(_ba,_fireat))) {
 _fireat = _nextdayifpast(_ba,_fireat);
 }
-com.ixroza.wsw.AppSettings._nextrun = com.ixroza.wsw.Translator._formatdatetime(_ba,_fireat);
+com.ixroza.wsw.AppSettings.szAwNextSchedule = com.ixroza.wsw.Translator._formatdatetime(_ba,_fireat);
 com.ixroza.wsw.AppSettings._saveschedule(_ba);
-}else if(com.ixroza.wsw.Translator._comparestamps(_ba,com.ixroza.wsw.AppSettings._nextrun,"<",com.ixroza.wsw.Translator._nowstamp(_ba))) {
+}else if(com.ixroza.wsw.Translator._comparestamps(_ba,com.ixroza.wsw.AppSettings.szAwNextSchedule,"<",com.ixroza.wsw.Translator._nowstamp(_ba))) {
 // Stored next run is already past: schedule one interval from now
-long _intervalminutes = com.ixroza.wsw.AppSettings._intervalminutes;
+long _intervalminutes = com.ixroza.wsw.AppSettings.nAwMinutes;
 _fireat = DateTime.getNow()+_intervalminutes*60000L;
 if (_isinwindow(_ba,com.ixroza.wsw.Translator._formatdatetime(_ba,_fireat))) {
 _fireat = _nextdayifpast(_ba,_fireat);
 }
-com.ixroza.wsw.AppSettings._nextrun = com.ixroza.wsw.Translator._formatdatetime(_ba,_fireat);
+com.ixroza.wsw.AppSettings.szAwNextSchedule = com.ixroza.wsw.Translator._formatdatetime(_ba,_fireat);
 com.ixroza.wsw.AppSettings._saveschedule(_ba);
 }else {
-_fireat = com.ixroza.wsw.Translator._strtodatetime_mainthread(_ba,com.ixroza.wsw.AppSettings._nextrun);
+_fireat = com.ixroza.wsw.Translator._strtodatetime_mainthread(_ba,com.ixroza.wsw.AppSettings.szAwNextSchedule);
 }
 // Uses the process-level BA when one exists. The final true is the during-sleep flag.
 BA _b = _ba.processBA != null ? _ba.processBA : _ba;
-Common.StartReceiverAt(_b,com.ixroza.wsw.AlarmReceiver.getObject(),_fireat,true);
+Common.StartReceiverAt(_b,com.ixroza.wsw.AutoWatchReceiver.getObject(),_fireat,true);
 return "";
 }
 
@@ -238,7 +238,118 @@ return dateutils._setdateandtime(_ba,DateTime.GetYear(_t),DateTime.GetMonth(_t),
 public static String  _scheduleignoredbooks(BA _ba) throws Exception{
 _wakepending = true;
 BA _b = _ba.processBA != null ? _ba.processBA : _ba;
-Common.StartReceiverAt(_b,com.ixroza.wsw.AlarmReceiver.getObject(),DateTime.getNow()+5000L,true);
+Common.StartReceiverAt(_b,com.ixroza.wsw.AutoWatchReceiver.getObject(),DateTime.getNow()+5000L,true);
 return "";
+}
+
+/**
+ * Delay in minutes the receiver's last gate asked for; _finishwatch schedules with it.
+ */
+public static int _delayminutes = 0;
+public static boolean _checklimit = false;
+public static String _nextcheckloop = "";
+/**
+ * True while the check cycle was started by AutoWatch; the service then notifies and schedules the
+ * next run when the cycle ends.
+ */
+public static boolean _autorun = false;
+// AutoWatch settings as the receiver reads them, taken from AppSettings by _initialize on every
+// broadcast.
+public static int _watchmode = 0;
+public static int _watchmodeauto = 0;
+public static int _watchmodedirect = 0;
+public static boolean _autowatchmodeon = false;
+public static boolean _autowatchenabled = false;
+public static boolean _useglobalinspectiontime = false;
+public static String _globalinspectionkey = "";
+public static int _notificationid = 0;
+public static String _watchtitle = "";
+public static boolean _notificationstyle = false;
+public static String _currentpageloaderror = "";
+public static String _lastwatchmessage = "";
+public static int _pageid = 0;
+public static boolean _pagelistloaded = false;
+public static AlarmScheduler2 _cachedpages = null;
+
+public static String _initialize(BA _ba) throws Exception{
+com.ixroza.wsw.AppSettings._initialize(_ba);
+_watchmode = com.ixroza.wsw.AppSettings.nAwCheckType;
+_watchmodeauto = com.ixroza.wsw.AppSettings.CONST_CHKTYPE_AUTO;
+_watchmodedirect = com.ixroza.wsw.AppSettings.CONST_CHKTYPE_1;
+_autowatchmodeon = com.ixroza.wsw.AppSettings.bAwEnabled;
+// reminder and AutoWatch exclude each other (AppSettings.loadSettings)
+_autowatchenabled = Common.Not(com.ixroza.wsw.AppSettings.bReminderEnabled);
+_notificationid = com.ixroza.wsw.AppSettings.nNOTIFICATION_MAIN;
+_notificationstyle = com.ixroza.wsw.AppSettings.bAwPlaySound;
+_watchtitle = com.ixroza.wsw.AppSettings.getCurrentListName(_ba);
+return "";
+}
+public static String _setdelay(BA _ba,int _minutes) throws Exception{
+_delayminutes = _minutes;
+return "";
+}
+/**
+ * Minutes since the open list was last checked; a list never checked counts as long ago.
+ */
+public static int _getpendingcount(BA _ba) throws Exception{
+String _last = com.ixroza.wsw.AppSettings.getLastCheckDate(_ba);
+if (_last.length()==0) {
+return Integer.MAX_VALUE;
+}
+return com.ixroza.wsw.Translator._minutessince(_ba,_last);
+}
+public static boolean _pagelistexists(BA _ba) throws Exception{
+return com.ixroza.wsw.AppSettings.bookmarkItems != null && com.ixroza.wsw.AppSettings.bookmarkItems.IsInitialized();
+}
+/**
+ * Shows the list again (queued items get their icons).
+ */
+public static String _loadpagelist(BA _ba) throws Exception{
+com.ixroza.wsw.ListRefresher._requestrefresh(_ba);
+return "";
+}
+public static String _reset() throws Exception{
+_laststatus = "";
+return "";
+}
+public static String _getloggedinurl(BA _ba) throws Exception{
+return "";
+}
+/**
+ * True while the device has a connected network.
+ */
+public static boolean _checkconnection(BA _ba,String _url) throws Exception{
+android.net.ConnectivityManager _cm = (android.net.ConnectivityManager) BA.applicationContext.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+android.net.NetworkInfo _ni = _cm == null ? null : _cm.getActiveNetworkInfo();
+return _ni != null && _ni.isConnected();
+}
+public static String _shownotificationshort(BA _ba,int _id,String _title,String _text,boolean _playsound) throws Exception{
+com.ixroza.wsw.AppSettings.showNotification(_ba,_id,_title,_text,_playsound);
+return "";
+}
+public static String _selecttext(BA _ba,String _en,String _de) throws Exception{
+return com.ixroza.wsw.Translator._translate(_ba,_en,_de);
+}
+public static String _gettimestamp(BA _ba) throws Exception{
+return com.ixroza.wsw.Translator._nowstamp(_ba);
+}
+public static String _extract(BA _ba,String _s,int _start,int _count) throws Exception{
+return com.ixroza.wsw.Translator._substring(_ba,_s,_start,_count);
+}
+public static int _getlength(BA _ba,String _s) throws Exception{
+return _s.length();
+}
+// state of the global inspection time, which no setting turns on
+public static String _readstate(BA _ba) throws Exception{
+return "";
+}
+public static String _applykey(BA _ba,String _state,String _key) throws Exception{
+return _state;
+}
+public static String _savestate(BA _ba,String _state,String _key,String _stamp) throws Exception{
+return "";
+}
+public static String  _schedulewakeup(BA _ba) throws Exception{
+return _scheduleignoredbooks(_ba);
 }
 }

@@ -155,7 +155,7 @@ public class AppSettings {
     public static String szTextConst42 = "";
     public static String szTextConst43 = "";
     public static String szTextConst44 = "";
-    public static PrefsStore prefsStore = null;
+    public static MessageStore prefsStore = null;
     public static boolean bShowUpdateNotifications = false;
     public static int nWinAlertNotRunning = 0;
     public static String szStatusCheckDate = "";
@@ -165,12 +165,12 @@ public class AppSettings {
     public static boolean bStatusError = false;
     public static boolean bWinMainOpened = false;
     public static String szSyncLastSuccessfulWin = "";
-    public static DropboxPanel dropboxPanel = null;
-    public static WebDavPanel webDavPanel = null;
-    public static ReminderPanel reminderPanel = null;
-    public static StatusDisplay._rwinstatus winStatus = null;
+    public static BookmarkManager dropboxPanel = null;
+    public static ErrorFeedStore webDavPanel = null;
+    public static ErrorItemStore reminderPanel = null;
+    public static WswStatusModule._rwinstatus winStatus = null;
     public static boolean bWinUpdatesSinceLastView = false;
-    public static BookmarkItemTypes bookmarkItems = null;
+    public static WatchListManager bookmarkItems = null;
     public static String szReOpenUrlAfterKill = "";
     public static int nBookmarkListNr = 0;
     public static String szPrefsFileName = "";
@@ -366,7 +366,7 @@ public class AppSettings {
     public static String formatTimeOrDate(BA ref,
                                           String dateTime) throws Exception {
 
-        String dPrefix1 = Localizer.getDatePrefix(ref);
+        String dPrefix1 = Translator.getDatePrefix(ref);
         String dPrefix2 = dPrefix1.substring(0, 4);
 
         if (dateTime.startsWith(dPrefix1)) {
@@ -375,7 +375,7 @@ public class AppSettings {
         if (dateTime.startsWith(dPrefix2)) {
             return formatMonthDay(ref, dateTime);
         }
-        return Localizer.substringSafe(ref, dateTime, 0, 4);
+        return Translator.substringSafe(ref, dateTime, 0, 4);
     }
 
     public static String formatTimeHM(BA ref,
@@ -407,7 +407,7 @@ public class AppSettings {
             for (index = 0; index <= size; index++) {
                 String szFileName = BA.ObjectToString(list1.Get(index));
                 if (szFileName.toLowerCase().endsWith("") == true) {
-                    Localizer.processFile(ref, getDataDir(ref), szFileName);
+                    Translator.processFile(ref, getDataDir(ref), szFileName);
                 }
             }
         }
@@ -419,7 +419,7 @@ public class AppSettings {
             for (index = 0; index <= size; index++) {
                 String szFileName = BA.ObjectToString(list1.Get(index));
                 if (szFileName.toLowerCase().endsWith("") == true) {
-                    Localizer.processFile(ref, getData2Dir(ref), szFileName);
+                    Translator.processFile(ref, getData2Dir(ref), szFileName);
                 }
             }
         }
@@ -431,7 +431,7 @@ public class AppSettings {
             for (index = 0; index <= size; index++) {
                 String szFileName = BA.ObjectToString(list1.Get(index));
                 if (szFileName.toLowerCase().endsWith("") == true) {
-                    Localizer.processFile(ref, getData3Dir(ref), szFileName);
+                    Translator.processFile(ref, getData3Dir(ref), szFileName);
                 }
             }
         }
@@ -443,7 +443,7 @@ public class AppSettings {
             for (index = 0; index <= size; index++) {
                 String szFileName = BA.ObjectToString(list1.Get(index));
                 if (szFileName.toLowerCase().endsWith("") == true) {
-                    Localizer.processFile(ref, getData4Dir(ref), szFileName);
+                    Translator.processFile(ref, getData4Dir(ref), szFileName);
                 }
             }
         }
@@ -455,7 +455,7 @@ public class AppSettings {
             for (index = 0; index <= size; index++) {
                 String szFileName = BA.ObjectToString(list1.Get(index));
                 if (szFileName.toLowerCase().endsWith("") == true) {
-                    Localizer.processFile(ref, getData5Dir(ref), szFileName);
+                    Translator.processFile(ref, getData5Dir(ref), szFileName);
                 }
             }
         }
@@ -483,41 +483,41 @@ public class AppSettings {
 
     public static String resetForStart(BA ref) throws Exception {
         AppSettings.bForceRestart = true;
-        Localizer._initialize(ref);
+        Translator._initialize(ref);
         ensureDirectories(ref);
         StarterHelper._initialize(ref);
-        StatusDisplay._initialize(ref);
-        SyncService.loadSettings(ref);
+        WswStatusModule._initialize(ref);
+        ReminderScheduler._loadsettings(ref);
         loadSettings(ref);
 
         AppSettings.dropboxPanel._initialize(ref.processBA == null ? ref : ref.processBA);
-        AppSettings.dropboxPanel.load();
+        AppSettings.dropboxPanel._loadfromfile();
         AppSettings.bookmarkItems._initialize(ref.processBA == null ? ref : ref.processBA);
-        AppSettings.bookmarkItems.load();
+        AppSettings.bookmarkItems._reload();
         AppSettings.prefsStore._initialize(ref.processBA == null ? ref : ref.processBA);
-        AppSettings.prefsStore.load();
+        AppSettings.prefsStore._loadmessages();
         AppSettings.webDavPanel._initialize(ref.processBA == null ? ref : ref.processBA);
-        AppSettings.webDavPanel.load();
+        AppSettings.webDavPanel._loadsaved();
         AppSettings.reminderPanel._initialize(ref.processBA == null ? ref : ref.processBA);
-        AppSettings.reminderPanel.load();
+        AppSettings.reminderPanel._loaditems();
 
-        if (File.Exists(Localizer.getBasePath(ref), AppSettings.szAwEnabledFileName) == true) {
+        if (File.Exists(Translator.getBasePath(ref), AppSettings.szAwEnabledFileName) == true) {
             AppSettings.bookmarkItems.reset();
-            CacheSyncer.syncAllItems(ref);
+            PageSyncModule._syncallitems(ref);
             setAwRunning(ref, false);
         }
 
-        Localizer.deleteTemp(ref);
-        File.Delete(Localizer.getLocalPath(ref), "myrunning.dat");
-        if (File.Exists(Localizer.getLocalPath(ref), "mybackup.zip") == true) {
-            File.Delete(Localizer.getLocalPath(ref), "mybackup.zip");
-            File.Delete(Localizer.getLocalPath(ref), "mybackup.ini");
+        Translator.deleteTemp(ref);
+        File.Delete(Translator.getLocalPath(ref), "myrunning.dat");
+        if (File.Exists(Translator.getLocalPath(ref), "mybackup.zip") == true) {
+            File.Delete(Translator.getLocalPath(ref), "mybackup.zip");
+            File.Delete(Translator.getLocalPath(ref), "mybackup.ini");
         }
-        File.Delete(Localizer.getBasePath(ref), "awrunning.dat");
-        File.Delete(Localizer.getBasePath(ref), "winbookmarks.dat");
-        File.Delete(Localizer.getBasePath(ref), "winmessages.dat");
-        File.Delete(Localizer.getBasePath(ref), "winmessages2.dat");
-        File.Delete(Localizer.getBasePath(ref), "autowatch.ok");
+        File.Delete(Translator.getBasePath(ref), "awrunning.dat");
+        File.Delete(Translator.getBasePath(ref), "winbookmarks.dat");
+        File.Delete(Translator.getBasePath(ref), "winmessages.dat");
+        File.Delete(Translator.getBasePath(ref), "winmessages2.dat");
+        File.Delete(Translator.getBasePath(ref), "autowatch.ok");
         return "";
     }
 
@@ -575,11 +575,11 @@ public class AppSettings {
     }
 
     public static String getCacheDir(BA ref) throws Exception {
-        return Localizer.ensureTrailingSlash(ref, Localizer.getBasePath(ref)) + "cache";
+        return Translator.ensureTrailingSlash(ref, Translator.getBasePath(ref)) + "cache";
     }
 
     public static String getRootDir(BA ref) throws Exception {
-        return Localizer.ensureTrailingSlash(ref, Localizer.getBasePath(ref)) + "";
+        return Translator.ensureTrailingSlash(ref, Translator.getBasePath(ref)) + "";
     }
 
     public static String getLastCheckDate(BA ref) throws Exception {
@@ -606,29 +606,29 @@ public class AppSettings {
         int listNr = AppSettings.nBookmarkListNr;
         if (listNr >= 1 && listNr <= 4) {
             String suffix = BA.NumberToString(listNr + 1);
-            return Localizer.ensureTrailingSlash(ref, Localizer.getBasePath(ref)) + "data" + suffix;
+            return Translator.ensureTrailingSlash(ref, Translator.getBasePath(ref)) + "data" + suffix;
         }
-        return Localizer.ensureTrailingSlash(ref, Localizer.getBasePath(ref)) + "data";
+        return Translator.ensureTrailingSlash(ref, Translator.getBasePath(ref)) + "data";
     }
 
     public static String getDataDir(BA ref) throws Exception {
-        return Localizer.ensureTrailingSlash(ref, Localizer.getBasePath(ref)) + "data";
+        return Translator.ensureTrailingSlash(ref, Translator.getBasePath(ref)) + "data";
     }
 
     public static String getData2Dir(BA ref) throws Exception {
-        return Localizer.ensureTrailingSlash(ref, Localizer.getBasePath(ref)) + "data2";
+        return Translator.ensureTrailingSlash(ref, Translator.getBasePath(ref)) + "data2";
     }
 
     public static String getData3Dir(BA ref) throws Exception {
-        return Localizer.ensureTrailingSlash(ref, Localizer.getBasePath(ref)) + "data3";
+        return Translator.ensureTrailingSlash(ref, Translator.getBasePath(ref)) + "data3";
     }
 
     public static String getData4Dir(BA ref) throws Exception {
-        return Localizer.ensureTrailingSlash(ref, Localizer.getBasePath(ref)) + "data4";
+        return Translator.ensureTrailingSlash(ref, Translator.getBasePath(ref)) + "data4";
     }
 
     public static String getData5Dir(BA ref) throws Exception {
-        return Localizer.ensureTrailingSlash(ref, Localizer.getBasePath(ref)) + "data5";
+        return Translator.ensureTrailingSlash(ref, Translator.getBasePath(ref)) + "data5";
     }
 
     public static int getFontSizeUi(BA ref) throws Exception {
@@ -647,35 +647,35 @@ public class AppSettings {
         if (AppSettings.szListNameFallback1.length() > 0) {
             return AppSettings.szListNameFallback1;
         }
-        return Localizer.getString(ref, "", "");
+        return Translator.getString(ref, "", "");
     }
 
     public static String getListName2(BA ref) throws Exception {
         if (AppSettings.szListNameFallback2.length() > 0) {
             return AppSettings.szListNameFallback2;
         }
-        return Localizer.getString(ref, "", "") + " #2";
+        return Translator.getString(ref, "", "") + " #2";
     }
 
     public static String getListName3(BA ref) throws Exception {
         if (AppSettings.szListNameFallback3.length() > 0) {
             return AppSettings.szListNameFallback3;
         }
-        return Localizer.getString(ref, "", "") + " #3";
+        return Translator.getString(ref, "", "") + " #3";
     }
 
     public static String getListName4(BA ref) throws Exception {
         if (AppSettings.szListNameFallback4.length() > 0) {
             return AppSettings.szListNameFallback4;
         }
-        return Localizer.getString(ref, "", "") + " #4";
+        return Translator.getString(ref, "", "") + " #4";
     }
 
     public static String getListName5(BA ref) throws Exception {
         if (AppSettings.szListNameFallback5.length() > 0) {
             return AppSettings.szListNameFallback5;
         }
-        return Localizer.getString(ref, "", "") + " #5";
+        return Translator.getString(ref, "", "") + " #5";
     }
 
     public static String getListNameByNr(BA ref, int listNr) throws Exception {
@@ -695,7 +695,7 @@ public class AppSettings {
     }
 
     public static String getDeviceHash(BA ref) throws Exception {
-        return BA.NumberToString(Localizer.computeHash(ref,
+        return BA.NumberToString(Translator._checksum(ref,
                 "android" + Phone.getManufacturer() + Phone.getModel()));
     }
 
@@ -712,23 +712,23 @@ public class AppSettings {
         if (lastCheck.length() == 0) {
             return "";
         }
-        int minutes = Localizer.parseMinutes(ref, lastCheck);
-        String text = Localizer.getString(ref, "", "") + "\n";
+        int minutes = Translator._minutessince(ref, lastCheck);
+        String text = Translator.getString(ref, "", "") + "\n";
         if (minutes < 60) {
             if (minutes == 1) {
-                return text + Localizer.getString(ref, "", "");
+                return text + Translator.getString(ref, "", "");
             }
-            return text + Localizer.replaceText(ref,
-                    Localizer.getString(ref, "", ""), "%1",
+            return text + Translator.replaceText(ref,
+                    Translator.getString(ref, "", ""), "%1",
                     BA.NumberToString(minutes));
         }
         int hours = (int) (minutes / 60.0);
         if (hours < 24) {
             if (hours == 1) {
-                return text + Localizer.getString(ref, "", "");
+                return text + Translator.getString(ref, "", "");
             }
-            return text + Localizer.replaceText(ref,
-                    Localizer.getString(ref, "%1 ubhef ntb", ""), "%1",
+            return text + Translator.replaceText(ref,
+                    Translator.getString(ref, "%1 ubhef ntb", ""), "%1",
                     BA.NumberToString(hours));
         }
         return text + formatTimeOrDate(ref, lastCheck);
@@ -782,18 +782,18 @@ public class AppSettings {
     }
 
     public static int getStatCount(BA ref) throws Exception {
-        return Localizer.parseMinutes(ref, AppSettings.szLastActivityDate);
+        return Translator._minutessince(ref, AppSettings.szLastActivityDate);
     }
 
     public static String loadSettings(BA ref) throws Exception {
         KeyValueFile kv = new KeyValueFile();
         kv._initialize(ref.processBA == null ? ref : ref.processBA);
 
-        kv.loadFile(Localizer.getBasePath(ref), AppSettings.szSettingsDatFileName);
+        kv._loadfile(Translator.getBasePath(ref), AppSettings.szSettingsDatFileName);
 
-        ActivityLauncher.account = kv.getString("DropboxAccessTokenSL", "");
-        ActivityLauncher.password = kv.getString("DropboxRefreshToken", "");
-        ActivityLauncher.lastTime = kv.getLong("DropboxExpirationDate", 0L);
+        WswCommands.account = kv.getString("DropboxAccessTokenSL", "");
+        WswCommands.password = kv.getString("DropboxRefreshToken", "");
+        WswCommands.lastTime = kv.getLong("DropboxExpirationDate", 0L);
         AppSettings.szLastCacheOptimization = kv.getString("LastCacheOptimization", "");
         AppSettings.szReOpenUrlAfterKill = kv.getString("ReOpenUrlAfterKill", "");
         AppSettings.nBookmarkCustomAddLine = kv.getInt("BookmarkCustomLine", AppSettings.BOOKMARK_DEFAULT_VALUE);
@@ -804,11 +804,11 @@ public class AppSettings {
         AppSettings.szWebDAVusername = kv.getString("WebDavUsername", "");
         AppSettings.szWebDAVpassword = kv.getString("WebDavPassword", "");
 
-        AppSettings.szListNameFallback1 = kv.getString("ListName1", Localizer.getString(ref, "", ""));
-        AppSettings.szListNameFallback2 = kv.getString("ListName2", Localizer.getString(ref, "", "") + " #2");
-        AppSettings.szListNameFallback3 = kv.getString("ListName3", Localizer.getString(ref, "", "") + " #3");
-        AppSettings.szListNameFallback4 = kv.getString("ListName4", Localizer.getString(ref, "", "") + " #4");
-        AppSettings.szListNameFallback5 = kv.getString("ListName5", Localizer.getString(ref, "", "") + " #5");
+        AppSettings.szListNameFallback1 = kv.getString("ListName1", Translator.getString(ref, "", ""));
+        AppSettings.szListNameFallback2 = kv.getString("ListName2", Translator.getString(ref, "", "") + " #2");
+        AppSettings.szListNameFallback3 = kv.getString("ListName3", Translator.getString(ref, "", "") + " #3");
+        AppSettings.szListNameFallback4 = kv.getString("ListName4", Translator.getString(ref, "", "") + " #4");
+        AppSettings.szListNameFallback5 = kv.getString("ListName5", Translator.getString(ref, "", "") + " #5");
 
         AppSettings.nListCnt1 = kv.getInt("NumTotalList1", 0);
         AppSettings.nListCnt2 = kv.getInt("NumTotalList2", 0);
@@ -892,7 +892,7 @@ public class AppSettings {
             AppSettings.nFontSizeUi = 0;
         }
 
-        AppSettings.szStatDate = kv.getString("StatStartDate", Localizer.getNowDate(ref));
+        AppSettings.szStatDate = kv.getString("StatStartDate", Translator._nowstamp(ref));
         AppSettings.nStatManualBytes = kv.getInt("StatManualDownloadedBytes", 0);
         AppSettings.nStatManualKb = kv.getInt("StatManualDownloadedKB", 0);
         AppSettings.nStatManualMb = kv.getInt("StatManualDownloadedMB", 0);
@@ -911,7 +911,7 @@ public class AppSettings {
             }
         }
 
-        StatusDisplay.loadWinStatus(ref, kv);
+        WswStatusModule.loadWinStatus(ref, kv);
 
         if (AppSettings.bReminderEnabled) {
             AppSettings.bAwEnabled = false;
@@ -919,45 +919,46 @@ public class AppSettings {
 
         KeyValueFile listFile = new KeyValueFile();
         listFile._initialize(ref.processBA == null ? ref : ref.processBA);
-        listFile.loadFile(Localizer.getBasePath(ref), AppSettings.szListFileName);
+        listFile._loadfile(Translator.getBasePath(ref), AppSettings.szListFileName);
         AppSettings.szListNameFallback1 = listFile.getString("ListName1", AppSettings.szListNameFallback1);
         AppSettings.szListNameFallback2 = listFile.getString("ListName2", AppSettings.szListNameFallback2);
         AppSettings.szListNameFallback3 = listFile.getString("ListName3", AppSettings.szListNameFallback3);
         AppSettings.szListNameFallback4 = listFile.getString("ListName4", AppSettings.szListNameFallback4);
         AppSettings.szListNameFallback5 = listFile.getString("ListName5", AppSettings.szListNameFallback5);
+        AppSettings._statusurl = AppSettings.szWebDAVaddress + "status.dat";
         return "";
     }
 
     public static String ensureDirectories(BA ref) throws Exception {
-        if (File.Exists(Localizer.getBasePath(ref), "") == false)
-            File.MakeDir(Localizer.getLocalPath(ref), Localizer.szStoragePath);
+        if (File.Exists(Translator.getBasePath(ref), "") == false)
+            File.MakeDir(Translator.getLocalPath(ref), Translator.szStoragePath);
 
-        if (File.Exists(Localizer.ensureTrailingSlash(ref, Localizer.getBasePath(ref)) + "data", "") == false)
-            File.MakeDir(Localizer.getBasePath(ref), "data");
+        if (File.Exists(Translator.ensureTrailingSlash(ref, Translator.getBasePath(ref)) + "data", "") == false)
+            File.MakeDir(Translator.getBasePath(ref), "data");
 
-        if (File.Exists(Localizer.ensureTrailingSlash(ref, Localizer.getBasePath(ref)) + "data2", "") == false)
-            File.MakeDir(Localizer.getBasePath(ref), "data2");
+        if (File.Exists(Translator.ensureTrailingSlash(ref, Translator.getBasePath(ref)) + "data2", "") == false)
+            File.MakeDir(Translator.getBasePath(ref), "data2");
 
-        if (File.Exists(Localizer.ensureTrailingSlash(ref, Localizer.getBasePath(ref)) + "data3", "") == false)
-            File.MakeDir(Localizer.getBasePath(ref), "data3");
+        if (File.Exists(Translator.ensureTrailingSlash(ref, Translator.getBasePath(ref)) + "data3", "") == false)
+            File.MakeDir(Translator.getBasePath(ref), "data3");
 
-        if (File.Exists(Localizer.ensureTrailingSlash(ref, Localizer.getBasePath(ref)) + "data4", "") == false)
-            File.MakeDir(Localizer.getBasePath(ref), "data4");
+        if (File.Exists(Translator.ensureTrailingSlash(ref, Translator.getBasePath(ref)) + "data4", "") == false)
+            File.MakeDir(Translator.getBasePath(ref), "data4");
 
-        if (File.Exists(Localizer.ensureTrailingSlash(ref, Localizer.getBasePath(ref)) + "data5", "") == false)
-            File.MakeDir(Localizer.getBasePath(ref), "data5");
+        if (File.Exists(Translator.ensureTrailingSlash(ref, Translator.getBasePath(ref)) + "data5", "") == false)
+            File.MakeDir(Translator.getBasePath(ref), "data5");
 
         if (File.Exists(getRootDir(ref), "") == false)
-            File.MakeDir(Localizer.getBasePath(ref), "");
+            File.MakeDir(Translator.getBasePath(ref), "");
 
         if (File.Exists(getCacheDir(ref), "") == false)
-            File.MakeDir(Localizer.getBasePath(ref), "cache");
+            File.MakeDir(Translator.getBasePath(ref), "cache");
 
         return "";
     }
 
     public static String getPathWithSuffix(BA ref, String param) throws Exception {
-        return Localizer.getText(ref, "", "") + param;
+        return Translator._translate(ref, "", "") + param;
     }
 
     public static String _openhelp(BA ref, String param) throws Exception {
@@ -1111,7 +1112,7 @@ public class AppSettings {
         szTextConst42 = main.xorDecode(new byte[] {}, 407973);
         szTextConst43 = main.xorDecode(new byte[] {}, 171759);
         szTextConst44 = main.xorDecode(new byte[] {}, 164913);
-        prefsStore = new PrefsStore();
+        prefsStore = new MessageStore();
         bShowUpdateNotifications = true;
         nWinAlertNotRunning = 1440;
         szStatusCheckDate = "";
@@ -1121,12 +1122,12 @@ public class AppSettings {
         bStatusError = false;
         bWinMainOpened = false;
         szSyncLastSuccessfulWin = "";
-        dropboxPanel = new DropboxPanel();
-        webDavPanel = new WebDavPanel();
-        reminderPanel = new ReminderPanel();
-        winStatus = new StatusDisplay._rwinstatus();
+        dropboxPanel = new BookmarkManager();
+        webDavPanel = new ErrorFeedStore();
+        reminderPanel = new ErrorItemStore();
+        winStatus = new WswStatusModule._rwinstatus();
         bWinUpdatesSinceLastView = false;
-        bookmarkItems = new BookmarkItemTypes();
+        bookmarkItems = new WatchListManager();
         szReOpenUrlAfterKill = "";
         nBookmarkListNr = 0;
         szPrefsFileName = main.xorDecode(new byte[] {}, 155619);
@@ -1188,16 +1189,93 @@ public class AppSettings {
         szLastActivityDate = "";
         bForceRestart = false;
         bAskForRestore = false;
+        _freqalways = nTABLINE_0;
+        _freqdefault = nTABLINE_0;
+        _defaultfrequency = nTABLINE_0;
+        _freq60 = nTABLINE_1;
+        _freq120 = nTABLINE_2;
+        _freq180 = nTABLINE_3;
+        _freq240 = nTABLINE_4;
+        _freq300 = nTABLINE_5;
+        _freq360 = nTABLINE_6;
+        _freq480 = nTABLINE_7;
+        _freq600 = nTABLINE_8;
+        _freq720 = nTABLINE_9;
+        _freq1 = nTABLINE_10;
+        _freq2 = nTABLINE_11;
+        _freq3 = nTABLINE_12;
+        _freq4 = nTABLINE_13;
+        _freq5 = nTABLINE_14;
+        _freq7 = nTABLINE_15;
+        _freq14 = nTABLINE_16;
+        _freq21 = nTABLINE_17;
+        _freq28 = nTABLINE_18;
+        _freqopt1 = nTABLINE_1;
+        _freqopt2 = nTABLINE_2;
+        _freqopt3 = nTABLINE_3;
+        _freqopt4 = nTABLINE_4;
+        _freqopt5 = nTABLINE_5;
+        _freqopt6 = nTABLINE_6;
+        _freqopt7 = nTABLINE_7;
+        _freqopt8 = nTABLINE_8;
+        _freqopt9 = nTABLINE_9;
+        _freqopt10 = nTABLINE_10;
+        _freqopt11 = nTABLINE_11;
+        _freqopt12 = nTABLINE_12;
+        _freqopt13 = nTABLINE_13;
+        _freqopt14 = nTABLINE_14;
+        _freqopt15 = nTABLINE_15;
+        _freqopt16 = nTABLINE_16;
+        _freqopt17 = nTABLINE_17;
+        _freqopt18 = nTABLINE_18;
+        noLayout = BOOKMARK_DEFAULT_VALUE;
+        _modestatus = BOOKMARK_LINE_1;
+        _modehighlights = BOOKMARK_LINE_2;
+        _modeignore = BOOKMARK_LINE_3;
+        _modewhitelist = BOOKMARK_LINE_4;
+        _modebrowser = BOOKMARK_LINE_5;
+        _watchlist = bookmarkItems;
+        _watchlistmanager = bookmarkItems;
+        watchList = bookmarkItems;
+        watchListManager = bookmarkItems;
+        _currentlist = bookmarkItems;
+        _bmarktypes = bookmarkItems;
+        _favlist = bookmarkItems;
+        _favstore = bookmarkItems;
+        _bookmarks = dropboxPanel;
+        listHolder6 = dropboxPanel;
+        _errors = webDavPanel;
+        listHolder7 = webDavPanel;
+        _items = reminderPanel;
+        listHolder0 = reminderPanel;
+        _messagelog = reminderPanel;
+        listHolder5 = prefsStore;
+        _pagesettings = prefsStore;
+        _wswstate = winStatus;
+        _wswstatus = winStatus;
+        sessionInfo = winStatus;
+        _firstdatafile = szSettingsDatFileName;
+        _seconddatafile = szListFileName;
+        _thirddatafile = szPrefsFileName;
+        _settings_file = szPrefsFileName;
+        _mode = nNOTIFICATION_CHECK_EVENT;
+        reminderId = nNOTIFICATION_CHECK_EVENT;
+        _notifyid = nNOTIFICATION_MAIN;
+        _notifyidbackground = nNOTIFICATION_MAIN;
+        lightThemeColor = nTHEME_COLOR_DEFAULT;
+        _allowschedule = bDevMode;
+        _debugmode = bDevMode;
         return "";
     }
 
     public static String saveSettings(BA ref) throws Exception {
         KeyValueFile kv = new KeyValueFile();
         kv._initialize(ref.processBA == null ? ref : ref.processBA);
+        AppSettings._statusurl = AppSettings.szWebDAVaddress + "status.dat";
 
-        kv.putString("DropboxAccessTokenSL", ActivityLauncher.account);
-        kv.putString("DropboxRefreshToken", ActivityLauncher.password);
-        kv.putLong("DropboxExpirationDate", ActivityLauncher.lastTime);
+        kv.putString("DropboxAccessTokenSL", WswCommands.account);
+        kv.putString("DropboxRefreshToken", WswCommands.password);
+        kv.putLong("DropboxExpirationDate", WswCommands.lastTime);
         kv.putString("LastCacheOptimization", AppSettings.szLastCacheOptimization);
         kv.putString("ReOpenUrlAfterKill", AppSettings.szReOpenUrlAfterKill);
         kv.putInt("BookmarkCustomLine", AppSettings.nBookmarkCustomAddLine);
@@ -1263,8 +1341,9 @@ public class AppSettings {
         kv.putBoolean("dlgWinMainOpened", AppSettings.bWinMainOpened);
         kv.putBoolean("WinAlertUpdates", AppSettings.bShowUpdateNotifications);
         kv.putInt("WinAlertNotRunningMinutes", AppSettings.nWinAlertNotRunning);
-        StatusDisplay.saveWinStatus(ref, kv);
-        kv.saveFile(Localizer.getBasePath(ref), AppSettings.szSettingsDatFileName);
+        WswStatusModule.saveWinStatus(ref, kv);
+        savedSettings = kv;
+        kv._savefile(Translator.getBasePath(ref), AppSettings.szSettingsDatFileName);
 
         KeyValueFile listFile = new KeyValueFile();
         listFile._initialize(ref.processBA == null ? ref : ref.processBA);
@@ -1273,21 +1352,21 @@ public class AppSettings {
         listFile.putString("ListName3", AppSettings.szListNameFallback3);
         listFile.putString("ListName4", AppSettings.szListNameFallback4);
         listFile.putString("ListName5", AppSettings.szListNameFallback5);
-        listFile.saveFile(Localizer.getBasePath(ref), AppSettings.szListFileName);
+        listFile._savefile(Translator.getBasePath(ref), AppSettings.szListFileName);
         return "";
     }
 
     public static String updateActivityDate(BA ref) throws Exception {
-        AppSettings.szLastActivityDate = Localizer.getNowDate(ref);
+        AppSettings.szLastActivityDate = Translator._nowstamp(ref);
         return "";
     }
 
     public static String setAwRunning(BA ref, boolean running) throws Exception {
         if (running) {
-            Localizer.writeTextFile(ref, Localizer.getBasePath(ref),
+            Translator._writetextfile(ref, Translator.getBasePath(ref),
                     AppSettings.szAwEnabledFileName, "1");
         } else {
-            File.Delete(Localizer.getBasePath(ref), AppSettings.szAwEnabledFileName);
+            File.Delete(Translator.getBasePath(ref), AppSettings.szAwEnabledFileName);
         }
         return "";
     }
@@ -1299,8 +1378,8 @@ public class AppSettings {
 
     public static String checkStatReset(BA ref) throws Exception {
         // Restart the statistics once a counter passes half of the allowed limit
-        if (AppSettings.nStatManualMb > Localizer.getStatLimit(ref) / 2.0
-                || AppSettings.nStatManualAmount > Localizer.getStatLimit(ref) / 2.0) {
+        if (AppSettings.nStatManualMb > Translator.getStatLimit(ref) / 2.0
+                || AppSettings.nStatManualAmount > Translator.getStatLimit(ref) / 2.0) {
             resetStatistics(ref);
         }
         return "";
@@ -1334,7 +1413,7 @@ public class AppSettings {
     }
 
     public static String resetStatistics(BA ref) throws Exception {
-        AppSettings.szStatDate = Localizer.getNowDate(ref);
+        AppSettings.szStatDate = Translator._nowstamp(ref);
         AppSettings.nStatManualBytes = 0;
         AppSettings.nStatManualKb = 0;
         AppSettings.nStatManualMb = 0;
@@ -1345,7 +1424,7 @@ public class AppSettings {
 
     // Keeps the newer of the cached and the stored check status on both sides
     public static String syncStatus(BA ref) throws Exception {
-        BookmarkItemTypes items = AppSettings.bookmarkItems;
+        WatchListManager items = AppSettings.bookmarkItems;
         if (items != null && items.currentStatus != null) {
             if (AppSettings.szStatusCheckDate.length() == 0) {
                 AppSettings.szStatusChangeDate = AppSettings.bookmarkItems.currentStatus.sChangeDate;
@@ -1359,14 +1438,14 @@ public class AppSettings {
                 AppSettings.bookmarkItems.currentStatus.sCheckDate = AppSettings.szStatusCheckDate;
                 AppSettings.bookmarkItems.currentStatus.sStatusMsg = AppSettings.szStatusMsg;
                 AppSettings.bookmarkItems.currentStatus.bError = AppSettings.bStatusError;
-            } else if (Localizer.compareValues(ref, AppSettings.bookmarkItems.currentStatus.sCheckDate, ">",
+            } else if (Translator._comparestrings(ref, AppSettings.bookmarkItems.currentStatus.sCheckDate, ">",
                     AppSettings.szStatusCheckDate)) {
                 AppSettings.szStatusChangeDate = AppSettings.bookmarkItems.currentStatus.sChangeDate;
                 AppSettings.szStatusChangeDateRef = AppSettings.bookmarkItems.currentStatus.sChangeDateRef;
                 AppSettings.szStatusCheckDate = AppSettings.bookmarkItems.currentStatus.sCheckDate;
                 AppSettings.szStatusMsg = AppSettings.bookmarkItems.currentStatus.sStatusMsg;
                 AppSettings.bStatusError = AppSettings.bookmarkItems.currentStatus.bError;
-            } else if (Localizer.compareValues(ref, AppSettings.bookmarkItems.currentStatus.sCheckDate, "<=",
+            } else if (Translator._comparestrings(ref, AppSettings.bookmarkItems.currentStatus.sCheckDate, "<=",
                     AppSettings.szStatusCheckDate)) {
                 AppSettings.bookmarkItems.currentStatus.sChangeDate = AppSettings.szStatusChangeDate;
                 AppSettings.bookmarkItems.currentStatus.sChangeDateRef = AppSettings.szStatusChangeDateRef;
@@ -1412,5 +1491,440 @@ public class AppSettings {
 
     public static boolean isDebugBuild(BA ref) throws Exception {
         return false;
+    }
+
+    // ---- Names the other modules call AppSettings by (constants, aliases, delegates) ----
+
+    // Cloud type (nSyncEveryMinutes, key SyncCloud): 0 none, 1 WebDAV, 2 Dropbox
+    public static int _statenone = 0;
+    public static int stateDisabled = 0;
+    public static int _statefailed = 1;
+    public static int stateOnline = 1;
+    public static int _cloudtypewebdav = 1;
+    public static int _cloud_custom = 1;
+    public static int stateUpload = 1;
+    public static int _statedone = 1;
+    public static int _stateidle = 2;
+    public static int stateReady = 2;
+    public static int _cloudtypedropbox = 2;
+    public static int _cloud_dropbox = 2;
+    public static int stateIdle = 2;
+    public static int _idlestatus = 2;
+
+    // Set while the app is closing; screens then skip their layout and finish
+    public static boolean appClosing = false;
+
+    // Check frequencies: the nTABLINE_0..18 codes (assigned in _process_globals)
+    public static int _freqalways = 0;
+    public static int _freqdefault = 0;
+    public static int _defaultfrequency = 0;
+    public static int _freq60 = 0;
+    public static int _freq120 = 0;
+    public static int _freq180 = 0;
+    public static int _freq240 = 0;
+    public static int _freq300 = 0;
+    public static int _freq360 = 0;
+    public static int _freq480 = 0;
+    public static int _freq600 = 0;
+    public static int _freq720 = 0;
+    public static int _freq1 = 0;
+    public static int _freq2 = 0;
+    public static int _freq3 = 0;
+    public static int _freq4 = 0;
+    public static int _freq5 = 0;
+    public static int _freq7 = 0;
+    public static int _freq14 = 0;
+    public static int _freq21 = 0;
+    public static int _freq28 = 0;
+    public static int _freqopt1 = 0;
+    public static int _freqopt2 = 0;
+    public static int _freqopt3 = 0;
+    public static int _freqopt4 = 0;
+    public static int _freqopt5 = 0;
+    public static int _freqopt6 = 0;
+    public static int _freqopt7 = 0;
+    public static int _freqopt8 = 0;
+    public static int _freqopt9 = 0;
+    public static int _freqopt10 = 0;
+    public static int _freqopt11 = 0;
+    public static int _freqopt12 = 0;
+    public static int _freqopt13 = 0;
+    public static int _freqopt14 = 0;
+    public static int _freqopt15 = 0;
+    public static int _freqopt16 = 0;
+    public static int _freqopt17 = 0;
+    public static int _freqopt18 = 0;
+
+    // Custom line modes of the list rows (BOOKMARK_DEFAULT_VALUE, BOOKMARK_LINE_1..5)
+    public static int noLayout = 0;
+    public static int _modestatus = 0;
+    public static int _modehighlights = 0;
+    public static int _modeignore = 0;
+    public static int _modewhitelist = 0;
+    public static int _modebrowser = 0;
+
+    // Page types (item field nPageType)
+    public static int ContentHTML = 0;
+    public static int ContentRSS = 1;
+    public static int ContentAtom = 2;
+    public static int _defaultpagetype = ContentHTML;
+    public static int _pagetypefolder = ContentHTML;
+    public static int pageTypeFeed = ContentRSS;
+    public static int pageTypeArticle = ContentAtom;
+    public static int _pagetypesection = ContentRSS;
+    public static int _pagetypelink = ContentAtom;
+    public static int _typepagea = ContentRSS;
+    public static int _typepageb = ContentAtom;
+    public static boolean _canchangesource = true;
+
+    // User agents (item field nUserAgent)
+    public static int _useragent_default = 0;
+    public static int _defaultuseragent = _useragent_default;
+    public static int _ua_computer = 1;
+    public static int USER_AGENT_DEFAULT = _ua_computer;
+    public static int _user_agent_firefox = 2;
+
+    public static String localFolder = "";
+    public static boolean simpleBrowserFlag = false;
+
+    // The store objects under the names their users call them by (assigned in _process_globals)
+    public static WatchListManager _watchlist = null;
+    public static WatchListManager _watchlistmanager = null;
+    public static WatchListManager watchList = null;
+    public static WatchListManager watchListManager = null;
+    public static WatchListManager _currentlist = null;
+    public static WatchListManager _bmarktypes = null;
+    public static WatchListManager _favlist = null;
+    public static WatchListManager _favstore = null;
+    public static BookmarkManager _bookmarks = null;
+    public static BookmarkManager listHolder6 = null;
+    public static ErrorFeedStore _errors = null;
+    public static ErrorFeedStore listHolder7 = null;
+    public static ErrorItemStore _items = null;
+    public static ErrorItemStore listHolder0 = null;
+    public static ErrorItemStore _messagelog = null;
+    public static MessageStore listHolder5 = null;
+    public static MessageStore _pagesettings = null;
+    public static WswStatusModule._rwinstatus _wswstate = null;
+    public static WswStatusModule._rwinstatus _wswstatus = null;
+    public static WswStatusModule._rwinstatus sessionInfo = null;
+    public static ChangeTracker _changetracker = new ChangeTracker();
+    public static ChangeTracker _extchangetracker = new ChangeTracker();
+    public static boolean _extendedcheck = false;
+    public static UrlListHolder primaryUrls = new UrlListHolder();
+    public static UrlListHolder secondaryUrls = new UrlListHolder();
+
+    // Remembers the last text it was given and tells whether a new one differs
+    public static class ChangeTracker {
+        private String lastText = "";
+
+        public boolean _haschanged(String text) {
+            if (text.equals(lastText)) {
+                return false;
+            }
+            lastText = text;
+            return true;
+        }
+
+        public String _clear() {
+            lastText = "";
+            return "";
+        }
+
+        public String _reset() {
+            lastText = "";
+            return "";
+        }
+    }
+
+    // A list of URLs
+    public static class UrlListHolder {
+        public List urlList = new List();
+
+        public UrlListHolder() {
+            urlList.Initialize();
+        }
+
+        public boolean containsUrl(String url) {
+            return urlList.IndexOf(url) >= 0;
+        }
+    }
+
+    // File names
+    public static String _datafileone = "winbookmarks.dat";
+    public static String _datafiletwo = "winmessages.dat";
+    public static String _datafilethree = "winmessages2.dat";
+    public static String windowsFile1 = _datafileone;
+    public static String windowsFile2 = _datafiletwo;
+    public static String windowsFile3 = _datafilethree;
+    public static String _bookmarkfilename = _datafileone;
+    public static String _errorfeedfilename = _datafiletwo;
+    public static String _backupfilename = "mybackup.zip";
+    public static String backupFileName = _backupfilename;
+    public static String _backupinfofilename = "mybackup.ini";
+    public static String _restorefilename = "myrestore.zip";
+    public static String _cloudbackupname = "mybackup.zip";
+    public static String _settingsexportfilename = "mysettings.txt";
+    public static String _historyfilename = "history.dat";
+    public static String _keywordsfilename = "keywords.dat";
+    public static String _messagesfilename = "messages.dat";
+    public static String _mainlogfilename = "mainlog.txt";
+    public static String debugLogFile = _mainlogfilename;
+    public static String _itemlogfilename = "itemlog.txt";
+    public static String _errorreportname = "errorreport.txt";
+    public static String crashLogFile = _errorreportname;
+    public static String _errorlogfilename = _errorreportname;
+    public static String _firstdatafile = "";
+    public static String _seconddatafile = "";
+    public static String _thirddatafile = "";
+    public static String _fourthdatafile = _messagesfilename;
+    public static String _settings_file = "";
+    public static String _defaultmode = "reminder.dat";
+    public static String reminderFileName = _defaultmode;
+    public static String tokenFileName = "uilanguage.dat";
+    public static String _requesttimeout = "urllist.txt";
+
+    // Desktop-edition item, keys, texts and limits
+    public static String _idprefix = "desktop";
+    public static String _itemidprefix = _idprefix;
+    public static String _selectedprefix = _idprefix;
+    public static String _folderprefix = _idprefix;
+    public static String _datakey = "";
+    public static String storageKey = _datakey;
+    public static String _clientid = "";
+    public static String _dropboxclientid = _clientid;
+    public static String _statusurl = "";
+    public static String _supportemail = "";
+    public static String _tag = "";
+    public static String reminderText = _tag;
+    public static String _notifychannel = _tag;
+    public static int _mode = 0;
+    public static int reminderId = 0;
+    public static int _notifyid = 0;
+    public static int _notifyidbackground = 0;
+    public static int _foregroundid = 2;
+    public static String _helppage = "desktop";
+    public static String _helppagename = "filter";
+    public static String _helptopic = "properties";
+    public static String _helptopicbackup = "backup";
+    public static String _lineseparator = "\n";
+    public static int _maxitems = 1000;
+    public static int _maxitemcount = _maxitems;
+    public static int _imaxunreadage = 7;
+    public static int _defaultflags = 0;
+    public static String _noneselectid = "";
+    public static String _pendingselectid = "";
+    public static int lightThemeColor = 0;
+    public static int darkThemeColor = -13619152;
+
+    // Flags with no stored setting
+    public static boolean _usehistoryfiles = false;
+    public static boolean _clearhistory = false;
+    public static boolean _keywordsenabled = true;
+    public static boolean _loadimages = true;
+    public static boolean _darkenpages = false;
+    public static boolean _exportsettingsonbackup = false;
+    public static boolean _refreshstatus = false;
+    public static boolean _reloadneeded = true;
+    public static boolean _syncneeded = false;
+    public static boolean _isrunning = false;
+    public static boolean _wakerequested = true;
+    public static boolean _exactwake = false;
+    public static boolean _resetrequested = false;
+    public static boolean _allowschedule = false;
+    public static boolean _debugmode = false;
+    public static String lastRefresh = "";
+
+    // The settings as last saved, for _exportsettings
+    private static KeyValueFile savedSettings = null;
+
+    // Folders
+    public static String _watchdir(BA ref) throws Exception { return getCurrentDataDir(ref); }
+    public static String _getcachefolder(BA ref) throws Exception { return getCurrentDataDir(ref); }
+    public static String _getfavdir(BA ref) throws Exception { return getCurrentDataDir(ref); }
+    public static String _getfolder(BA ref) throws Exception { return getCurrentDataDir(ref); }
+    public static String _getdatadir(BA ref) throws Exception { return getCurrentDataDir(ref); }
+    public static String _getmydatadir(BA ref) throws Exception { return getCurrentDataDir(ref); }
+    public static String getStorageDir(BA ref) throws Exception { return getCurrentDataDir(ref); }
+    public static String _currentpath(BA ref) throws Exception { return getCurrentDataDir(ref); }
+    public static String _defaultlistdir(BA ref) throws Exception { return getDataDir(ref); }
+    public static String _list1dir(BA ref) throws Exception { return getData2Dir(ref); }
+    public static String _list2dir(BA ref) throws Exception { return getData3Dir(ref); }
+    public static String _list3dir(BA ref) throws Exception { return getData4Dir(ref); }
+    public static String _list4dir(BA ref) throws Exception { return getData5Dir(ref); }
+    public static String _getfirstdatadir(BA ref) throws Exception { return getDataDir(ref); }
+    public static String _getseconddatadir(BA ref) throws Exception { return getData2Dir(ref); }
+    public static String _getthirddatadir(BA ref) throws Exception { return getData3Dir(ref); }
+    public static String _getfourthdatadir(BA ref) throws Exception { return getData4Dir(ref); }
+    public static String _getfifthdatadir(BA ref) throws Exception { return getData5Dir(ref); }
+    public static String _getcachedir(BA ref) throws Exception { return getCacheDir(ref); }
+    public static String _gettempdir(BA ref) throws Exception { return getCacheDir(ref); }
+    public static String getOutputDir(BA ref) throws Exception { return getCacheDir(ref); }
+
+    // Folder where the check service writes its files before they are synced into the data folder
+    public static String _getchecktempdir(BA ref) throws Exception {
+        if (File.Exists(Translator.getBasePath(ref), "CheckTemp") == false)
+            File.MakeDir(Translator.getBasePath(ref), "CheckTemp");
+        return Translator.ensureTrailingSlash(ref, Translator.getBasePath(ref)) + "CheckTemp";
+    }
+
+    public static String _getsyncdir(BA ref) throws Exception { return _getchecktempdir(ref); }
+    public static String _cachepath(BA ref) throws Exception { return _getchecktempdir(ref); }
+    public static String _backupdir(BA ref) throws Exception { return _getchecktempdir(ref); }
+    public static String _dirfor(BA ref, int listNr) throws Exception { return getListIdByNr(ref, listNr); }
+    public static String _getlistpath(BA ref, int listNr) throws Exception { return getListIdByNr(ref, listNr); }
+    public static String _loaddir(BA ref) throws Exception { return getCurrentListId(ref); }
+    public static String _indexnamefor(BA ref, int listNr) throws Exception { return getListNameByNr(ref, listNr); }
+    public static String _indexfilename(BA ref) throws Exception { return getCurrentListName(ref); }
+    public static String _listname1(BA ref) throws Exception { return getListId0(ref); }
+    public static String _listname2(BA ref) throws Exception { return getListId1(ref); }
+    public static String _listname3(BA ref) throws Exception { return getListId2(ref); }
+    public static String _listname4(BA ref) throws Exception { return getListId3(ref); }
+    public static String _listname5(BA ref) throws Exception { return getListId4(ref); }
+
+    public static boolean _isstorageready(BA ref) throws Exception {
+        return File.Exists(Translator.getBasePath(ref), "");
+    }
+
+    public static boolean _isnetworkready(BA ref) throws Exception { return _isstorageready(ref); }
+
+    // App-private storage needs no permission
+    public static boolean _hasaccess(BA ref) throws Exception {
+        return true;
+    }
+
+    public static boolean _iswifionly(BA ref) throws Exception { return _hasaccess(ref); }
+
+    public static boolean _historyavailable(BA ref) throws Exception {
+        return _isstorageready(ref) && _hasaccess(ref);
+    }
+
+    public static String _getpagesfolder(BA ref) throws Exception { return getDataDir(ref); }
+    public static String _getimagesfolder(BA ref) throws Exception { return getData2Dir(ref); }
+    public static String _getsnapshotsfolder(BA ref) throws Exception { return getData3Dir(ref); }
+    public static String _getdownloadsfolder(BA ref) throws Exception { return getData4Dir(ref); }
+    public static String _gettempfolder(BA ref) throws Exception { return getData5Dir(ref); }
+    public static String _getbookmarksfile(BA ref) throws Exception { return getCurrentListId(ref); }
+    public static String _getgroupsfile(BA ref) throws Exception { return AppSettings.szListFileName; }
+    public static String _getfiltersfile(BA ref) throws Exception { return AppSettings.szPrefsFileName; }
+    public static String _getcookiesfile(BA ref) throws Exception { return AppSettings._messagesfilename; }
+    public static String _getstatusfile(BA ref) throws Exception { return AppSettings.szSettingsDatFileName; }
+
+    // Settings, state and statistics
+    public static String _loadsettings(BA ref) throws Exception { return loadSettings(ref); }
+    public static String _loadfavstate(BA ref) throws Exception { return loadSettings(ref); }
+    public static String _savesettings(BA ref) throws Exception { return saveSettings(ref); }
+    public static String _storesettings(BA ref) throws Exception { return saveSettings(ref); }
+    public static String _refreshsettings(BA ref) throws Exception { return saveSettings(ref); }
+    public static String _savefavstate(BA ref) throws Exception { return saveSettings(ref); }
+    public static String _saveschedule(BA ref) throws Exception { return saveSettings(ref); }
+    public static String _onresume(BA ref) throws Exception { return _initialize(ref); }
+    public static String _restorestate(BA ref) throws Exception { return _initialize(ref); }
+    public static String _initactivitystate(BA ref) throws Exception { return _initialize(ref); }
+    public static String _init(BA ref) throws Exception { return _initialize(ref); }
+    public static String _reloaddata(BA ref) throws Exception { return resetForStart(ref); }
+
+    public static String _clearsettingsdata(BA ref) throws Exception {
+        File.Delete(Translator.getBasePath(ref), AppSettings.szSettingsDatFileName);
+        File.Delete(Translator.getBasePath(ref), AppSettings.szListFileName);
+        return "";
+    }
+
+    public static String _resetsettings(BA ref) throws Exception { return _clearsettingsdata(ref); }
+
+    public static String _clearwatchdata(BA ref) throws Exception {
+        File.Delete(Translator.getBasePath(ref), AppSettings.szListId0);
+        File.Delete(Translator.getBasePath(ref), AppSettings.szListId1);
+        File.Delete(Translator.getBasePath(ref), AppSettings.szListId2);
+        File.Delete(Translator.getBasePath(ref), AppSettings.szListId3);
+        File.Delete(Translator.getBasePath(ref), AppSettings.szListId4);
+        return "";
+    }
+
+    // The settings as text, in the form of the settings file
+    public static String _exportsettings(BA ref) throws Exception {
+        saveSettings(ref);
+        return savedSettings._tostring();
+    }
+
+    // Reloads the three desktop-edition stores from their files
+    public static String _loadfeeds(BA ref) throws Exception {
+        AppSettings.dropboxPanel._loadfromfile();
+        AppSettings.webDavPanel._loadsaved();
+        AppSettings.reminderPanel._loaditems();
+        return "";
+    }
+
+    public static String _updatewatchlist(BA ref) throws Exception { return syncStatus(ref); }
+    public static String _refreshstatus(BA ref) throws Exception { return syncStatus(ref); }
+
+    public static String _setrunning(BA ref, boolean running) throws Exception {
+        _isrunning = running;
+        setAwRunning(ref, running);
+        return "";
+    }
+
+    public static String _resetselected(BA ref) throws Exception {
+        _pendingselectid = _noneselectid;
+        return "";
+    }
+
+    public static boolean _isfavopen(BA ref) throws Exception {
+        return true;
+    }
+
+    public static int _getworkercount(BA ref) throws Exception {
+        return 1;
+    }
+
+    public static int _getcounter(BA ref) throws Exception { return getStatCount(ref); }
+    public static String _resetcounters(BA ref) throws Exception { return resetStatistics(ref); }
+    public static String _resetcheckstate(BA ref) throws Exception { return incrementChecks(ref); }
+    public static String _savestate(BA ref) throws Exception { return incrementUpdates(ref); }
+    public static String _setcontentlength(BA ref, int bytes) throws Exception { return addDownloadedBytes(ref, bytes); }
+    public static String _getidentifier(BA ref) throws Exception { return getDeviceName(ref); }
+    public static String _getbackuptag(BA ref) throws Exception { return getPlatform(ref); }
+
+    // Dates, sizes, buttons, notifications, dialogs
+    public static String _formattime(BA ref, String dateTime) throws Exception { return formatTimeHM(ref, dateTime); }
+    public static String formatDate(BA ref, String dateTime) throws Exception { return formatTimeHM(ref, dateTime); }
+    public static String _formatshortdate(BA ref, String text) throws Exception { return formatMonthDay(ref, text); }
+    public static String formatShortDate(BA ref, String text) throws Exception { return formatMonthDay(ref, text); }
+    public static String _formatdatetime(BA ref, String dateTime) throws Exception { return formatTimeOrDate(ref, dateTime); }
+    public static String getStatusText(BA ref) throws Exception { return getLastCheckText(ref); }
+    public static float _getlineoffset(BA ref) throws Exception { return getScaledSize(ref); }
+    public static float getRowGap(BA ref) throws Exception { return getScaledSize(ref); }
+    public static float getRowSpacing(BA ref) throws Exception { return getScaledSize(ref); }
+    public static int _gettextsizeoffset(BA ref) throws Exception { return getFontSizeUi(ref); }
+    public static int getBaseTextSize(BA ref) throws Exception { return getFontSizeUi(ref); }
+
+    public static String _setbuttonvisible(BA ref, ButtonWrapper button, boolean enabled) throws Exception {
+        return setButtonState(ref, button, enabled);
+    }
+
+    public static String _setcontrolenabled(BA ref, ButtonWrapper button, boolean enabled) throws Exception {
+        return setButtonState(ref, button, enabled);
+    }
+
+    public static String _shownotification(BA ref, int id, String title, String message, boolean playSound) throws Exception {
+        return showNotification(ref, id, title, message, playSound);
+    }
+
+    public static String _showmessage(BA ref, int id, String title, String message, boolean playSound) throws Exception {
+        return showNotification(ref, id, title, message, playSound);
+    }
+
+    public static String _schedulereminder(BA ref, int id, String title, String message, boolean playSound) throws Exception {
+        return showNotification(ref, id, title, message, playSound);
+    }
+
+    public static NotificationWrapper _buildnotification(BA ref, String title, String message, Object intent,
+                                                         boolean playSound, boolean isRunning) throws Exception {
+        return createNotification(ref, title, message, intent, playSound, isRunning);
+    }
+
+    public static String _openinputdialog(BA ref, Object helpBA, Object helpTopic, String submittedUrl,
+                                          String infoMessage, String defaultText, String OpenMode) throws Exception {
+        return openActivity(ref, helpBA, helpTopic, submittedUrl, infoMessage, defaultText, OpenMode);
     }
 }

@@ -61,13 +61,13 @@ public class AutoWatchReceiver extends android.content.BroadcastReceiver {
 	public starter _starter = null;
 	public ubootreceiver _ubootreceiver = null;
 	public httputils2service _httputils2service = null;
-	public PageCache pageCache = null;
-	public AutoWatchHelper autoWatchHelper = null;
-	public RetryHelper retryHelper = null;
-	public NetworkHelper networkHelper = null;
-	public WatchState watchState = null;
-	public WatchConfig watchConfig = null;
-	public ScheduleHelper scheduleHelper = null;
+	public AlarmScheduler2 pageCache = null;
+	public AlarmScheduler2 autoWatchHelper = null;
+	public AccountSettings retryHelper = null;
+	public AlarmHelper networkHelper = null;
+	public AlarmScheduler2 watchState = null;
+	public AlarmScheduler2 watchConfig = null;
+	public AccountSettings scheduleHelper = null;
 
 	/**
 	 * Returns true only when the chosen proceed step reports a positive count. Auto mode checks
@@ -108,6 +108,8 @@ mostCurrent.pageCache._loadpagelist(processBA);
 return _afrow>0;
 }
 public static String  _finishwatch() throws Exception{
+// Sets the next alarm: after the delay given by the last gate, otherwise by the stored schedule.
+mostCurrent.watchState._schedulealarm(processBA,mostCurrent.watchState._delayminutes);
 return "";
 }
 public static String  _dowatch() throws Exception{
@@ -130,7 +132,7 @@ mostCurrent.autoWatchHelper._savestate(processBA,mostCurrent.autoWatchHelper._re
 // A pending wake bypasses the skip, pending-limit and pause gates and leaves the delay unchanged.
 if (!mostCurrent.watchState._wakepending ) { 
 mostCurrent.pageCache._lastwatchmessage  = "";
-if ((mostCurrent.watchState._shouldskip(processBA,mostCurrent.autoWatchHelper._gettimestamp(processBA)))) { 
+if ((mostCurrent.watchState._isinwindow(processBA,mostCurrent.autoWatchHelper._gettimestamp(processBA)))) { 
 mostCurrent.watchState._setdelay(processBA,0);_finishwatch();
 return "";
  };
@@ -162,9 +164,9 @@ mostCurrent.watchState._nextcheckloop  = mostCurrent.autoWatchHelper._gettimesta
 boolean _ret = _runwatchcheck();
 if (_ret) { 
 mostCurrent.watchState._isscheduled  = true;
-mostCurrent.autoWatchHelper._schedulenext(processBA);
+mostCurrent.autoWatchHelper._schedulealarm(processBA,0);
  }else {
-mostCurrent.watchState._setscheduled(processBA,false);
+mostCurrent.watchState._isscheduled = false;
  };
 _finishwatch();
 return "";

@@ -444,11 +444,11 @@ public com.ixroza.wsw.Module33 _module33 = null;
 public com.ixroza.wsw.AlarmScheduler2 _progressmodule = null;
 public com.ixroza.wsw.PageSyncModule _pagesyncmodule = null;
 public com.ixroza.wsw.ErrorPage _errorpage = null;
-public com.ixroza.wsw.Localizer _languagemodule = null;
+public com.ixroza.wsw.Translator _languagemodule = null;
 public com.ixroza.wsw.WswStatusModule _wswstatusmodule = null;
 public com.ixroza.wsw.starter _starter = null;
 public com.ixroza.wsw.FacebookFeedParser _facebookfeedparser = null;
-public com.ixroza.wsw.StatusUpdater _statusupdater = null;
+public com.ixroza.wsw.ReminderScheduler _statusupdater = null;
 public com.ixroza.wsw.CacheCleaner _cachecleaner = null;
 public com.ixroza.wsw.FeedParser _feedparser = null;
 public com.ixroza.wsw.BackupService _servicemodule = null;
@@ -472,24 +472,24 @@ public com.ixroza.wsw.ListRefresher _listrefresher = null;
 public com.ixroza.wsw.WildcardMatcher _wildcardmatcher = null;
 public com.ixroza.wsw.FeedRowBuilder _feedrowbuilder = null;
 public com.ixroza.wsw.LauncherActivity _launcheractivity = null;
-public com.ixroza.wsw.NotificationHelper _notificationhelper = null;
-public com.ixroza.wsw.WidgetProvider _widgetprovider = null;
-public com.ixroza.wsw.ImportPage _importpage = null;
-public com.ixroza.wsw.SettingsPage _settingspage = null;
-public com.ixroza.wsw.HelpPage _helppage = null;
-public com.ixroza.wsw.AboutPage _aboutpage = null;
-public com.ixroza.wsw.CompareActivity _compareactivity = null;
-public com.ixroza.wsw.DiffViewer _diffviewer = null;
-public com.ixroza.wsw.ScheduleActivity _scheduleactivity = null;
-public com.ixroza.wsw.GroupEditActivity _groupeditactivity = null;
-public com.ixroza.wsw.SearchActivity _searchactivity = null;
-public com.ixroza.wsw.LicenseModule _licensemodule = null;
-public com.ixroza.wsw.ShareReceiver _sharereceiver = null;
+public com.ixroza.wsw.Module34 _notificationhelper = null;
+public com.ixroza.wsw.ErrorLogActivity2 _widgetprovider = null;
+public com.ixroza.wsw.AutoWatchReceiver _importpage = null;
+public com.ixroza.wsw.HttpDateFormatter _settingspage = null;
+public com.ixroza.wsw.CodeRequestService _helppage = null;
+public com.ixroza.wsw.AlarmHelper _aboutpage = null;
+public com.ixroza.wsw.PageDiffModule _compareactivity = null;
+public com.ixroza.wsw.AppModules _diffviewer = null;
+public com.ixroza.wsw.WswPageInjector _scheduleactivity = null;
+public com.ixroza.wsw.PunycodeUrlHelper _groupeditactivity = null;
+public com.ixroza.wsw.RegexTools _searchactivity = null;
+public com.ixroza.wsw.EventReceiver _licensemodule = null;
+public com.ixroza.wsw.ThemeColors _sharereceiver = null;
 public com.ixroza.wsw.httputils2service _httputils2service = null;
 
 public static String  _activity_create(boolean _firsttime) throws Exception{
 // While a sub page is active, no layout is loaded. _activity_resume then finishes this activity.
-if (mostCurrent._appsettings._issubpageactive) { 
+if (mostCurrent._appsettings.appClosing) { 
 return "";}
 mostCurrent._activity.LoadLayout("dlgListViewHelp",mostCurrent.activityBA);
 _updatetitle();
@@ -511,13 +511,13 @@ return true;}
 return false;
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
-if (mostCurrent._appsettings._issubpageactive) { 
+if (mostCurrent._appsettings.appClosing) { 
 return "";}
 return "";
 }
 public static String  _activity_resume() throws Exception{
 // A resume while a sub page is active closes this activity instead of refreshing it.
-if (mostCurrent._appsettings._issubpageactive) { 
+if (mostCurrent._appsettings.appClosing) { 
 mostCurrent._activity.Finish();
 return "";
  }
@@ -649,7 +649,7 @@ break;
 // only after this sub has returned.
 case 21:
 this.state = -1;
-mostCurrent._appsettings._pagesettings._store();
+mostCurrent._appsettings._pagesettings._savemessages();
 mostCurrent._appsettings._storesettings(mostCurrent.activityBA);
 // From here the screen stays in the busy state: back button hidden and wait label shown. It stays
 // that way until _resetbusyui runs.
@@ -749,7 +749,7 @@ break;
 case 4:
 this.state = 23;
 // offer the upload only when the configured cloud storage is ready
-if ((mostCurrent._appsettings._cloudstoragetype==mostCurrent._appsettings._cloudtypedropbox && mostCurrent._cloudmodule._isdropboxready(mostCurrent.activityBA)) || (mostCurrent._appsettings._cloudstoragetype==mostCurrent._appsettings._cloudtypewebdav && mostCurrent._cloudmodule._iswebdavready(mostCurrent.activityBA))) { 
+if ((mostCurrent._appsettings.nSyncEveryMinutes==mostCurrent._appsettings._cloudtypedropbox && mostCurrent._cloudmodule._isdropboxready(mostCurrent.activityBA)) || (mostCurrent._appsettings.nSyncEveryMinutes==mostCurrent._appsettings._cloudtypewebdav && mostCurrent._cloudmodule._iswebdavready(mostCurrent.activityBA))) { 
 this.state = 6;
 }else {
 this.state = 22;
@@ -762,7 +762,7 @@ break;
 
 case 7:
 this.state = 12;
-if (mostCurrent._appsettings._cloudstoragetype==mostCurrent._appsettings._cloudtypewebdav) { 
+if (mostCurrent._appsettings.nSyncEveryMinutes==mostCurrent._appsettings._cloudtypewebdav) { 
 this.state = 9;
 }else {
 this.state = 11;
@@ -888,10 +888,7 @@ mostCurrent._languagemodule._deletefile(mostCurrent.activityBA,mostCurrent._lang
 mostCurrent._languagemodule._deletefolder(mostCurrent.activityBA,mostCurrent._appsettings._gettempfolder(mostCurrent.activityBA));
 mostCurrent._appsettings._resetsettings(mostCurrent.activityBA);
 _showwaitmessage(mostCurrent._languagemodule._gettextbykey(mostCurrent.activityBA,"Erfgber")+"...");
-// RestoreData is queued only when the service reports it is idle.
-if (!mostCurrent._languagemodule._servicebusy) { 
 Common.CallSubDelayed2(processBA,mostCurrent._servicemodule.getObject(),"RestoreData",_filename);
- }
 return "";
 }
 // Callback sub passed by name to the cloud download.
@@ -920,10 +917,10 @@ String _lastbackuptime = _kv._getstring("BackupDate","");
 // file itself still exists.
 if (_lastbackuptime.length()>0 && File.Exists(mostCurrent._languagemodule._getrootexportpath(mostCurrent.activityBA),mostCurrent._appsettings._backupfilename)) { 
 // The date text is appended to the item description on a new line.
-_backupinfo = ""+Common.CRLF+mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Ynfg Onpxhc:","Yrgmgr Fvpurehat:")+" "+mostCurrent._languagemodule._formatdate(mostCurrent.activityBA,_lastbackuptime);
+_backupinfo = ""+Common.CRLF+mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Ynfg Onpxhc:","Yrgmgr Fvpurehat:")+" "+mostCurrent._languagemodule._formatdatetime(mostCurrent.activityBA,_lastbackuptime);
  }
-mostCurrent._listmodule._addtextitem(mostCurrent.activityBA,mostCurrent._listview1,_backupitemid,true,BA.ObjectToString(Common.Chr((int) (0xf0ae))),mostCurrent._languagemodule._gettextbykey(mostCurrent.activityBA,"Onpxhc"),mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Onpxhc nyy obbxznexf. Gur onpxhc jvyy or fnirq ba lbhe qrivpr (naq bcgvbanyyl va gur Pybhq vs pbasvtherq).","Fvpurehat nyyre Obbxznexf refgryyra. Qnf Onpxhc jveq nhs Vuerz Tre\u00e4g (haq bcgvbany va qre Pybhq, snyyf xbasvthevreg) trfcrvpureg.")+_backupinfo,false,true);
-mostCurrent._listmodule._addinlineimageitem(mostCurrent.activityBA,mostCurrent._listview1,_restoreitemid,mostCurrent._languagemodule._gettextbykey(mostCurrent.activityBA,"Erfgber"),mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Erfgber nyy obbxznexf juvpu jrer fnirq jvgu gur Onpxhc srngher.","Nyyr Obbxznexf iba qre bora refgryygra Fvpurehat jvrqreurefgryyra."),false,true);
+mostCurrent._listmodule.addIconSubtitleItem(mostCurrent.activityBA,mostCurrent._listview1,_backupitemid,true,BA.ObjectToString(Common.Chr((int) (0xf0ae))),mostCurrent._languagemodule._gettextbykey(mostCurrent.activityBA,"Onpxhc"),mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Onpxhc nyy obbxznexf. Gur onpxhc jvyy or fnirq ba lbhe qrivpr (naq bcgvbanyyl va gur Pybhq vs pbasvtherq).","Fvpurehat nyyre Obbxznexf refgryyra. Qnf Onpxhc jveq nhs Vuerz Tre\u00e4g (haq bcgvbany va qre Pybhq, snyyf xbasvthevreg) trfcrvpureg.")+_backupinfo,false,true);
+mostCurrent._listmodule.addTitleItem(mostCurrent.activityBA,mostCurrent._listview1,_restoreitemid,mostCurrent._languagemodule._gettextbykey(mostCurrent.activityBA,"Erfgber"),mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Erfgber nyy obbxznexf juvpu jrer fnirq jvgu gur Onpxhc srngher.","Nyyr Obbxznexf iba qre bora refgryygra Fvpurehat jvrqreurefgryyra."),false,true);
 return "";
 }
 public static String  _globals() throws Exception{
@@ -1006,7 +1003,7 @@ case 1:
 this.state = 20;
 // Without a ready cloud provider, no choice is shown and the restore goes straight to the local
 // file (state 19).
-if ((mostCurrent._appsettings._cloudstoragetype==mostCurrent._appsettings._cloudtypedropbox && mostCurrent._cloudmodule._isdropboxready(mostCurrent.activityBA)) || (mostCurrent._appsettings._cloudstoragetype==mostCurrent._appsettings._cloudtypewebdav && mostCurrent._cloudmodule._iswebdavready(mostCurrent.activityBA))) { 
+if ((mostCurrent._appsettings.nSyncEveryMinutes==mostCurrent._appsettings._cloudtypedropbox && mostCurrent._cloudmodule._isdropboxready(mostCurrent.activityBA)) || (mostCurrent._appsettings.nSyncEveryMinutes==mostCurrent._appsettings._cloudtypewebdav && mostCurrent._cloudmodule._iswebdavready(mostCurrent.activityBA))) { 
 this.state = 3;
 }else {
 this.state = 19;
@@ -1021,21 +1018,21 @@ case 4:
 this.state = 9;
 // State 1 only reaches here for the WebDAV or Dropbox type, so one of these branches always sets
 // the dialog.
-if (mostCurrent._appsettings._cloudstoragetype==mostCurrent._appsettings._cloudtypewebdav) { 
+if (mostCurrent._appsettings.nSyncEveryMinutes==mostCurrent._appsettings._cloudtypewebdav) { 
 this.state = 6;
-}else if (mostCurrent._appsettings._cloudstoragetype==mostCurrent._appsettings._cloudtypedropbox) { 
+}else if (mostCurrent._appsettings.nSyncEveryMinutes==mostCurrent._appsettings._cloudtypedropbox) { 
 this.state = 8;
 }
 break;
 
 case 6:
 this.state = 9;
-_dialog._showchoices(BackupActivity.getObject(),mostCurrent._syncLock,mostCurrent._languagemodule._gettextbykey(mostCurrent.activityBA,"Erfgber"),Common.ArrayToList(new Object[]{mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Erfgber sebz ybpny onpxhc","Erfgber iba ybxnyrz Onpxhc"),mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Erfgber sebz JroQNI freire","Erfgber iba JroQNI-Freire")}),(int) (-1));
+_dialog._inputlist(BackupActivity.getObject(),mostCurrent._syncLock,mostCurrent._languagemodule._gettextbykey(mostCurrent.activityBA,"Erfgber"),Common.ArrayToList(new Object[]{mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Erfgber sebz ybpny onpxhc","Erfgber iba ybxnyrz Onpxhc"),mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Erfgber sebz JroQNI freire","Erfgber iba JroQNI-Freire")}),(int) (-1));
 break;
 
 case 8:
 this.state = 9;
-_dialog._showchoices(BackupActivity.getObject(),mostCurrent._syncLock,mostCurrent._languagemodule._gettextbykey(mostCurrent.activityBA,"Erfgber"),Common.ArrayToList(new Object[]{mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Erfgber sebz ybpny onpxhc","Erfgber iba ybxnyrz Onpxhc"),mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Erfgber sebz Qebcobk","Erfgber iba Qebcobk")}),(int) (-1));
+_dialog._inputlist(BackupActivity.getObject(),mostCurrent._syncLock,mostCurrent._languagemodule._gettextbykey(mostCurrent.activityBA,"Erfgber"),Common.ArrayToList(new Object[]{mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Erfgber sebz ybpny onpxhc","Erfgber iba ybxnyrz Onpxhc"),mostCurrent._languagemodule._getlocaltext(mostCurrent.activityBA,"Erfgber sebz Qebcobk","Erfgber iba Qebcobk")}),(int) (-1));
 break;
 
 case 9:
@@ -1129,7 +1126,7 @@ break;
 
 case 1:
 this.state = 6;
-if (mostCurrent._appsettings._cloudstoragetype==mostCurrent._appsettings._cloudtypewebdav) { 
+if (mostCurrent._appsettings.nSyncEveryMinutes==mostCurrent._appsettings._cloudtypewebdav) { 
 this.state = 3;
 }else {
 this.state = 5;
@@ -1299,7 +1296,7 @@ mostCurrent._labelwait.setVisible(false);
 mostCurrent._btnback.setVisible(true);
 _isbusy = false;
 if (mostCurrent._appsettings._refreshstatus) { 
-mostCurrent._statusupdater._refresh(mostCurrent.activityBA,0);
+mostCurrent._statusupdater._schedulereminder(mostCurrent.activityBA,0);
  }
 _updatetitle();
 return "";

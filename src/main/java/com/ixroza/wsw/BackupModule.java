@@ -18,15 +18,15 @@ public Common __c = null;
 public dateutils _dateutils = null;
 public com.ixroza.wsw.main _main = null;
 public com.ixroza.wsw.AppSettings _appsettings = null;
-public com.ixroza.wsw.OverviewActivity _overviewactivity = null;
+public com.ixroza.wsw.ScreenPart02 _overviewactivity = null;
 public com.ixroza.wsw.CloudSettingsActivity _cloudsettingsactivity = null;
-public com.ixroza.wsw.DetailActivity _detailactivity = null;
+public com.ixroza.wsw.ScreenPart04 _detailactivity = null;
 public com.ixroza.wsw.ItemListActivity _itemlistactivity = null;
-public com.ixroza.wsw.HelpActivity _helpactivity = null;
-public com.ixroza.wsw.InfoActivity _infoactivity = null;
-public com.ixroza.wsw.OptionsActivity _optionsactivity = null;
+public com.ixroza.wsw.ScreenPart06 _helpactivity = null;
+public com.ixroza.wsw.ScreenPart07 _infoactivity = null;
+public com.ixroza.wsw.ScreenPart08 _optionsactivity = null;
 public com.ixroza.wsw.DropboxConnectActivity _dropboxconnectactivity = null;
-public com.ixroza.wsw.ImportActivity _importactivity = null;
+public com.ixroza.wsw.ScreenPart11 _importactivity = null;
 public com.ixroza.wsw.DropboxSuccessActivity _dropboxsuccessactivity = null;
 public com.ixroza.wsw.ErrorLogActivity _errorlogactivity = null;
 public com.ixroza.wsw.AddUrlActivity _addurlactivity = null;
@@ -50,15 +50,15 @@ public com.ixroza.wsw.BackupManager _backupmanager = null;
 public com.ixroza.wsw.BackupActivity _backupactivity = null;
 public com.ixroza.wsw.DialogWebViewActivity _dialogwebviewactivity = null;
 public com.ixroza.wsw.WebBrowserActivity _webbrowseractivity = null;
-public com.ixroza.wsw.NotificationHelper _notificationhelper = null;
-public com.ixroza.wsw.DownloadHelper _downloadhelper = null;
-public com.ixroza.wsw.LogViewActivity _logviewactivity = null;
+public com.ixroza.wsw.Module33 _notificationhelper = null;
+public com.ixroza.wsw.Module34 _downloadhelper = null;
+public com.ixroza.wsw.ErrorLogActivity2 _logviewactivity = null;
 public com.ixroza.wsw.HtmlUtils _htmlutils = null;
-public com.ixroza.wsw.FileUtils _fileutils = null;
+public com.ixroza.wsw.Translator _fileutils = null;
 public com.ixroza.wsw.ExportPage _exportpage = null;
 public com.ixroza.wsw.starter _starter = null;
-public com.ixroza.wsw.RestoreManager _restoremanager = null;
-public com.ixroza.wsw.TimerScheduler _timerscheduler = null;
+public com.ixroza.wsw.BackupManager2 _restoremanager = null;
+public com.ixroza.wsw.AlarmScheduler2 _timerscheduler = null;
 public com.ixroza.wsw.AutoWatchReceiver _autowatchreceiver = null;
 public com.ixroza.wsw.BackupService _backupservice = null;
 public com.ixroza.wsw.ubootreceiver _ubootreceiver = null;
@@ -87,7 +87,7 @@ public com.ixroza.wsw.PunycodeUrlHelper _punycodeurlhelper = null;
 public com.ixroza.wsw.RegexTools _regextools = null;
 public com.ixroza.wsw.ReminderScheduler _reminderscheduler = null;
 public com.ixroza.wsw.EventReceiver _eventreceiver = null;
-public com.ixroza.wsw.StartActivity _startactivity = null;
+public com.ixroza.wsw.ScreenPart69 _startactivity = null;
 public com.ixroza.wsw.LauncherActivity _launcheractivity = null;
 public com.ixroza.wsw.ThemeColors _themecolors = null;
 public com.ixroza.wsw.UrlHelper _urlhelper = null;
@@ -100,8 +100,8 @@ throw new RuntimeException("Code module does not support this method.");}
 public static String  _writefileentry(BA _ba,File.OutputStreamWrapper _out,String _fulldir,String _fpch,String _name) throws Exception{
 String _rootpath = _fulldir.replace("\\","/");
 String _dirpath = _fpch.replace("\\","/");
-String _rdir = com.ixroza.wsw.FileUtils._normalizedir(_ba,_rootpath);
-String _fdir = com.ixroza.wsw.FileUtils._normalizedir(_ba,_dirpath);
+String _rdir = com.ixroza.wsw.Translator._ensuretrailingslash(_ba,_rootpath);
+String _fdir = com.ixroza.wsw.Translator._ensuretrailingslash(_ba,_dirpath);
 // only files below the root directory are stored
 if (!_fdir.toLowerCase().startsWith(_rdir.toLowerCase())) { 
 if (true) return "";
@@ -110,40 +110,40 @@ String _subdir;
 if (_fdir.length()==_rdir.length()) { 
 _subdir = "";
  }else {
-_subdir = com.ixroza.wsw.FileUtils._normalizesubdir(_ba,_fdir.substring(_rdir.length()));
+_subdir = com.ixroza.wsw.Translator._trimslashes(_ba,_fdir.substring(_rdir.length()));
  };
 if (File.Exists(_fpch,_name)) { 
-String _content = com.ixroza.wsw.FileUtils._readfile(_ba,_fpch,_name);
+String _content = com.ixroza.wsw.Translator._readfile(_ba,_fpch,_name);
 com.ixroza.wsw.KeyValueFile _dta = new com.ixroza.wsw.KeyValueFile();
 _dta._initialize(_ba.processBA == null ? _ba : _ba.processBA);
 _dta.putString("subdir",_subdir);
 _dta.putString("file",_name);
 // header entry followed by the file content entry
-_writeentry(_ba,_out,_dta.saveToString());
+_writeentry(_ba,_out,_dta._tostring());
 _writeentry(_ba,_out,_content);
  };
 if (true) return "";
 return "";
 }
 public static String  _writebookmarks(BA _ba,File.OutputStreamWrapper _out) throws Exception{
-_writefileentry(_ba,_out,com.ixroza.wsw.FileUtils._getdatadir(_ba),com.ixroza.wsw.FileUtils._getdatadir(_ba),"bookmarks.dat");
-_writefileentry(_ba,_out,com.ixroza.wsw.FileUtils._getdatadir(_ba),com.ixroza.wsw.FileUtils._getdatadir(_ba),"bookmarks2.dat");
-_writefileentry(_ba,_out,com.ixroza.wsw.FileUtils._getdatadir(_ba),com.ixroza.wsw.FileUtils._getdatadir(_ba),"bookmarks3.dat");
-_writefileentry(_ba,_out,com.ixroza.wsw.FileUtils._getdatadir(_ba),com.ixroza.wsw.FileUtils._getdatadir(_ba),"bookmarks4.dat");
-_writefileentry(_ba,_out,com.ixroza.wsw.FileUtils._getdatadir(_ba),com.ixroza.wsw.FileUtils._getdatadir(_ba),"bookmarks5.dat");
-_writefileentry(_ba,_out,com.ixroza.wsw.FileUtils._getdatadir(_ba),com.ixroza.wsw.FileUtils._getdatadir(_ba),com.ixroza.wsw.AppSettings._firstdatafile);
-_writefileentry(_ba,_out,com.ixroza.wsw.FileUtils._getdatadir(_ba),com.ixroza.wsw.FileUtils._getdatadir(_ba),com.ixroza.wsw.AppSettings._seconddatafile);
-_writefileentry(_ba,_out,com.ixroza.wsw.FileUtils._getdatadir(_ba),com.ixroza.wsw.FileUtils._getdatadir(_ba),com.ixroza.wsw.AppSettings._thirddatafile);
-_writefileentry(_ba,_out,com.ixroza.wsw.FileUtils._getdatadir(_ba),com.ixroza.wsw.FileUtils._getdatadir(_ba),com.ixroza.wsw.AppSettings._fourthdatafile);
-_writedirectoryfiles(_ba,_out,com.ixroza.wsw.FileUtils._getdatadir(_ba),com.ixroza.wsw.AppSettings._getfirstdatadir(_ba));
-_writedirectoryfiles(_ba,_out,com.ixroza.wsw.FileUtils._getdatadir(_ba),com.ixroza.wsw.AppSettings._getseconddatadir(_ba));
-_writedirectoryfiles(_ba,_out,com.ixroza.wsw.FileUtils._getdatadir(_ba),com.ixroza.wsw.AppSettings._getthirddatadir(_ba));
-_writedirectoryfiles(_ba,_out,com.ixroza.wsw.FileUtils._getdatadir(_ba),com.ixroza.wsw.AppSettings._getfourthdatadir(_ba));
-_writedirectoryfiles(_ba,_out,com.ixroza.wsw.FileUtils._getdatadir(_ba),com.ixroza.wsw.AppSettings._getfifthdatadir(_ba));
+_writefileentry(_ba,_out,com.ixroza.wsw.Translator._getdatadir(_ba),com.ixroza.wsw.Translator._getdatadir(_ba),"bookmarks.dat");
+_writefileentry(_ba,_out,com.ixroza.wsw.Translator._getdatadir(_ba),com.ixroza.wsw.Translator._getdatadir(_ba),"bookmarks2.dat");
+_writefileentry(_ba,_out,com.ixroza.wsw.Translator._getdatadir(_ba),com.ixroza.wsw.Translator._getdatadir(_ba),"bookmarks3.dat");
+_writefileentry(_ba,_out,com.ixroza.wsw.Translator._getdatadir(_ba),com.ixroza.wsw.Translator._getdatadir(_ba),"bookmarks4.dat");
+_writefileentry(_ba,_out,com.ixroza.wsw.Translator._getdatadir(_ba),com.ixroza.wsw.Translator._getdatadir(_ba),"bookmarks5.dat");
+_writefileentry(_ba,_out,com.ixroza.wsw.Translator._getdatadir(_ba),com.ixroza.wsw.Translator._getdatadir(_ba),com.ixroza.wsw.AppSettings._firstdatafile);
+_writefileentry(_ba,_out,com.ixroza.wsw.Translator._getdatadir(_ba),com.ixroza.wsw.Translator._getdatadir(_ba),com.ixroza.wsw.AppSettings._seconddatafile);
+_writefileentry(_ba,_out,com.ixroza.wsw.Translator._getdatadir(_ba),com.ixroza.wsw.Translator._getdatadir(_ba),com.ixroza.wsw.AppSettings._thirddatafile);
+_writefileentry(_ba,_out,com.ixroza.wsw.Translator._getdatadir(_ba),com.ixroza.wsw.Translator._getdatadir(_ba),com.ixroza.wsw.AppSettings._fourthdatafile);
+_writedirectoryfiles(_ba,_out,com.ixroza.wsw.Translator._getdatadir(_ba),com.ixroza.wsw.AppSettings._getfirstdatadir(_ba));
+_writedirectoryfiles(_ba,_out,com.ixroza.wsw.Translator._getdatadir(_ba),com.ixroza.wsw.AppSettings._getseconddatadir(_ba));
+_writedirectoryfiles(_ba,_out,com.ixroza.wsw.Translator._getdatadir(_ba),com.ixroza.wsw.AppSettings._getthirddatadir(_ba));
+_writedirectoryfiles(_ba,_out,com.ixroza.wsw.Translator._getdatadir(_ba),com.ixroza.wsw.AppSettings._getfourthdatadir(_ba));
+_writedirectoryfiles(_ba,_out,com.ixroza.wsw.Translator._getdatadir(_ba),com.ixroza.wsw.AppSettings._getfifthdatadir(_ba));
 // the history folder is only included when enabled and available
-if (com.ixroza.wsw.AppSettings._backuphistory && com.ixroza.wsw.AppSettings._historyavailable(_ba)) { 
-if (File.Exists(com.ixroza.wsw.FileUtils._addslash(_ba,com.ixroza.wsw.FileUtils._getdatadir(_ba))+"_history","")) { 
-_writedirectoryfiles(_ba,_out,com.ixroza.wsw.FileUtils._getdatadir(_ba),com.ixroza.wsw.FileUtils._addslash(_ba,com.ixroza.wsw.FileUtils._getdatadir(_ba))+"_history");
+if (com.ixroza.wsw.AppSettings._usehistoryfiles && com.ixroza.wsw.AppSettings._historyavailable(_ba)) { 
+if (File.Exists(com.ixroza.wsw.Translator._addslash(_ba,com.ixroza.wsw.Translator._getdatadir(_ba))+"_history","")) { 
+_writedirectoryfiles(_ba,_out,com.ixroza.wsw.Translator._getdatadir(_ba),com.ixroza.wsw.Translator._addslash(_ba,com.ixroza.wsw.Translator._getdatadir(_ba))+"_history");
  };
  };
 if (true) return "";
@@ -163,7 +163,7 @@ final int limit2 = (int) (_files.getSize()-1);
 for (_i = (int) (0); (step2 > 0 && _i <= limit2) || (step2 < 0 && _i >= limit2); _i = ((int)(0 + _i + step2))) {
 _iname = BA.ObjectToString(_files.Get(_i));
 if (Common.Not(File.IsDirectory(_fpath,_iname))) { 
-_ext = com.ixroza.wsw.FileUtils._getextension(_ba,_iname).toLowerCase();
+_ext = com.ixroza.wsw.Translator._getextension(_ba,_iname).toLowerCase();
 if ((_ext).equals("") || (_ext).equals(".log") || (_ext).equals("") || (_ext).equals("")) { 
 _writefileentry(_ba,_out,_root,_fpath,_iname);
  };
@@ -173,9 +173,9 @@ _writefileentry(_ba,_out,_root,_fpath,_iname);
 if (true) return "";
 return "";
 }
-public static String  _createbackup(BA _ba,String _fpath,String _backupname) throws Exception{
+public static String  _backuptozip(BA _ba,String _fpath,String _backupname) throws Exception{
 File.OutputStreamWrapper _file = null;
-com.ixroza.wsw.FileUtils._prepareoutput(_ba,_fpath,_backupname);
+com.ixroza.wsw.Translator._prepareoutput(_ba,_fpath,_backupname);
 _file = new File.OutputStreamWrapper();
 _file = File.OpenOutput(_fpath,_backupname,false);
 _writeentry(_ba,_file,"wswappbackup="+BA.NumberToString(_backupversion)+"\n");
@@ -185,7 +185,7 @@ _file.Close();
 if (true) return "";
 return "";
 }
-public static String  _restorebackup(BA _ba,String _fpath,String _backupname) throws Exception{
+public static String  _restorefromstring(BA _ba,String _fpath,String _backupname) throws Exception{
 File.InputStreamWrapper _file = null;
 String _line = "";
 com.ixroza.wsw.KeyValueFile _dta = null;
@@ -194,7 +194,7 @@ String _fname = "";
 String _content = "";
 String _scoped = "";
 _readfailed = false;
-_scoped = com.ixroza.wsw.FileUtils._getdatadir(_ba);
+_scoped = com.ixroza.wsw.Translator._getdatadir(_ba);
 _file = new File.InputStreamWrapper();
 _file = File.OpenInput(_fpath,_backupname);
 if (Common.Not(_readentry(_ba,_file).contains("wswappbackup="+BA.NumberToString(_backupversion)))) { 
@@ -205,15 +205,15 @@ _line = _readentry(_ba,_file);
 while (_line.length()>0 && Common.Not(_readfailed) && _line.equals(_endmarker)==false) {
 _dta = new com.ixroza.wsw.KeyValueFile();
 _dta._initialize(_ba.processBA == null ? _ba : _ba.processBA);
-_dta.loadFromString(_line);
+_dta._parsetext(_line);
 _rdir = _dta.getString("subdir","");
 _fname = _dta.getString("file","");
 _content = _readentry(_ba,_file);
-if (_content.length()>0 && _isinsidedir(_scoped,com.ixroza.wsw.FileUtils._addslash(_ba,_scoped)+_rdir,_fname)) { 
-if (!File.Exists(com.ixroza.wsw.FileUtils._addslash(_ba,_scoped)+_rdir,"")) { 
+if (_content.length()>0 && _isinsidedir(_scoped,com.ixroza.wsw.Translator._addslash(_ba,_scoped)+_rdir,_fname)) { 
+if (!File.Exists(com.ixroza.wsw.Translator._addslash(_ba,_scoped)+_rdir,"")) { 
 File.MakeDir(_scoped,_rdir);
  };
-com.ixroza.wsw.FileUtils._writefile(_ba,com.ixroza.wsw.FileUtils._addslash(_ba,_scoped)+_rdir,_fname,_content);
+com.ixroza.wsw.Translator._writefile(_ba,com.ixroza.wsw.Translator._addslash(_ba,_scoped)+_rdir,_fname,_content);
  };
 _line = _readentry(_ba,_file);
  }
@@ -231,7 +231,7 @@ String _dirpath = new java.io.File(_dir).getCanonicalPath()+java.io.File.separat
 String _target = new java.io.File(_dir,_name).getCanonicalPath();
 return _dirpath.startsWith(_basepath) && _target.startsWith(_basepath);
 }
-public static boolean  _isvalidbackup(BA _ba,String _fpath,String _backupname) throws Exception{
+public static boolean  _verifybackupstring(BA _ba,String _fpath,String _backupname) throws Exception{
 File.InputStreamWrapper _file = null;
 String _line = "";
 boolean _bkok = false;
@@ -278,7 +278,7 @@ _lendata = new byte[16];
 try {
 _is.ReadBytes(_lendata,0,16);
 String _lenstr = Common.BytesToString(_lendata,0,16,"ascii");
-_expectedlen = com.ixroza.wsw.FileUtils._parseint(_ba,_lenstr);
+_expectedlen = com.ixroza.wsw.Translator._parseint(_ba,_lenstr);
  } 
        catch (Exception e6) {
 (_ba.processBA != null ? _ba.processBA : _ba).setLastException(e6);
@@ -292,7 +292,7 @@ _sumdata = new byte[16];
 try {
 _is.ReadBytes(_sumdata,0,16);
 String _sumstr = Common.BytesToString(_sumdata,0,16,"ascii");
-_checksum = com.ixroza.wsw.FileUtils._parseint(_ba,_sumstr);
+_checksum = com.ixroza.wsw.Translator._parseint(_ba,_sumstr);
  } 
        catch (Exception e20) {
 (_ba.processBA != null ? _ba.processBA : _ba).setLastException(e20);
@@ -304,7 +304,7 @@ _is.ReadBytes(_data,0,_expectedlen);
 try {
 _dec = new CompressedStreams().DecompressBytes(_data,_compressionkey);
 _decstr = Common.BytesToString(_dec,0,_dec.length,"UTF-8");
-if (com.ixroza.wsw.FileUtils._checksum(_ba,_decstr)!=_checksum) { 
+if (com.ixroza.wsw.Translator._checksum(_ba,_decstr)!=_checksum) { 
 _readfailed = true;
 if (true) return "";
  };
@@ -324,8 +324,8 @@ byte[] _lendata = null;
 byte[] _sumdata = null;
 _data = _line.getBytes("UTF8");
 _comp = new CompressedStreams().CompressBytes(_data,_compressionkey);
-_lendata = com.ixroza.wsw.FileUtils._padstring(_ba,BA.NumberToString(_comp.length),16).getBytes("ascii");
-_sumdata = com.ixroza.wsw.FileUtils._padstring(_ba,BA.NumberToString(com.ixroza.wsw.FileUtils._checksum(_ba,_line)),16).getBytes("ascii");
+_lendata = com.ixroza.wsw.Translator.padLeft(_ba,BA.NumberToString(_comp.length),16).getBytes("ascii");
+_sumdata = com.ixroza.wsw.Translator.padLeft(_ba,BA.NumberToString(com.ixroza.wsw.Translator._checksum(_ba,_line)),16).getBytes("ascii");
 _os.WriteBytes(_lendata,0,_lendata.length);
 _os.WriteBytes(_sumdata,0,_sumdata.length);
 _os.WriteBytes(_comp,0,_comp.length);

@@ -23,14 +23,14 @@ public class BackupService extends Service {
     public static BA processBA;
     private ServiceHelper _service;
     public Common __c = null;
-    public backupconfig _backupconfig = null;
-    public workflowmodule _workflowmodule = null;
-    public backuppaths _backuppaths = null;
-    public backupoperations _backupoperations = null;
-    public accountsettings _accountsettings = null;
-    public listrefresher _listrefresher = null;
-    public reminderscheduler _reminderscheduler = null;
-    public alarmscheduler _alarmscheduler = null;
+    public AppSettings _backupconfig = null;
+    public BackupActivity _workflowmodule = null;
+    public Translator _backuppaths = null;
+    public BackupModule _backupoperations = null;
+    public AccountSettings _accountsettings = null;
+    public ListRefresher _listrefresher = null;
+    public ReminderScheduler _reminderscheduler = null;
+    public AlarmScheduler2 _alarmscheduler = null;
 
     public static Class<?> getObject() {
         return BackupService.class;
@@ -222,19 +222,19 @@ public class BackupService extends Service {
     }
 
     public static String _afterbackupdone() throws Exception {
-        keyvaluefile _kv = null;
+        KeyValueFile _kv = null;
         // Record the backup date next to an existing backup file
         if (Common.File.Exists(mostCurrent._backuppaths._getappfolderpath(processBA), mostCurrent._backupconfig._backupfilename)) {
-            _kv = new keyvaluefile();
+            _kv = new KeyValueFile();
             _kv._initialize(processBA);
-            _kv._setvalue("BackupDate", mostCurrent._backuppaths._getcurrentdate(processBA));
-            _kv._saveproperties(mostCurrent._backuppaths._getappfolderpath(processBA), mostCurrent._backupconfig._propertiesfilename);
+            _kv.putString("BackupDate", mostCurrent._backuppaths._nowstamp(processBA));
+            _kv._savefile(mostCurrent._backuppaths.getLocalPath(processBA), mostCurrent._backupconfig._backupinfofilename);
         }
         // The running flag is cleared whether or not the backup file exists.
-        mostCurrent._workflowmodule._taskrunning = false;
+        mostCurrent._workflowmodule._isbusy = false;
         // Queued rather than called directly, so the workflow sub runs after this event has
         // finished.
-        Common.CallSubDelayed(processBA, mostCurrent._workflowmodule.getObject(), "f_2025082915451561139");
+        Common.CallSubDelayed(processBA, mostCurrent._workflowmodule.getObject(), "BackupData2");
         return "";
     }
 
@@ -261,17 +261,17 @@ public class BackupService extends Service {
 
     public static String _afterrestoredone() throws Exception {
         // Cleared before the reload steps, so it is already false if one of them throws.
-        mostCurrent._workflowmodule._taskrunning = false;
+        mostCurrent._workflowmodule._isbusy = false;
         // Reload the restored state and reschedule pending work
         mostCurrent._backupconfig._loadsettings(processBA);
         mostCurrent._accountsettings._refreshaccount(processBA);
         mostCurrent._listrefresher._refreshlist(processBA);
         // Reminders are always rescheduled; the alarm only when the reloaded settings enable it.
         mostCurrent._reminderscheduler._schedulereminder(processBA, 0);
-        if (mostCurrent._backupconfig._alarmenabled) {
+        if (mostCurrent._backupconfig.bAwEnabled) {
             mostCurrent._alarmscheduler._schedulealarm(processBA, 0);
         }
-        Common.CallSubDelayed(processBA, mostCurrent._workflowmodule.getObject(), "f_2025082915451561133");
+        Common.CallSubDelayed(processBA, mostCurrent._workflowmodule.getObject(), "ShowBackupFailure");
         return "";
     }
 
@@ -285,7 +285,7 @@ public class BackupService extends Service {
     public static String _taskverify_postexecute(Object _result) throws Exception {
         // Both the checked payload and its outcome are passed, so the receiver can tell which data
         // was verified.
-        Common.CallSubDelayed3(processBA, mostCurrent._workflowmodule.getObject(), "f_2025082915451561140", (Object) (_pendingdata), (Object) (_verified));
+        Common.CallSubDelayed3(processBA, mostCurrent._workflowmodule.getObject(), "StartRestore", (Object) (_pendingdata), (Object) (_verified));
         return "";
     }
 

@@ -41,6 +41,7 @@ public boolean _newitemspending = false;
 public List _items = null;
 public int _maxitems = 0;
 public int _dataversion = 0;
+public List _itemlist = null;
 public dateutils _dateutils = null;
 public com.ixroza.wsw.main _main = null;
 public com.ixroza.wsw.AppSettings _browserstate = null;
@@ -127,6 +128,7 @@ public String  _initialize(anywheresoftware.b4a.BA ba) throws Exception {
 // initializes. Before it, _items is null.
 innerInitialize(ba);
 _items.Initialize();
+_itemlist = _items;
 return "";
 }
 public String  _class_globals() throws Exception{
@@ -375,7 +377,7 @@ _newitemspending = __c.False;
 if (File.Exists(Translator._getdatafolder(getActivityBA()),AppSettings._bookmarkfilename)) { 
 _cfg = new KeyValueFile();
 _cfg._initialize(ba);
-_cfg._load(Translator._getdatafolder(getActivityBA()),AppSettings._bookmarkfilename);
+_cfg._loadfile(Translator._getdatafolder(getActivityBA()),AppSettings._bookmarkfilename);
 // Loading replaces the list instead of merging into it. The stored "Version" value is not read.
 _items.Clear();
 _i = (int) (0);
@@ -426,7 +428,7 @@ if (_changed==__c.True) {
 _savetofile();};
 return "";
 }
-public String  _markitemasread(com.ixroza.wsw.BookmarkManager._rwinbookmarkitem _item) throws Exception{
+public String  _openbookmarkitemref(com.ixroza.wsw.BookmarkManager._rwinbookmarkitem _item) throws Exception{
 int _i = 0;
 com.ixroza.wsw.BookmarkManager._rwinbookmarkitem _rwinitem = null;
 {
@@ -477,7 +479,7 @@ _cfg._putboolean(_p+"cachefile",_item.bCacheFileExists);
 _cfg._putstring(_p+"uplerrmsg",_item.sCacheFileUploadErrMsg);
  }
 };
-_cfg._save(Translator._getdatafolder(getActivityBA()),AppSettings._bookmarkfilename);
+_cfg._savefile(Translator._getdatafolder(getActivityBA()),AppSettings._bookmarkfilename);
 return "";
 }
 

@@ -130,7 +130,7 @@ public class CacheCleaner {
         _builder1.Initialize();
         _process.Initialize();
 
-        mostCurrent.logWriter.appendHeader(_static_context, _builder1, mostCurrent.importer.getPageTitle(_static_context, _content), _item.sUrl);
+        mostCurrent.logWriter._writechannelheader(_static_context, _builder1, mostCurrent.importer._extracttitle(_static_context, _content), _item.sUrl);
 
         _start = _content.indexOf("<article");
 
@@ -153,7 +153,7 @@ public class CacheCleaner {
             }
         }
 
-        mostCurrent.logWriter.appendFooter(_static_context, _builder1);
+        mostCurrent.logWriter._writechannelfooter(_static_context, _builder1);
 
         _customhtml = _builder1.ToString();
 
@@ -169,7 +169,7 @@ public class CacheCleaner {
 
 
         _content2 = mostCurrent.credentialStore.getFirstMatch(_static_context, _content0, "top_level_post_id\\.\\d+");
-        _content2 = mostCurrent.localeStrings.normalizeText(_static_context, _content2);
+        _content2 = mostCurrent.localeStrings._normalize(_static_context, _content2);
 
         // skip posts without an id and posts that were already added
         if (_content2.equals("") == false && _process.IndexOf(_content2) == -1) {
@@ -179,7 +179,7 @@ public class CacheCleaner {
             // Uses processBA when the context has one, otherwise the context itself.
             parser._initialize(_static_context.processBA == null ? _static_context : _static_context.processBA);
 
-            parser.html = _content0;
+            parser.htmlSource = _content0;
 
             parser.parse();
 
@@ -187,11 +187,11 @@ public class CacheCleaner {
             // are already in the tree at that point.
             replaceCssImages(_static_context, parser);
 
-            parser.makeLinksAbsolute(_item.sUrl);
+            parser._setbaseurl(_item.sUrl);
 
-            _content1 = mostCurrent.logWriter.prepareContent(_static_context, parser.toHtml());
+            _content1 = mostCurrent.logWriter._stripbodytags(_static_context, parser._gethtml());
 
-            mostCurrent.logWriter.appendItem(_static_context, _builder, mostCurrent.logWriter.extractTitle(_static_context, _content1), _item.sUrl, "", _content2, _content1);
+            mostCurrent.logWriter._writeitem(_static_context, _builder, mostCurrent.logWriter._summarize(_static_context, _content1), _item.sUrl, "", _content2, _content1);
 
             return true;
         }
@@ -211,15 +211,15 @@ public class CacheCleaner {
         for (int index = 0; index <= last; index++) {
             _el = (HtmlDocument._rhtmlelem) _parser.elements.Get(index);
 
-            if (_el.tagtype == _parser.TAG_STYLE && _el.sTag.toLowerCase().contains("url(")) {
-                _img = mostCurrent.urlQueue.extractMatch(_static_context, _el.sTag, "url(*)");
-                _img = mostCurrent.localeStrings.trim(_static_context, _img);
+            if (_el.tagtype == _parser.TAG_STYLE_TEXT && _el.sTag.toLowerCase().contains("url(")) {
+                _img = mostCurrent.urlQueue._extractmatch(_static_context, _el.sTag, "url(*)");
+                _img = mostCurrent.localeStrings._trim(_static_context, _img);
 
                 if (_img.length() > 0) {
                     // strip "url(" and ")"
                     _img = _img.substring(4);
                     _style = _img.substring(0, _img.length() - 1);
-                    _img = mostCurrent.localeStrings.trim(_static_context, _style);
+                    _img = mostCurrent.localeStrings._trim(_static_context, _style);
 
                     if (_img.startsWith("'")) {
                         _img = _img.substring(1);
@@ -229,7 +229,7 @@ public class CacheCleaner {
                         _img = _img.substring(0, _img.length() - 1);
                     }
 
-                    _img = mostCurrent.localeStrings.trim(_static_context, _img);
+                    _img = mostCurrent.localeStrings._trim(_static_context, _img);
 
                     if (_img.length() > 0) {
                         // decode CSS hex escapes
@@ -254,9 +254,9 @@ public class CacheCleaner {
      * "abc/posts/1" still holds a slash.
      */
     public static String extractGroupId(BA _static_context, String _url) throws Exception {
-        String path = mostCurrent.urlHelper.parseUrl(_static_context, _url).sPath;
+        String path = mostCurrent.urlHelper._parseurl(_static_context, _url).sPath;
         String basePath = path.toLowerCase();
-        basePath = mostCurrent.localeStrings.normalizePath(_static_context, mostCurrent.localeStrings.decodeUrl(_static_context, basePath));
+        basePath = mostCurrent.localeStrings._trim(_static_context, mostCurrent.localeStrings._decodeurl(_static_context, basePath));
 
         if (basePath.toLowerCase().contains("/groups/") == false) {
             return "";
@@ -265,15 +265,15 @@ public class CacheCleaner {
         int queryStart = basePath.indexOf("?");
         if (queryStart >= 0) {
             // Drops everything from "?" on, which can appear after decoding.
-            basePath = mostCurrent.localeStrings.removeRange(_static_context, basePath, queryStart, mostCurrent.localeStrings.maxValue(_static_context));
+            basePath = mostCurrent.localeStrings._removerange(_static_context, basePath, queryStart, mostCurrent.localeStrings._maxlength(_static_context));
         }
 
         // Every "/groups/" occurrence is removed, not just the first.
         String groupId = basePath.replace("/groups/", "");
-        groupId = mostCurrent.localeStrings.removeTrailingSlash(_static_context, mostCurrent.localeStrings.removeLeadingSlash(_static_context, groupId));
+        groupId = mostCurrent.localeStrings._removetrailingslashes(_static_context, mostCurrent.localeStrings._stripleadingslash(_static_context, groupId));
 
         // a valid group id has no further path segments
-        if (groupId.length() > 0 && mostCurrent.localeStrings.countChar(_static_context, groupId, BA.ObjectToChar("/")) == 0) {
+        if (groupId.length() > 0 && mostCurrent.localeStrings._countchar(_static_context, groupId, BA.ObjectToChar("/")) == 0) {
             return groupId;
         }
 
@@ -283,17 +283,17 @@ public class CacheCleaner {
      * Overwrites any earlier values in these fields: items are compared by id, changed posts are
      * ignored, ignore and whitelist text are cleared, and the default user agent is set.
      */
-    public static String configureFeedItem(BA _static_context, WatchListManager._rfavitem _item) throws Exception {
+    public static String _dispatchtofetcher(BA _static_context, WatchListManager._rfavitem _item) throws Exception {
         _item.bCheckTechnologyBrowser = true;
         _item.nScrollPageDown = 1;
         _item.sIgnoreFilter = "";
         _item.rss_ignore_changed_posts = true;
-        _item.rss_compare_item = mostCurrent.feedCompareConfig.COMPARE_BY_ID;
+        _item.rss_compare_item = mostCurrent.feedCompareConfig.compareGuid;
         _item.sWhiteListText = "";
         _item.nUserAgent = mostCurrent.browserState.USER_AGENT_DEFAULT;
         return "";
     }
-    public static boolean hasGroupId(BA _static_context, String _url) throws Exception {
+    public static boolean _canhandleurl(BA _static_context, String _url) throws Exception {
         return mostCurrent.common.Not(extractGroupId(_static_context, _url).equals(""));
     }
     /**

@@ -33,84 +33,84 @@ public class DialogHelper extends B4AClass.ImplB4AClass implements BA.SubDelegat
 public int _selectedindex = 0;
 public b4a.example.dateutils _dateutils = null;
 public com.ixroza.wsw.main _main = null;
-public com.ixroza.wsw.appsettings _appsettings = null;
-public com.ixroza.wsw.screenpart02 _screenpart02 = null;
-public com.ixroza.wsw.cloudsettingsactivity _cloudsettingsactivity = null;
-public com.ixroza.wsw.screenpart04 _screenpart04 = null;
-public com.ixroza.wsw.itemlistactivity _itemlistactivity = null;
-public com.ixroza.wsw.screenpart06 _screenpart06 = null;
-public com.ixroza.wsw.screenpart07 _screenpart07 = null;
-public com.ixroza.wsw.screenpart08 _screenpart08 = null;
-public com.ixroza.wsw.dropboxconnectactivity _dropboxconnectactivity = null;
-public com.ixroza.wsw.dropboxsuccessactivity _dropboxsuccessactivity = null;
-public com.ixroza.wsw.screenpart11 _screenpart11 = null;
-public com.ixroza.wsw.errorlogactivity _errorlogactivity = null;
-public com.ixroza.wsw.addurlactivity _addurlactivity = null;
-public com.ixroza.wsw.menupage _menupage = null;
-public com.ixroza.wsw.favbrowseractivity _favbrowseractivity = null;
-public com.ixroza.wsw.alarmscheduler _alarmscheduler = null;
-public com.ixroza.wsw.authhelper _authhelper = null;
-public com.ixroza.wsw.dateformatter _dateformatter = null;
-public com.ixroza.wsw.cookiejar _cookiejar = null;
-public com.ixroza.wsw.filtereditactivity _filtereditactivity = null;
-public com.ixroza.wsw.cartpage _cartpage = null;
-public com.ixroza.wsw.sourceviewactivity _sourceviewactivity = null;
-public com.ixroza.wsw.contextmenuhelper _contextmenuhelper = null;
-public com.ixroza.wsw.keywordsactivity _keywordsactivity = null;
-public com.ixroza.wsw.loginbrowseractivity _loginbrowseractivity = null;
-public com.ixroza.wsw.messagelistactivity _messagelistactivity = null;
-public com.ixroza.wsw.clockhelper _clockhelper = null;
-public com.ixroza.wsw.audiopage _audiopage = null;
-public com.ixroza.wsw.urllauncher _urllauncher = null;
-public com.ixroza.wsw.backupmanager _backupmanager = null;
-public com.ixroza.wsw.backupactivity _backupactivity = null;
-public com.ixroza.wsw.dialogwebviewactivity _dialogwebviewactivity = null;
-public com.ixroza.wsw.webbrowseractivity _webbrowseractivity = null;
-public com.ixroza.wsw.module33 _module33 = null;
-public com.ixroza.wsw.module34 _module34 = null;
-public com.ixroza.wsw.errorlogactivity2 _errorlogactivity2 = null;
-public com.ixroza.wsw.htmlutils _htmlutils = null;
-public com.ixroza.wsw.translator _translator = null;
-public com.ixroza.wsw.exportpage _exportpage = null;
-public com.ixroza.wsw.backupmanager2 _backupmanager2 = null;
-public com.ixroza.wsw.alarmscheduler2 _alarmscheduler2 = null;
+public com.ixroza.wsw.AppSettings _appsettings = null;
+public com.ixroza.wsw.ScreenPart02 _screenpart02 = null;
+public com.ixroza.wsw.CloudSettingsActivity _cloudsettingsactivity = null;
+public com.ixroza.wsw.ScreenPart04 _screenpart04 = null;
+public com.ixroza.wsw.ItemListActivity _itemlistactivity = null;
+public com.ixroza.wsw.ScreenPart06 _screenpart06 = null;
+public com.ixroza.wsw.ScreenPart07 _screenpart07 = null;
+public com.ixroza.wsw.ScreenPart08 _screenpart08 = null;
+public com.ixroza.wsw.DropboxConnectActivity _dropboxconnectactivity = null;
+public com.ixroza.wsw.DropboxSuccessActivity _dropboxsuccessactivity = null;
+public com.ixroza.wsw.ScreenPart11 _screenpart11 = null;
+public com.ixroza.wsw.ErrorLogActivity _errorlogactivity = null;
+public com.ixroza.wsw.AddUrlActivity _addurlactivity = null;
+public com.ixroza.wsw.MenuPage _menupage = null;
+public com.ixroza.wsw.FavBrowserActivity _favbrowseractivity = null;
+public com.ixroza.wsw.AlarmScheduler _alarmscheduler = null;
+public com.ixroza.wsw.AuthHelper _authhelper = null;
+public com.ixroza.wsw.DateFormatter _dateformatter = null;
+public com.ixroza.wsw.CookieJar _cookiejar = null;
+public com.ixroza.wsw.FilterEditActivity _filtereditactivity = null;
+public com.ixroza.wsw.CartPage _cartpage = null;
+public com.ixroza.wsw.SourceViewActivity _sourceviewactivity = null;
+public com.ixroza.wsw.ContextMenuHelper _contextmenuhelper = null;
+public com.ixroza.wsw.KeywordsActivity _keywordsactivity = null;
+public com.ixroza.wsw.LoginBrowserActivity _loginbrowseractivity = null;
+public com.ixroza.wsw.MessageListActivity _messagelistactivity = null;
+public com.ixroza.wsw.ClockHelper _clockhelper = null;
+public com.ixroza.wsw.AudioPage _audiopage = null;
+public com.ixroza.wsw.UrlLauncher _urllauncher = null;
+public com.ixroza.wsw.BackupManager _backupmanager = null;
+public com.ixroza.wsw.BackupActivity _backupactivity = null;
+public com.ixroza.wsw.DialogWebViewActivity _dialogwebviewactivity = null;
+public com.ixroza.wsw.WebBrowserActivity _webbrowseractivity = null;
+public com.ixroza.wsw.Module33 _module33 = null;
+public com.ixroza.wsw.Module34 _module34 = null;
+public com.ixroza.wsw.ErrorLogActivity2 _errorlogactivity2 = null;
+public com.ixroza.wsw.HtmlUtils _htmlutils = null;
+public com.ixroza.wsw.Translator _translator = null;
+public com.ixroza.wsw.ExportPage _exportpage = null;
+public com.ixroza.wsw.BackupManager2 _backupmanager2 = null;
+public com.ixroza.wsw.AlarmScheduler2 _alarmscheduler2 = null;
 public com.ixroza.wsw.starter _starter = null;
-public com.ixroza.wsw.autowatchreceiver _autowatchreceiver = null;
-public com.ixroza.wsw.backupmodule _backupmodule = null;
-public com.ixroza.wsw.backupservice _backupservice = null;
+public com.ixroza.wsw.AutoWatchReceiver _autowatchreceiver = null;
+public com.ixroza.wsw.BackupModule _backupmodule = null;
+public com.ixroza.wsw.BackupService _backupservice = null;
 public com.ixroza.wsw.ubootreceiver _ubootreceiver = null;
-public com.ixroza.wsw.accountsettings _accountsettings = null;
-public com.ixroza.wsw.websitewatcherservice _websitewatcherservice = null;
-public com.ixroza.wsw.pagesyncmodule _pagesyncmodule = null;
-public com.ixroza.wsw.listrowbuilder _listrowbuilder = null;
-public com.ixroza.wsw.rssfeedbuilder _rssfeedbuilder = null;
-public com.ixroza.wsw.facebookfeedparser _facebookfeedparser = null;
-public com.ixroza.wsw.cachecleaner _cachecleaner = null;
-public com.ixroza.wsw.feedparser _feedparser = null;
-public com.ixroza.wsw.tweetfeedmodule _tweetfeedmodule = null;
-public com.ixroza.wsw.httpdateformatter _httpdateformatter = null;
-public com.ixroza.wsw.wswcommands _wswcommands = null;
-public com.ixroza.wsw.dropboxauth _dropboxauth = null;
-public com.ixroza.wsw.coderequestservice _coderequestservice = null;
-public com.ixroza.wsw.errorpage _errorpage = null;
-public com.ixroza.wsw.alarmhelper _alarmhelper = null;
-public com.ixroza.wsw.listrefresher _listrefresher = null;
-public com.ixroza.wsw.ignorefiltermodule _ignorefiltermodule = null;
-public com.ixroza.wsw.pagediffmodule _pagediffmodule = null;
-public com.ixroza.wsw.dropboxtransfer _dropboxtransfer = null;
-public com.ixroza.wsw.appmodules _appmodules = null;
-public com.ixroza.wsw.wswpageinjector _wswpageinjector = null;
-public com.ixroza.wsw.punycodeurlhelper _punycodeurlhelper = null;
-public com.ixroza.wsw.regextools _regextools = null;
-public com.ixroza.wsw.reminderscheduler _reminderscheduler = null;
-public com.ixroza.wsw.eventreceiver _eventreceiver = null;
-public com.ixroza.wsw.screenpart69 _screenpart69 = null;
-public com.ixroza.wsw.launcheractivity _launcheractivity = null;
-public com.ixroza.wsw.themecolors _themecolors = null;
-public com.ixroza.wsw.urlhelper _urlhelper = null;
-public com.ixroza.wsw.wildcardmatcher _wildcardmatcher = null;
-public com.ixroza.wsw.feedrowbuilder _feedrowbuilder = null;
-public com.ixroza.wsw.wswstatusmodule _wswstatusmodule = null;
+public com.ixroza.wsw.AccountSettings _accountsettings = null;
+public com.ixroza.wsw.WebSiteWatcherService _websitewatcherservice = null;
+public com.ixroza.wsw.PageSyncModule _pagesyncmodule = null;
+public com.ixroza.wsw.ListRowBuilder _listrowbuilder = null;
+public com.ixroza.wsw.RssFeedBuilder _rssfeedbuilder = null;
+public com.ixroza.wsw.FacebookFeedParser _facebookfeedparser = null;
+public com.ixroza.wsw.CacheCleaner _cachecleaner = null;
+public com.ixroza.wsw.FeedParser _feedparser = null;
+public com.ixroza.wsw.TweetFeedModule _tweetfeedmodule = null;
+public com.ixroza.wsw.HttpDateFormatter _httpdateformatter = null;
+public com.ixroza.wsw.WswCommands _wswcommands = null;
+public com.ixroza.wsw.DropboxAuth _dropboxauth = null;
+public com.ixroza.wsw.CodeRequestService _coderequestservice = null;
+public com.ixroza.wsw.ErrorPage _errorpage = null;
+public com.ixroza.wsw.AlarmHelper _alarmhelper = null;
+public com.ixroza.wsw.ListRefresher _listrefresher = null;
+public com.ixroza.wsw.IgnoreFilterModule _ignorefiltermodule = null;
+public com.ixroza.wsw.PageDiffModule _pagediffmodule = null;
+public com.ixroza.wsw.DropboxTransfer _dropboxtransfer = null;
+public com.ixroza.wsw.AppModules _appmodules = null;
+public com.ixroza.wsw.WswPageInjector _wswpageinjector = null;
+public com.ixroza.wsw.PunycodeUrlHelper _punycodeurlhelper = null;
+public com.ixroza.wsw.RegexTools _regextools = null;
+public com.ixroza.wsw.ReminderScheduler _reminderscheduler = null;
+public com.ixroza.wsw.EventReceiver _eventreceiver = null;
+public com.ixroza.wsw.ScreenPart69 _screenpart69 = null;
+public com.ixroza.wsw.LauncherActivity _launcheractivity = null;
+public com.ixroza.wsw.ThemeColors _themecolors = null;
+public com.ixroza.wsw.UrlHelper _urlhelper = null;
+public com.ixroza.wsw.WildcardMatcher _wildcardmatcher = null;
+public com.ixroza.wsw.FeedRowBuilder _feedrowbuilder = null;
+public com.ixroza.wsw.WswStatusModule _wswstatusmodule = null;
 public com.ixroza.wsw.httputils2service _httpservice = null;
 public String  _class_globals() throws Exception{
 // Before any dialog has run, GetSelectedIndex therefore returns 0, not -1.
@@ -317,7 +317,7 @@ if (true) break;
  * Returns at once. _selectedindex is 0 for OK and -1 for anything else when CMsgBox_Result reaches
  * _psender.
  */
-public void  _msgbox2(Object _psender,String _smsg,String _stitle,String _sok,String _scancel) throws Exception{
+public void  _showquestion(Object _psender,String _smsg,String _stitle,String _sok,String _scancel) throws Exception{
 ResumableSub_MyMsgBox2Async rsub = new ResumableSub_MyMsgBox2Async(this,_psender,_smsg,_stitle,_sok,_scancel);
 rsub.resume(ba, null);
 }
@@ -393,7 +393,7 @@ return "";
  * Shared by both dialogs, so a second dialog started before the first one's callback overwrites
  * the value.
  */
-public int  _getselectedindex() throws Exception{
+public int  _getresult() throws Exception{
 return _selectedindex;
 }
 public void  _inputlist_result(int _res) throws Exception{
@@ -406,4 +406,41 @@ public Object callSub(String sub, Object sender, Object[] args) throws Exception
 BA.senderHolder.set(sender);
 return BA.SubDelegator.SubNotFound;
 }
+public void  _showlist(Object _psender,Object _ppageb4i,String _smsg,anywheresoftware.b4a.objects.collections.List _pbuttonlist,int _npreselect) throws Exception{
+_inputlist(_psender,_ppageb4i,_smsg,_pbuttonlist,_npreselect);
 }
+public void  _confirm(Object _psender,String _smsg,String _stitle,String _sok,String _scancel) throws Exception{
+_showquestion(_psender,_smsg,_stitle,_sok,_scancel);
+}
+public void  _showdialog(Object _psender,String _smsg,String _stitle,String _sok,String _scancel) throws Exception{
+_showquestion(_psender,_smsg,_stitle,_sok,_scancel);
+}
+public void  _show(Object _psender,String _smsg,String _stitle,String _sok,String _scancel) throws Exception{
+_showquestion(_psender,_smsg,_stitle,_sok,_scancel);
+}
+public String  _show(String _smsg,String _title) throws Exception{
+return _msgbox(_smsg,_title);
+}
+public String  _show(String _stext) throws Exception{
+return _showmessage(_stext);
+}
+public String  _showinfo(String _smsg,String _title) throws Exception{
+return _msgbox(_smsg,_title);
+}
+public String  _showmessage(String _smsg,String _title) throws Exception{
+return _msgbox(_smsg,_title);
+}
+public String  _shownotice(String _stext) throws Exception{
+return _showmessage(_stext);
+}
+public int  getAnswer() throws Exception{
+return _getresult();
+}
+public int  getResult() throws Exception{
+return _getresult();
+}
+public int  _getbtnpressed() throws Exception{
+return _getresult();
+}
+}
+

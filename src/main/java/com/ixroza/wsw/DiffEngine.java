@@ -417,7 +417,7 @@ public class DiffEngine extends B4AClass.ImplB4AClass implements BA.SubDelegator
         return "";
     }
 
-    public boolean _compare() throws Exception {
+    public boolean hasDifferences() throws Exception {
         _outofrange = false;
         _resetstate();
         // Example: 3 right lines and 5 left lines give 18 cells. Diagonals -4..6 then map to
@@ -551,14 +551,17 @@ public class DiffEngine extends B4AClass.ImplB4AClass implements BA.SubDelegator
         _leftlines.Initialize();
         _editops.Initialize();
         _rangestack.Initialize();
+        kindBoth = _kindsame;
+        leftOps = _leftlines;
+        rightOps = _rightlines;
         return "";
     }
 
-    public String _collectelements(List _optimizedhashes, List _tags, htmldocument _source) throws Exception {
+    public String _collectelements(List _optimizedhashes, List _tags, HtmlDocument _source) throws Exception {
         int _i = 0;
-        htmldocument._rhtmlelem _he = null;
-        for (_i = 0; _i <= _source._htmlelements.getSize() - 1; _i++) {
-            _he = (htmldocument._rhtmlelem) (_source._htmlelements.Get(_i));
+        HtmlDocument._rhtmlelem _he = null;
+        for (_i = 0; _i <= _source.elements.getSize() - 1; _i++) {
+            _he = (HtmlDocument._rhtmlelem) (_source.elements.Get(_i));
             _optimizedhashes.Add((Object) (_he.sOptimized));
             _tags.Add((Object) (_he.sTag));
         }
@@ -582,7 +585,7 @@ public class DiffEngine extends B4AClass.ImplB4AClass implements BA.SubDelegator
         _basics.SortCaseInsensitive(true);
         for (_i = 0; _i <= _basics.getSize() - 1; _i++) {
             _str = BA.ObjectToString(_basics.Get(_i));
-            _trelement = translator._t(getActivityBA(), _str);
+            _trelement = Translator._translatekey(getActivityBA(), _str);
             // Lines whose translation is empty are dropped.
             if (_trelement.length() > 0) {
                 _originalhashes.Add((Object) (_trelement));
@@ -593,7 +596,7 @@ public class DiffEngine extends B4AClass.ImplB4AClass implements BA.SubDelegator
     }
 
     // Splits at runs of delimiters; each token keeps its trailing delimiters
-    public String _splittokens(List _originaltokens, List _processedtokens, String _s) throws Exception {
+    public String addSegmentBack(List _originaltokens, List _processedtokens, String _s) throws Exception {
         int _i = 0;
         int _start = 0;
         String _substring = "";
@@ -617,7 +620,7 @@ public class DiffEngine extends B4AClass.ImplB4AClass implements BA.SubDelegator
     }
 
     // Like _splittokens, but a space also delimits
-    public String _splittokenswithspace(List _originaltokens, List _processedtokens, String _s) throws Exception {
+    public String addSegment(List _originaltokens, List _processedtokens, String _s) throws Exception {
         int _i = 0;
         int _start = 0;
         String _substring = "";
@@ -710,4 +713,9 @@ public class DiffEngine extends B4AClass.ImplB4AClass implements BA.SubDelegator
         BA.senderHolder.set(sender);
         return BA.SubDelegator.SubNotFound;
     }
+
+    // other names PageDiffModule uses (same value, same lists)
+    public int kindBoth = 0;
+    public List leftOps = null;
+    public List rightOps = null;
 }

@@ -62,7 +62,7 @@ public Translator _translator = null;
 public ExportPage _exportpage = null;
 public BackupManager2 _backupmanager2 = null;
 public AlarmScheduler2 _alarmscheduler2 = null;
-public AlarmReceiver _alarmreceiver = null;
+public AutoWatchReceiver _alarmreceiver = null;
 public BackupModule _backupmodule = null;
 public BackupService _backupservice = null;
 public AccountSettings _accountsettings = null;
@@ -76,8 +76,8 @@ public FeedParser _feedparser = null;
 public TweetFeedModule _tweetfeedmodule = null;
 public HttpDateFormatter _httpdateformatter = null;
 public WswCommands _wswcommands = null;
-public DropboxSyncService _dropboxsyncservice = null;
-public QueryUrlEncoder _queryurlencoder = null;
+public CodeRequestService _dropboxsyncservice = null;
+public ErrorPage _queryurlencoder = null;
 public AlarmHelper _alarmhelper = null;
 public ListRefresher _listrefresher = null;
 public IgnoreFilterModule _ignorefiltermodule = null;
@@ -123,13 +123,13 @@ _code_challenge = _dropbox_sha256(_ba,_codeverifier);
 // The redirect URI is stored already percent-encoded, so it goes into the query unchanged. Global
 // mode returns through the app's own scheme, and the other mode returns through a web page.
 if (_global) { 
-_redirecturi = mostCurrent._queryurlencoder._encode(_ba,"wswapp://localhost/");
+_redirecturi = mostCurrent._queryurlencoder._encodevalue(_ba,"wswapp://localhost/");
  }else {
-_redirecturi = mostCurrent._queryurlencoder._encode(_ba,"https://www.vendor.example/cloud/dropbox.htm");
+_redirecturi = mostCurrent._queryurlencoder._encodevalue(_ba,"https://www.vendor.example/cloud/dropbox.htm");
  };
 // The challenge uses only Base64url characters, so it is appended without escaping.
 _authurl = "https://www.dropbox.com/oauth2/authorize"+"?"+
-"client_id="+mostCurrent._translator._getsetting(_ba,mostCurrent._appsettings._clientid)+"&"+
+"client_id="+mostCurrent._translator._translatekey(_ba,mostCurrent._appsettings._clientid)+"&"+
 "response_type=code"+"&"+
 "code_challenge="+_code_challenge+"&"+
 "code_challenge_method=S256"+"&"+
@@ -137,9 +137,9 @@ _authurl = "https://www.dropbox.com/oauth2/authorize"+"?"+
 "redirect_uri="+_redirecturi+
 "&state="+_state;
 if (_extapp) { 
-mostCurrent._translator._openurl(_ba,_authurl);
+mostCurrent._urllauncher._openurl(_ba,_authurl);
  }else {
-mostCurrent._translator._openurl(_ba,_authurl);
+mostCurrent._urllauncher._openurl(_ba,_authurl);
  };
 return "";
 }

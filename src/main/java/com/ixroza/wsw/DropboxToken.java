@@ -33,84 +33,84 @@ public class DropboxToken extends B4AClass.ImplB4AClass implements BA.SubDelegat
  public anywheresoftware.b4a.keywords.Common __c = null;
 public dateutils _dateutils = null;
 public com.ixroza.wsw.main _main = null;
-public com.ixroza.wsw.appsettings _browserstate = null;
-public com.ixroza.wsw.changelogloader _changelogloader = null;
-public com.ixroza.wsw.cloudsettingsactivity _cloudsettings = null;
-public com.ixroza.wsw.dialogprompt _dialogprompt = null;
-public com.ixroza.wsw.itemlistactivity _emailsender = null;
-public com.ixroza.wsw.filedownloader _filedownloader = null;
-public com.ixroza.wsw.configstore _configstore = null;
-public com.ixroza.wsw.cacheindex _cacheindex = null;
-public com.ixroza.wsw.dropboxconnectactivity _retrypolicy = null;
-public com.ixroza.wsw.dropboxsuccessactivity _sessiontoken = null;
-public com.ixroza.wsw.dateformatmodule _dateformatter = null;
-public com.ixroza.wsw.errorlogactivity _menubar = null;
-public com.ixroza.wsw.secondaryactivity _searchfilter = null;
-public com.ixroza.wsw.menupage _notifier = null;
-public com.ixroza.wsw.favbrowseractivity _scrolltracker = null;
-public com.ixroza.wsw.alarmscheduler _loginform = null;
-public com.ixroza.wsw.authhelper _syncqueue = null;
-public com.ixroza.wsw.dateformatter _titlebar = null;
-public com.ixroza.wsw.cookiejar _progressdialog = null;
-public com.ixroza.wsw.filtereditactivity _thumbnailloader = null;
-public com.ixroza.wsw.cartpage _zipextractor = null;
-public com.ixroza.wsw.sourceviewactivity _tabswitcher = null;
-public com.ixroza.wsw.contextmenuhelper _keyboardhelper = null;
-public com.ixroza.wsw.keywordsactivity _bannerad = null;
-public com.ixroza.wsw.loginbrowseractivity _colorpalette = null;
-public com.ixroza.wsw.messagelistactivity _pageindicator = null;
-public com.ixroza.wsw.clockhelper _swipehandler = null;
-public com.ixroza.wsw.audiopage _toastmaker = null;
-public com.ixroza.wsw.urllauncher _bookmarkmanager = null;
-public com.ixroza.wsw.backupmanager _clipboardhelper = null;
-public com.ixroza.wsw.backupactivity _imagecache = null;
-public com.ixroza.wsw.dialogwebviewactivity _sortorder = null;
-public com.ixroza.wsw.webbrowseractivity _networkmonitor = null;
-public com.ixroza.wsw.preferencestore _preferencestore = null;
-public com.ixroza.wsw.thememanager _thememanager = null;
-public com.ixroza.wsw.errorlogactivity2 _backupservice = null;
-public com.ixroza.wsw.htmlutils _importer = null;
-public com.ixroza.wsw.translator _localestrings = null;
-public com.ixroza.wsw.exportpage _reportbuilder = null;
+public com.ixroza.wsw.AppSettings _browserstate = null;
+public com.ixroza.wsw.ScreenPart02 _changelogloader = null;
+public com.ixroza.wsw.CloudSettingsActivity _cloudsettings = null;
+public com.ixroza.wsw.ScreenPart04 _dialogprompt = null;
+public com.ixroza.wsw.ItemListActivity _emailsender = null;
+public com.ixroza.wsw.ScreenPart06 _filedownloader = null;
+public com.ixroza.wsw.ScreenPart07 _configstore = null;
+public com.ixroza.wsw.ScreenPart08 _cacheindex = null;
+public com.ixroza.wsw.DropboxConnectActivity _retrypolicy = null;
+public com.ixroza.wsw.DropboxSuccessActivity _sessiontoken = null;
+public com.ixroza.wsw.ScreenPart11 _dateformatter = null;
+public com.ixroza.wsw.ErrorLogActivity _menubar = null;
+public com.ixroza.wsw.AddUrlActivity _searchfilter = null;
+public com.ixroza.wsw.MenuPage _notifier = null;
+public com.ixroza.wsw.FavBrowserActivity _scrolltracker = null;
+public com.ixroza.wsw.AlarmScheduler _loginform = null;
+public com.ixroza.wsw.AuthHelper _syncqueue = null;
+public com.ixroza.wsw.DateFormatter _titlebar = null;
+public com.ixroza.wsw.CookieJar _progressdialog = null;
+public com.ixroza.wsw.FilterEditActivity _thumbnailloader = null;
+public com.ixroza.wsw.CartPage _zipextractor = null;
+public com.ixroza.wsw.SourceViewActivity _tabswitcher = null;
+public com.ixroza.wsw.ContextMenuHelper _keyboardhelper = null;
+public com.ixroza.wsw.KeywordsActivity _bannerad = null;
+public com.ixroza.wsw.LoginBrowserActivity _colorpalette = null;
+public com.ixroza.wsw.MessageListActivity _pageindicator = null;
+public com.ixroza.wsw.ClockHelper _swipehandler = null;
+public com.ixroza.wsw.AudioPage _toastmaker = null;
+public com.ixroza.wsw.UrlLauncher _bookmarkmanager = null;
+public com.ixroza.wsw.BackupManager _clipboardhelper = null;
+public com.ixroza.wsw.BackupActivity _imagecache = null;
+public com.ixroza.wsw.DialogWebViewActivity _sortorder = null;
+public com.ixroza.wsw.WebBrowserActivity _networkmonitor = null;
+public com.ixroza.wsw.Module33 _preferencestore = null;
+public com.ixroza.wsw.Module34 _thememanager = null;
+public com.ixroza.wsw.ErrorLogActivity2 _backupservice = null;
+public com.ixroza.wsw.HtmlUtils _importer = null;
+public com.ixroza.wsw.Translator _localestrings = null;
+public com.ixroza.wsw.ExportPage _reportbuilder = null;
 public com.ixroza.wsw.starter _starter = null;
-public com.ixroza.wsw.backupmanager2 _cookiejar = null;
-public com.ixroza.wsw.alarmscheduler2 _avatarview = null;
-public com.ixroza.wsw.autowatchreceiver _headerlabel = null;
-public com.ixroza.wsw.backupmodule _statusbanner = null;
-public com.ixroza.wsw.backupservice _footerpanel = null;
+public com.ixroza.wsw.BackupManager2 _cookiejar = null;
+public com.ixroza.wsw.AlarmScheduler2 _avatarview = null;
+public com.ixroza.wsw.AutoWatchReceiver _headerlabel = null;
+public com.ixroza.wsw.BackupModule _statusbanner = null;
+public com.ixroza.wsw.BackupService _footerpanel = null;
 public com.ixroza.wsw.ubootreceiver _ubootreceiver = null;
-public com.ixroza.wsw.accountsettings _networkstatus = null;
-public com.ixroza.wsw.websitewatcherservice _downloadprogress = null;
-public com.ixroza.wsw.pagesyncmodule _pagecounter = null;
-public com.ixroza.wsw.listrowbuilder _thumbnailcache = null;
-public com.ixroza.wsw.rssfeedbuilder _logwriter = null;
-public com.ixroza.wsw.facebookfeedparser _linkchecker = null;
-public com.ixroza.wsw.cachecleaner _splashtimer = null;
-public com.ixroza.wsw.feedparser _dialogbuilder = null;
-public com.ixroza.wsw.tweetfeedmodule _searchbox = null;
-public com.ixroza.wsw.httpdateformatter _themepicker = null;
-public com.ixroza.wsw.wswcommands _exportwriter = null;
-public com.ixroza.wsw.dropboxauth _sharintent = null;
-public com.ixroza.wsw.coderequestservice _rowanimator = null;
-public com.ixroza.wsw.errorpage _scrollstate = null;
-public com.ixroza.wsw.remindercheckreceiver _autowatchreceiver = null;
-public com.ixroza.wsw.reminderscheduler _archivereader = null;
-public com.ixroza.wsw.alarmhelper _alarmhelper = null;
-public com.ixroza.wsw.listrefresher _listrefresher = null;
-public com.ixroza.wsw.dropboxtransfer _settingsstore = null;
-public com.ixroza.wsw.ignorefiltermodule _ignorefilter = null;
-public com.ixroza.wsw.pagediffmodule _historystore = null;
-public com.ixroza.wsw.appmodules _languageswitch = null;
-public com.ixroza.wsw.wswpageinjector _updatechecker = null;
-public com.ixroza.wsw.punycodeurlhelper _feedbackform = null;
-public com.ixroza.wsw.regextools _credentialstore = null;
-public com.ixroza.wsw.eventreceiver _filterspinner = null;
-public com.ixroza.wsw.proxyconfig _proxyconfig = null;
-public com.ixroza.wsw.launcheractivity _filehelper = null;
-public com.ixroza.wsw.themecolors _mirrorselector = null;
-public com.ixroza.wsw.urlhelper _batchrunner = null;
-public com.ixroza.wsw.wildcardmatcher _urlqueue = null;
-public com.ixroza.wsw.feedrowbuilder _dnsresolver = null;
+public com.ixroza.wsw.AccountSettings _networkstatus = null;
+public com.ixroza.wsw.WebSiteWatcherService _downloadprogress = null;
+public com.ixroza.wsw.PageSyncModule _pagecounter = null;
+public com.ixroza.wsw.ListRowBuilder _thumbnailcache = null;
+public com.ixroza.wsw.RssFeedBuilder _logwriter = null;
+public com.ixroza.wsw.FacebookFeedParser _linkchecker = null;
+public com.ixroza.wsw.CacheCleaner _splashtimer = null;
+public com.ixroza.wsw.FeedParser _dialogbuilder = null;
+public com.ixroza.wsw.TweetFeedModule _searchbox = null;
+public com.ixroza.wsw.HttpDateFormatter _themepicker = null;
+public com.ixroza.wsw.WswCommands _exportwriter = null;
+public com.ixroza.wsw.DropboxAuth _sharintent = null;
+public com.ixroza.wsw.CodeRequestService _rowanimator = null;
+public com.ixroza.wsw.ErrorPage _scrollstate = null;
+public com.ixroza.wsw.WswStatusModule _autowatchreceiver = null;
+public com.ixroza.wsw.ReminderScheduler _archivereader = null;
+public com.ixroza.wsw.AlarmHelper _alarmhelper = null;
+public com.ixroza.wsw.ListRefresher _listrefresher = null;
+public com.ixroza.wsw.DropboxTransfer _settingsstore = null;
+public com.ixroza.wsw.IgnoreFilterModule _ignorefilter = null;
+public com.ixroza.wsw.PageDiffModule _historystore = null;
+public com.ixroza.wsw.AppModules _languageswitch = null;
+public com.ixroza.wsw.WswPageInjector _updatechecker = null;
+public com.ixroza.wsw.PunycodeUrlHelper _feedbackform = null;
+public com.ixroza.wsw.RegexTools _credentialstore = null;
+public com.ixroza.wsw.EventReceiver _filterspinner = null;
+public com.ixroza.wsw.ScreenPart69 _proxyconfig = null;
+public com.ixroza.wsw.LauncherActivity _filehelper = null;
+public com.ixroza.wsw.ThemeColors _mirrorselector = null;
+public com.ixroza.wsw.UrlHelper _batchrunner = null;
+public com.ixroza.wsw.WildcardMatcher _urlqueue = null;
+public com.ixroza.wsw.FeedRowBuilder _dnsresolver = null;
 public com.ixroza.wsw.httputils2service _httputils2service = null;
 
 public static class ResumableSub_Dropbox_RefreshToken extends BA.ResumableSub {
@@ -147,14 +147,14 @@ case 1:
 this.state = 22;
 // A refresh is attempted only while the download status equals the idle status and credentials
 // exist; otherwise the sub returns False without any request.
-if (parent._browserstate._downloadstatus==parent._browserstate._idlestatus && parent._exportwriter._hascredentials(parent.getActivityBA())) { 
+if (parent._browserstate.nSyncEveryMinutes==parent._browserstate._idlestatus && parent._exportwriter._hascredentials(parent.getActivityBA())) { 
 this.state = 3;
 }if (true) break;
 
 case 3:
 //C
 this.state = 4;
-_dexpiredate = (long) (parent._exportwriter._lasttime);
+_dexpiredate = (long) (parent._exportwriter.lastTime);
 if (true) break;
 
 case 4:
@@ -193,7 +193,7 @@ this.state = 11;
 _spostdata = "";
 // The refresh token is taken from _exportwriter._password; the body is sent form-encoded, matching
 // the content type set below.
-_spostdata = "client_id="+parent._localestrings._translate(parent.getActivityBA(),parent._browserstate._dropboxclientid)+"&grant_type=refresh_token&refresh_token="+parent._exportwriter._password;
+_spostdata = "client_id="+parent._localestrings._translatekey(parent.getActivityBA(),parent._browserstate._dropboxclientid)+"&grant_type=refresh_token&refresh_token="+parent._exportwriter.password;
 _job1 = new com.ixroza.wsw.httpjob();
 _job1._initialize(ba,"",parent);
 _job1._poststring("https://api.dropbox.com/oauth2/token",_spostdata);
@@ -209,7 +209,7 @@ case 23:
 this.state = 11;
 _job1 = (com.ixroza.wsw.httpjob) result[0];
 ;
-parent._localestrings._handlejobdone(parent.getActivityBA());
+parent._localestrings._hideprogress(parent.getActivityBA());
 if (true) break;
 
 case 11:
@@ -222,7 +222,7 @@ this.state = 13;
 case 13:
 //C
 this.state = 14;
-_smem = parent._settingsstore._getresponsebody(parent.getActivityBA(),_job1);
+_smem = parent._settingsstore.readResponseText(parent.getActivityBA(),_job1);
 _saccesstoken = parent._extractjsonvalue(_smem,"access_token");
 _nexpirationseconds = (int) (parent._localestrings._parseint(parent.getActivityBA(),parent._extractjsonvalue(_smem,"expires_in")));
 if (true) break;
@@ -239,10 +239,10 @@ this.state = 16;
 case 16:
 //C
 this.state = 17;
-parent._exportwriter._account /*String*/  = _saccesstoken;
+parent._exportwriter.account /*String*/  = _saccesstoken;
 // Expiry is stored as ticks: now plus seconds times TicksPerSecond, e.g. expires_in 14400 at 1000
 // ticks per second puts it 14,400,000 ticks ahead.
-parent._exportwriter._lasttime /*long*/  = (long) (parent.__c.DateTime.getNow()+_nexpirationseconds*parent.__c.DateTime.TicksPerSecond);
+parent._exportwriter.lastTime /*long*/  = (long) (parent.__c.DateTime.getNow()+_nexpirationseconds*parent.__c.DateTime.TicksPerSecond);
 // Settings are saved right away so the refreshed token and expiry are not lost if the app stops.
 parent._browserstate._savesettings(parent.getActivityBA());
 _bresult = parent.__c.True;
@@ -314,10 +314,10 @@ _key = "\""+_key+"\"";
 _nkeypos = (int) (_json.toLowerCase().indexOf(_key.toLowerCase()));
 // An absent key yields an empty string.
 if (_nkeypos>=0) { 
-_json = _localestrings._substring(getActivityBA(),_json,(int) (0),_nkeypos);
+_json = _localestrings._removerange(getActivityBA(),_json,(int) (0),_nkeypos);
 _colonpos = (int) (_json.indexOf(":"));
 if (_colonpos>=0) { 
-_searchkey = _localestrings._substring(getActivityBA(),_json,(int) (0),_colonpos+(int) (1));
+_searchkey = _localestrings._removerange(getActivityBA(),_json,(int) (0),_colonpos+(int) (1));
 {
 final int step4 = 1;
 final int limit4 = (int) (_searchkey.length()-1);

@@ -58,8 +58,8 @@ public class DropboxTransfer {
     public BackupService footerPanel;
     public ubootreceiver ubootReceiver;
     public AccountSettings networkStatus;
-    public SettingsPanel downloadProgress;
-    public CacheSyncer pageCounter;
+    public WebSiteWatcherService downloadProgress;
+    public PageSyncModule pageCounter;
     public ListRowBuilder thumbnailCache;
     public RssFeedBuilder logWriter;
     public FacebookFeedParser linkChecker;
@@ -186,8 +186,8 @@ public class DropboxTransfer {
 
     public static String setCommonHeaders(BA ba, httpjob job, String url, String userAgent) throws Exception {
         if (userAgent.length() == 0) {
-            if (mostCurrent.browserState.userAgent.length() > 0) {
-                userAgent = mostCurrent.browserState.userAgent;
+            if (mostCurrent.browserState.szUserAgentDevice.length() > 0) {
+                userAgent = mostCurrent.browserState.szUserAgentDevice;
             } else {
                 userAgent = mostCurrent.localeStrings.defaultUserAgent;
             }
@@ -200,20 +200,20 @@ public class DropboxTransfer {
     }
 
     public static String uploadFile(BA ba, httpjob job, String sourceDir, String fileName, String destPath) throws Exception {
-        if (mostCurrent.browserState.downloadState == mostCurrent.browserState.stateUpload) {
-            job.baseHost = mostCurrent.browserState.cloudHost;
-            job.basePort = mostCurrent.browserState.cloudPort;
+        if (mostCurrent.browserState.nSyncEveryMinutes == mostCurrent.browserState.stateUpload) {
+            job.baseHost = mostCurrent.browserState.szWebDAVusername;
+            job.basePort = mostCurrent.browserState.szWebDAVpassword;
             byte[] fileBytes = File.ReadBytes(sourceDir, fileName);
-            String targetPath = mostCurrent.localeStrings.resolvePath(ba, mostCurrent.browserState.remoteFolder) + destPath;
-            job.postFile(targetPath, fileBytes);
+            String targetPath = mostCurrent.localeStrings.resolvePath(ba, mostCurrent.browserState.szWebDAVaddress) + destPath;
+            job._putbytes(targetPath, fileBytes);
             job.getRequest().SetContentType("application/octet-stream");
             job.getRequest().SetHeader("Accept", "*/*");
             job.getRequest().SetHeader("Connection", "Close");
-        } else if (mostCurrent.browserState.downloadState == mostCurrent.browserState.stateIdle) {
+        } else if (mostCurrent.browserState.nSyncEveryMinutes == mostCurrent.browserState.stateIdle) {
             byte[] fileBytes = File.ReadBytes(sourceDir, fileName);
             job.postBytes(baseUrl + "files/upload", fileBytes);
             job.getRequest().SetHeader("Authorization", "Bearer " + mostCurrent.exportWriter.account);
-            String sourcePath = File.Combine(mostCurrent.localeStrings.resolvePath(ba, mostCurrent.browserState.localFolder), destPath);
+            String sourcePath = mostCurrent.localeStrings.toDropboxPath(ba, File.Combine(mostCurrent.localeStrings.resolvePath(ba, mostCurrent.browserState.localFolder), destPath));
             job.getRequest().SetHeader("Dropbox-API-Arg", "{\"path\":\"" + Common.SmartStringFormatter("", sourcePath) + "\", \"mode\": \"overwrite\"}");
             job.getRequest().SetContentType("application/octet-stream");
             job.getRequest().SetContentEncoding("text/plain");
@@ -224,14 +224,14 @@ public class DropboxTransfer {
     public static String downloadFile(BA ba, httpjob job, String filePath) throws Exception {
         String encodedPath = mostCurrent.localeStrings.encodeFileName(ba, filePath);
 
-        if (mostCurrent.browserState.downloadState == mostCurrent.browserState.stateUpload) {
-            job.baseHost = mostCurrent.browserState.cloudHost;
-            job.basePort = mostCurrent.browserState.cloudPort;
-            String fullPath = mostCurrent.localeStrings.resolvePath(ba, mostCurrent.browserState.remoteFolder) + encodedPath;
+        if (mostCurrent.browserState.nSyncEveryMinutes == mostCurrent.browserState.stateUpload) {
+            job.baseHost = mostCurrent.browserState.szWebDAVusername;
+            job.basePort = mostCurrent.browserState.szWebDAVpassword;
+            String fullPath = mostCurrent.localeStrings.resolvePath(ba, mostCurrent.browserState.szWebDAVaddress) + encodedPath;
             job.setUrl(fullPath);
             job.getRequest().SetHeader("Accept", "*/*");
             job.getRequest().SetHeader("Connection", "Close");
-        } else if (mostCurrent.browserState.downloadState == mostCurrent.browserState.stateIdle) {
+        } else if (mostCurrent.browserState.nSyncEveryMinutes == mostCurrent.browserState.stateIdle) {
             // Dropbox content endpoint, path passed in the Dropbox-API-Arg header
             job.setUrl(baseUrl + "files/download");
             job.getRequest().SetHeader("Authorization", "Bearer " + mostCurrent.exportWriter.account);
@@ -277,5 +277,44 @@ public class DropboxTransfer {
             content = content.replace(bom, "");
         }
         return content;
+    }
+
+    public static String _downloadfile(BA ba, httpjob job, String filePath) throws Exception {
+        return downloadFile(ba, job, filePath);
+    }
+
+    public static String _readresponse(BA ba, httpjob job) throws Exception {
+        return readResponseText(ba, job);
+    }
+
+    public static String _getstring(BA ba, httpjob job) throws Exception {
+        return readResponseText(ba, job);
+    }
+
+    /**
+     * GET of a full URL; a WebDAV URL gets the WebDAV credentials like the cloud requests above.
+     */
+    public static String _downloadplain(BA ba, httpjob job, String url) throws Exception {
+        setCommonHeaders(ba, job, url, "");
+        if (mostCurrent.browserState.nSyncEveryMinutes == mostCurrent.browserState.stateUpload) {
+            job.baseHost = mostCurrent.browserState.szWebDAVusername;
+            job.basePort = mostCurrent.browserState.szWebDAVpassword;
+        }
+        return "";
+    }
+
+    /**
+     * GET of a web page with the common headers; the headers given as a Map are set after them.
+     */
+    public static String _download(BA ba, httpjob job, String url, Object headers) throws Exception {
+        setCommonHeaders(ba, job, url, "");
+        if (headers instanceof anywheresoftware.b4a.objects.collections.Map) {
+            anywheresoftware.b4a.objects.collections.Map map = (anywheresoftware.b4a.objects.collections.Map) headers;
+            BA.IterableList keys = map.Keys();
+            for (int i = 0; i < keys.getSize(); i++) {
+                job.getRequest().SetHeader(BA.ObjectToString(keys.Get(i)), BA.ObjectToString(map.GetDefault(keys.Get(i), "")));
+            }
+        }
+        return "";
     }
 }

@@ -30,6 +30,7 @@ public class ErrorFeedStore extends B4AClass.ImplB4AClass implements BA.SubDeleg
  public anywheresoftware.b4a.keywords.Common __c = null;
 public boolean _hasnewitems = false;
 public anywheresoftware.b4a.objects.collections.List _items = null;
+public anywheresoftware.b4a.objects.collections.List _itemlist = null;
 public int _maxitems = 0;
 public int _storeversion = 0;
 public b4a.example.dateutils _dateutils = null;
@@ -75,15 +76,15 @@ public com.ixroza.wsw.ErrorLogActivity2 _errorlogactivity2 = null;
 public com.ixroza.wsw.HtmlUtils _htmlutils = null;
 public com.ixroza.wsw.Translator _translator = null;
 public com.ixroza.wsw.AlarmScheduler2 _alarmscheduler2 = null;
-public com.ixroza.wsw.AlarmReceiver _alarmreceiver = null;
+public com.ixroza.wsw.AutoWatchReceiver _alarmreceiver = null;
 public com.ixroza.wsw.BackupModule _backupmodule = null;
 public com.ixroza.wsw.BackupService _backupservice = null;
 public com.ixroza.wsw.ubootreceiver _ubootreceiver = null;
 public com.ixroza.wsw.AccountSettings _accountsettings = null;
-public com.ixroza.wsw.SettingsPanel _settingspanel = null;
-public com.ixroza.wsw.CacheSyncer _cachesyncer = null;
+public com.ixroza.wsw.WebSiteWatcherService _settingspanel = null;
+public com.ixroza.wsw.PageSyncModule _cachesyncer = null;
 public com.ixroza.wsw.ListRowBuilder _listrowbuilder = null;
-public com.ixroza.wsw.ArticleBuilder _articlebuilder = null;
+public com.ixroza.wsw.RssFeedBuilder _articlebuilder = null;
 public com.ixroza.wsw.FacebookFeedParser _facebookfeedparser = null;
 public com.ixroza.wsw.CacheCleaner _cachecleaner = null;
 public com.ixroza.wsw.FeedParser _feedparser = null;
@@ -97,17 +98,17 @@ public com.ixroza.wsw.AlarmHelper _alarmhelper = null;
 public com.ixroza.wsw.ListRefresher _listrefresher = null;
 public com.ixroza.wsw.IgnoreFilterModule _ignorefiltermodule = null;
 public com.ixroza.wsw.PageDiffModule _pagediffmodule = null;
-public com.ixroza.wsw.DropboxDownloader _dropboxdownloader = null;
+public com.ixroza.wsw.DropboxTransfer _dropboxdownloader = null;
 public com.ixroza.wsw.AppModules _appmodules = null;
 public com.ixroza.wsw.WswPageInjector _wswpageinjector = null;
 public com.ixroza.wsw.PunycodeUrlHelper _punycodeurlhelper = null;
 public com.ixroza.wsw.RegexTools _regextools = null;
 public com.ixroza.wsw.ReminderScheduler _reminderscheduler = null;
 public com.ixroza.wsw.EventReceiver _eventreceiver = null;
-public com.ixroza.wsw.FeedCompareConfig _feedcompareconfig = null;
+public com.ixroza.wsw.ScreenPart69 _feedcompareconfig = null;
 public com.ixroza.wsw.LauncherActivity _launcheractivity = null;
 public com.ixroza.wsw.ThemeColors _themecolors = null;
-public com.ixroza.wsw.UrlParser _urlparser = null;
+public com.ixroza.wsw.UrlHelper _urlparser = null;
 public com.ixroza.wsw.WildcardMatcher _wildcardmatcher = null;
 public com.ixroza.wsw.FeedRowBuilder _feedrowbuilder = null;
 public com.ixroza.wsw.WswStatusModule _wswstatusmodule = null;
@@ -192,10 +193,11 @@ public String  _initialize(anywheresoftware.b4a.BA _ba) throws Exception{
 // would act on the list that is about to be replaced.
 innerInitialize(_ba);
 _items.Initialize();
+_itemlist = _items;
 return "";
 }
 public String  _loadsaved() throws Exception{
-com.ixroza.wsw.PrefStore _psa = null;
+com.ixroza.wsw.KeyValueFile _psa = null;
 int _i = 0;
 String _sduindex = "";
 String _spd = "";
@@ -206,10 +208,10 @@ boolean _bunread = false;
 // The flag is reset even when the file is missing, but _items is only cleared when the file
 // exists.
 _hasnewitems = anywheresoftware.b4a.keywords.Common.False;
-if (anywheresoftware.b4a.keywords.Common.File.Exists(com.ixroza.wsw.ErrorLogActivity2._getsettingsfolder(getActivityBA()),com.ixroza.wsw.AppSettings._errorfeedfilename)) { 
-_psa = new com.ixroza.wsw.PrefStore();
+if (anywheresoftware.b4a.keywords.Common.File.Exists(com.ixroza.wsw.Translator.getBasePath(getActivityBA()),com.ixroza.wsw.AppSettings._errorfeedfilename)) { 
+_psa = new com.ixroza.wsw.KeyValueFile();
 _psa._initialize(ba);
-_psa._loadfile(com.ixroza.wsw.ErrorLogActivity2._getsettingsfolder(getActivityBA()),com.ixroza.wsw.AppSettings._errorfeedfilename);
+_psa._loadfile(com.ixroza.wsw.Translator.getBasePath(getActivityBA()),com.ixroza.wsw.AppSettings._errorfeedfilename);
 _items.Clear();
 // entries are stored as "ef<index>_..." until the first missing index
 for (_i = 0; _psa._containskey(_itemkey(BA.NumberToString(_i))+"pubdateid"); _i++) {
@@ -229,14 +231,14 @@ _additem(_spd,_sdt,_sbd,_bnew,_bunread);
 return "";
 }
 public String  _saveitems() throws Exception{
-com.ixroza.wsw.PrefStore _psa = null;
+com.ixroza.wsw.KeyValueFile _psa = null;
 int _i = 0;
 _rwinerrorfeeditem _it = null;
 String _sui = "";
 // Trimming runs before writing, so at most _maxitems entries are saved and the list is left
 // sorted.
 _trimtomax();
-_psa = new com.ixroza.wsw.PrefStore();
+_psa = new com.ixroza.wsw.KeyValueFile();
 _psa._initialize(ba);
 _psa._putint("Version",_storeversion);
 {
@@ -253,7 +255,7 @@ _psa._putboolean(_sui+"newitem",_it.bNewErrItem);
 _psa._putboolean(_sui+"unreadapp",_it.bUnreadApp);
  }
 };
-_psa._savefile(com.ixroza.wsw.ErrorLogActivity2._getsettingsfolder(getActivityBA()),com.ixroza.wsw.AppSettings._errorfeedfilename);
+_psa._savefile(com.ixroza.wsw.Translator.getBasePath(getActivityBA()),com.ixroza.wsw.AppSettings._errorfeedfilename);
 return "";
 }
 public boolean  _gethasnewitems() throws Exception{
@@ -284,7 +286,7 @@ if (_bmod) {
 _saveitems();};
 return "";
 }
-public String  _markread(_rwinerrorfeeditem _targetitem) throws Exception{
+public String  _markitemread(_rwinerrorfeeditem _targetitem) throws Exception{
 int _i = 0;
 _rwinerrorfeeditem _it = null;
 {
@@ -320,7 +322,7 @@ _i = (int) (0) ;
 for (;_i <= limit2 ;_i = _i + step2 ) {
 _it = (_rwinerrorfeeditem)(_items.Get(_i));
 // unread entries that reached the configured age are marked as read
-if (_it.bUnreadApp && com.ixroza.wsw.ErrorLogActivity2._dayssince(getActivityBA(),_it.sErrDate)>=com.ixroza.wsw.FeedRowBuilder._errorautoreaddays) { 
+if (_it.bUnreadApp && com.ixroza.wsw.Translator._dayssince(getActivityBA(),_it.sErrDate)>=com.ixroza.wsw.FeedRowBuilder._errorautoreaddays) { 
 _it.bUnreadApp = anywheresoftware.b4a.keywords.Common.False;
 _bmod = anywheresoftware.b4a.keywords.Common.True;
  };
@@ -345,7 +347,7 @@ final int limit2 = (int) (_items.getSize()-1);
 _i = (int) (0) ;
 for (;_i <= limit2 ;_i = _i + step2 ) {
 _it = (_rwinerrorfeeditem)(_items.Get(_i));
-if (com.ixroza.wsw.ErrorLogActivity2._comparevalues(getActivityBA(),_it.sPubDateID,">",_slatest)) { 
+if (com.ixroza.wsw.Translator._comparestrings(getActivityBA(),_it.sPubDateID,">",_slatest)) { 
 _slatest = _it.sPubDateID;};
  }
 };
@@ -359,17 +361,17 @@ return ("ef"+_sindex+"_");
  * other value, larger or smaller, returns true.
  */
 public boolean  _isnewerinfile(String _spath) throws Exception{
-com.ixroza.wsw.PrefStore _psa = null;
+com.ixroza.wsw.KeyValueFile _psa = null;
 int _i = 0;
 String _spd = "";
 String _slatestfromfile = "";
-_psa = new com.ixroza.wsw.PrefStore();
+_psa = new com.ixroza.wsw.KeyValueFile();
 _psa._initialize(ba);
 _psa._loadfrompath(_spath);
 _slatestfromfile = "";
 for (_i = 0; _psa._containskey(_itemkeyat(_i)+"pubdateid"); _i++) {
 _spd = _psa._getstring(_itemkeyat(_i)+"pubdateid","");
-if (com.ixroza.wsw.ErrorLogActivity2._comparevalues(getActivityBA(),_spd,">",_slatestfromfile)) { 
+if (com.ixroza.wsw.Translator._comparestrings(getActivityBA(),_spd,">",_slatestfromfile)) { 
 _slatestfromfile = _spd;};
  }
 if (_slatestfromfile.equals("")) { 
@@ -407,7 +409,7 @@ return anywheresoftware.b4a.keywords.Common.True;
 return anywheresoftware.b4a.keywords.Common.False;
 }
 public boolean  _loadfromfile(String _spath) throws Exception{
-com.ixroza.wsw.PrefStore _psa = null;
+com.ixroza.wsw.KeyValueFile _psa = null;
 boolean _badded = false;
 int _i = 0;
 String _spd = "";
@@ -416,7 +418,7 @@ String _sbd = "";
 _rwinerrorfeeditem _it = null;
 int _j = 0;
 boolean _bfound = false;
-_psa = new com.ixroza.wsw.PrefStore();
+_psa = new com.ixroza.wsw.KeyValueFile();
 _psa._initialize(ba);
 _psa._loadfrompath(_spath);
 _badded = anywheresoftware.b4a.keywords.Common.False;
@@ -444,10 +446,10 @@ break;
  };
  }
 if (_bfound==anywheresoftware.b4a.keywords.Common.False) { 
-_items.RemoveAt(_i);};
+_items.RemoveAt(_i); _badded = anywheresoftware.b4a.keywords.Common.True;};
  }
 };
-// Removals alone neither save the file nor make the result true. Only an addition does both.
+// Additions and removals both save the file and make the result true.
 if (_badded) { 
 _saveitems();
 return anywheresoftware.b4a.keywords.Common.True;

@@ -38,6 +38,7 @@ public class ErrorItemStore extends B4AClass.ImplB4AClass implements BA.SubDeleg
     public Common __c = null;
     public boolean _bhasnewerrors = false;
     public List _litems = null;
+    public List _itemlist = null;
     public int _imaxitems = 0;
     public int _istoreversion = 0;
 
@@ -68,15 +69,16 @@ public class ErrorItemStore extends B4AClass.ImplB4AClass implements BA.SubDeleg
     public String _initialize(BA ba) throws Exception {
         innerInitialize(ba);
         _litems.Initialize();
+        _itemlist = _litems;
         return "";
     }
 
     // Adds a new, unread error entry stamped with the current date and saves the list.
-    public String _addnewerror(String s) throws Exception {
+    public String _addmessage(String s) throws Exception {
         // The date string is read twice, so both fields can differ if the clock ticks between the
         // calls.
-        _additem(modHelpers._getnowdatestring(getActivityBA()),
-                modHelpers._getnowdatestring(getActivityBA()), s, true, true);
+        _additem(Translator._nowstamp(getActivityBA()),
+                Translator._nowstamp(getActivityBA()), s, true, true);
         _saveitems();
         return "";
     }
@@ -109,14 +111,14 @@ public class ErrorItemStore extends B4AClass.ImplB4AClass implements BA.SubDeleg
         return "";
     }
 
-    public String _getlatestpubdateid() throws Exception {
+    public String _getlatestdate() throws Exception {
         int last = _litems.getSize() - 1;
         // Starting from "" means an empty list returns "". An id counts only if it compares
         // greater than the current best.
         String latest = "";
         for (int i = 0; i <= last; i++) {
             _rwintempfeeditem item = (_rwintempfeeditem) _litems.Get(i);
-            if (modHelpers._comparestrings(getActivityBA(), item.sPubDateID, ">", latest)) {
+            if (Translator._comparestrings(getActivityBA(), item.sPubDateID, ">", latest)) {
                 latest = item.sPubDateID;
             }
         }
@@ -137,10 +139,10 @@ public class ErrorItemStore extends B4AClass.ImplB4AClass implements BA.SubDeleg
         _bhasnewerrors = false;
         // When the file is absent the current list is left as is. The new-errors flag is rebuilt
         // only through _additem for loaded entries flagged new.
-        if (File.Exists(modHelpers._getdatadir(getActivityBA()), Constants._errorfeedfile)) {
+        if (File.Exists(Translator.getBasePath(getActivityBA()), AppSettings._datafilethree)) {
             KeyValueFile kv = new KeyValueFile();
             kv._initialize(ba);
-            kv._load(modHelpers._getdatadir(getActivityBA()), Constants._errorfeedfile);
+            kv._loadfile(Translator.getBasePath(getActivityBA()), AppSettings._datafilethree);
             _litems.Clear();
             // Reading stops at the first index with no pubdateid key, so stored entries must be
             // numbered without gaps from 0. An entry with an empty id or body is skipped, but the
@@ -199,7 +201,7 @@ public class ErrorItemStore extends B4AClass.ImplB4AClass implements BA.SubDeleg
         int changed = 0;
         for (int i = 0; i <= last; i++) {
             _rwintempfeeditem item = (_rwintempfeeditem) _litems.Get(i);
-            if (item.bUnreadApp && modHelpers._getageofdate(getActivityBA(),
+            if (item.bUnreadApp && Translator._dayssince(getActivityBA(),
                     item.sErrDate) >= AppSettings._imaxunreadage) {
                 item.bUnreadApp = false;
                 changed = 1;
@@ -228,7 +230,7 @@ public class ErrorItemStore extends B4AClass.ImplB4AClass implements BA.SubDeleg
             kv._putboolean(prefix + "newitem", item.bNewErrItem);
             kv._putboolean(prefix + "unreadapp", item.bUnreadApp);
         }
-        kv._save(modHelpers._getdatadir(getActivityBA()), Constants._errorfeedfile);
+        kv._savefile(Translator.getBasePath(getActivityBA()), AppSettings._datafilethree);
         return "";
     }
 

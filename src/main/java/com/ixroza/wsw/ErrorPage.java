@@ -139,13 +139,13 @@ return _s;
  };
 return new StringUtils().EncodeUrl(_s,"UTF8");
 }
-public static String  _processurl(anywheresoftware.b4a.BA __ba,String _url) throws Exception{
+public static String  _prepareurl(anywheresoftware.b4a.BA __ba,String _url) throws Exception{
 String _res = "";
 int _querystart = 0;
 String _query = "";
 // The URL is converted by _toasciiurl before '?' is looked up, so the index refers to the
 // converted string. A URL without '?' is returned as converted.
-_res = mostCurrent._feedbackform._toasciiurl /*String*/ (__ba,_url);
+_res = mostCurrent._feedbackform._encodeurl /*String*/ (__ba,_url);
 // Only the part after '?' is encoded.
 _querystart = _res.indexOf("?");
 if (_querystart>=0) { 

@@ -73,12 +73,12 @@ public class EventReceiver extends  android.content.BroadcastReceiver{
 	public com.ixroza.wsw.starter _starter = null;
 	public com.ixroza.wsw.BackupManager2 _backupmanager2 = null;
 	public com.ixroza.wsw.AlarmScheduler2 _alarmscheduler2 = null;
-	public com.ixroza.wsw.AlarmReceiver _alarmreceiver = null;
+	public com.ixroza.wsw.AutoWatchReceiver _alarmreceiver = null;
 	public com.ixroza.wsw.BackupModule _backupmodule = null;
 	public com.ixroza.wsw.BackupService _backupservice = null;
 	public com.ixroza.wsw.ubootreceiver _ubootreceiver = null;
 	public com.ixroza.wsw.AccountSettings _accountsettings = null;
-	public com.ixroza.wsw.SettingsPanel _settingspanel = null;
+	public com.ixroza.wsw.WebSiteWatcherService _settingspanel = null;
 	public com.ixroza.wsw.PageSyncModule _pagesyncmodule = null;
 	public com.ixroza.wsw.ListRowBuilder _listrowbuilder = null;
 	public com.ixroza.wsw.RssFeedBuilder _rssfeedbuilder = null;
@@ -88,7 +88,7 @@ public class EventReceiver extends  android.content.BroadcastReceiver{
 	public com.ixroza.wsw.TweetFeedModule _tweetfeedmodule = null;
 	public com.ixroza.wsw.HttpDateFormatter _httpdateformatter = null;
 	public com.ixroza.wsw.WswCommands _wswcommands = null;
-	public com.ixroza.wsw.email _email = null;
+	public com.ixroza.wsw.CodeRequestService _email = null;
 	public com.ixroza.wsw.DropboxAuth _dropboxauth = null;
 	public com.ixroza.wsw.ErrorPage _errorpage = null;
 	public com.ixroza.wsw.AlarmHelper _alarmhelper = null;
@@ -101,7 +101,7 @@ public class EventReceiver extends  android.content.BroadcastReceiver{
 	public com.ixroza.wsw.PunycodeUrlHelper _punycodeurlhelper = null;
 	public com.ixroza.wsw.RegexTools _regextools = null;
 	public com.ixroza.wsw.ReminderScheduler _reminderscheduler = null;
-	public com.ixroza.wsw.FeedCompareConfig _feedcompareconfig = null;
+	public com.ixroza.wsw.ScreenPart69 _feedcompareconfig = null;
 	public com.ixroza.wsw.LauncherActivity _launcheractivity = null;
 	public com.ixroza.wsw.ThemeColors _themecolors = null;
 	public com.ixroza.wsw.UrlHelper _urlhelper = null;
@@ -115,9 +115,9 @@ public class EventReceiver extends  android.content.BroadcastReceiver{
  */
 public static String  _receiver_receive(boolean _firsttime,anywheresoftware.b4a.objects.IntentWrapper _stickyintent) throws Exception{
 mostCurrent._appsettings._initialize /*String*/ (processBA);
-if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._appsettings._enabled /*boolean*/ )) { 
+if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._appsettings.bReminderEnabled /*boolean*/ )) { 
 if (true) return "";};
-_checkreminder(mostCurrent._translator._getlabel(processBA));
+_checkreminder(mostCurrent._translator._nowstamp(processBA));
 return "";
 }
 /**
@@ -127,7 +127,7 @@ return "";
 public static String  _checkreminder(String _repeat) throws Exception{
 boolean _firsttime = false;
 // While the scheduler or settings are not ready, or the counter is still low, only reschedule
-if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._reminderscheduler._initialized /*boolean*/ ) || anywheresoftware.b4a.keywords.Common.Not(mostCurrent._appsettings._ready /*boolean*/ )) { 
+if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._reminderscheduler._initialized /*boolean*/ ) || anywheresoftware.b4a.keywords.Common.Not(mostCurrent._appsettings.bForceRestart /*boolean*/ )) { 
 // In the not-ready case, a counter below 10 (for example 7) reschedules with 5. At 10 or above it
 // falls through to the window check even though not ready.
 if (mostCurrent._appsettings._getcounter(processBA)<(10 /*int*/ )) { 
@@ -141,20 +141,20 @@ if (true) return "";
  }}
 ;
 // Inside the reminder window no message is shown. The reminder is rescheduled with 0 instead.
-if (mostCurrent._reminderscheduler._iswithinreminderwindow(processBA,mostCurrent._translator._getlabel(processBA))) { 
+if (mostCurrent._reminderscheduler._iswithinreminderwindow(processBA,mostCurrent._translator._nowstamp(processBA))) { 
 mostCurrent._reminderscheduler._schedulereminder /*String*/ (processBA,(int) (0));
 if (true) return "";
  };
 // The flag passed to _showmessage starts as _fallback. It becomes false once the file named by
 // _defaultmode exists, so it can be true only before the first write below.
-_firsttime = mostCurrent._appsettings._fallback /*boolean*/ ;
-if (anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._translator._getfilepath(processBA),mostCurrent._appsettings._defaultmode /*String*/ )) { 
+_firsttime = mostCurrent._appsettings.bReminderPlaySound /*boolean*/ ;
+if (anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._translator.getBasePath(processBA),mostCurrent._appsettings._defaultmode /*String*/ )) { 
 _firsttime = false;
  };
 // This write must stay after the existence check. Moving it earlier would make the flag always
 // false.
-mostCurrent._translator._writefile(processBA,mostCurrent._translator._getfilepath(processBA),mostCurrent._appsettings._defaultmode /*String*/ ,"1");
-mostCurrent._appsettings._showmessage(processBA,mostCurrent._appsettings._mode /*int*/ ,mostCurrent._appsettings._tag /*String*/ ,mostCurrent._translator._translatepair(processBA,"Purpx Erzvaqre","Ce\u00fcs-Revaarehat"),_firsttime);
+mostCurrent._translator._writefile(processBA,mostCurrent._translator.getBasePath(processBA),mostCurrent._appsettings._defaultmode /*String*/ ,"1");
+mostCurrent._appsettings._showmessage(processBA,mostCurrent._appsettings._mode /*int*/ ,mostCurrent._appsettings._tag /*String*/ ,mostCurrent._translator._translate(processBA,"Purpx Erzvaqre","Ce\u00fcs-Revaarehat"),_firsttime);
 return "";
 }
 public static String  _process_globals() throws Exception{

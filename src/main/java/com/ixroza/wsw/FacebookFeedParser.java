@@ -50,7 +50,7 @@ public class FacebookFeedParser {
     public Module34 _module34 = null;
     public ErrorLogActivity2 _errorlogactivity2 = null;
     public HtmlUtils _htmlcleaner = null;
-    public StringHelper _stringhelper = null;
+    public Translator _stringhelper = null;
     public ExportPage _exportpage = null;
     public starter _starter = null;
     public AutoWatchReceiver _autowatchreceiver = null;
@@ -101,26 +101,26 @@ public class FacebookFeedParser {
         return "";
     }
 
-    public static String _configurefeed(BA _ba, WatchListManager._rfavitem _f) throws Exception {
+    public static String _dispatchtofetcher(BA _ba, WatchListManager._rfavitem _f) throws Exception {
         // Sets the fixed options a feed of this kind needs. Posts are compared by the description
         // field and changed posts are ignored.
         _f.bCheckTechnologyBrowser = true;
         _f.nScrollPageDown = 1;
         _f.sIgnoreFilter = "";
         _f.rss_ignore_changed_posts = true;
-        _f.rss_compare_item = mostCurrent._screenpart69._field_desc;
+        _f.rss_compare_item = mostCurrent._screenpart69.compareGuid;
         _f.sWhiteListText = "";
         _f.nUserAgent = mostCurrent._appsettings._ua_computer;
         return "";
     }
 
-    public static boolean _hasappid(BA _ba, String _url) throws Exception {
+    public static boolean _canhandleurl(BA _ba, String _url) throws Exception {
         String _id = _extractpageid(_ba, _url);
         // True only when the URL path reduces to a single segment.
         return !_id.equals("");
     }
 
-    public static boolean _isownposturl(BA _ba, WatchListManager._rfavitem _f, String _lowercaseactualurl)
+    public static boolean _checkalternate(BA _ba, WatchListManager._rfavitem _f, String _lowercaseactualurl)
             throws Exception {
         String _id = _extractpageid(_ba, _f.sUrl);
         // Both sides are lowercased, so the capitalization applied by _extractpageid does not
@@ -142,7 +142,7 @@ public class FacebookFeedParser {
         // post ids already written, to skip duplicate articles
         List _descriptionlist = new List();
         _descriptionlist.Initialize();
-        mostCurrent._rssfeedbuilder._startoutput(_ba, _sb, mostCurrent._htmlcleaner._clean(_ba, _source), _f.sUrl);
+        mostCurrent._rssfeedbuilder._writechannelheader(_ba, _sb, mostCurrent._htmlcleaner._extracttitle(_ba, _source), _f.sUrl);
         int _n = _source.indexOf("<article");
         int _skipto;
         if (_n != -1) {
@@ -166,16 +166,16 @@ public class FacebookFeedParser {
         if (_count == 0) {
             _f.bUseAlternativeUrl = false;
         }
-        mostCurrent._rssfeedbuilder._endoutput(_ba, _sb);
+        mostCurrent._rssfeedbuilder._writechannelfooter(_ba, _sb);
         return _sb.ToString();
     }
 
     public static String _extractpageid(BA _ba, String _url) throws Exception {
-        String _path = mostCurrent._urlhelper._fromurl(_ba, _url).sPath.toLowerCase();
-        _path = mostCurrent._stringhelper._removeandtrim(_ba, mostCurrent._stringhelper._lefttrim(_ba, _path));
+        String _path = mostCurrent._urlhelper._parseurl(_ba, _url).sPath.toLowerCase();
+        _path = mostCurrent._stringhelper._trim(_ba, mostCurrent._stringhelper._decodeurl(_ba, _path));
         int _i = _path.indexOf("?");
         if (_i >= 0) {
-            _path = mostCurrent._stringhelper._takeleft(_ba, _path, _i, mostCurrent._stringhelper._defaultsuffix(_ba));
+            _path = mostCurrent._stringhelper._removerange(_ba, _path, _i, mostCurrent._stringhelper._maxlength(_ba));
         }
         // the page id ends before /posts
         _i = _path.indexOf("/posts");
@@ -192,7 +192,7 @@ public class FacebookFeedParser {
         return "";
     }
 
-    public static String _getposturl(BA _ba, WatchListManager._rfavitem _f) throws Exception {
+    public static String _getalternateurl(BA _ba, WatchListManager._rfavitem _f) throws Exception {
         String _url = _f.sUrl;
         if (_f.bUseAlternativeUrl) {
             String _id = _extractpageid(_ba, _url);
@@ -258,7 +258,7 @@ public class FacebookFeedParser {
                 _text = _title;
             }
             _pubdate = mostCurrent._httpdateformatter._formatdate(_ba,
-                    mostCurrent._httpdateformatter._fromtimestamp(_ba, _title));
+                    mostCurrent._httpdateformatter._parseseconds(_ba, _title));
         } else {
             // With no publish_time, the item is written with an empty date.
             _pubdate = "";
@@ -269,13 +269,13 @@ public class FacebookFeedParser {
             HtmlDocument _d = new HtmlDocument();
             // The document is bound to processBA when one exists, otherwise to _ba.
             _d._initialize(_ba.processBA == null ? _ba : _ba.processBA);
-            _d._cleanhtml = _articlehtml;
-            _d._wswremovescripts();
+            _d.htmlSource = _articlehtml;
+            _d._parsehtml();
             // Style images must become img tags before URLs are resolved, so their src is resolved
             // too.
             _processcssimages(_ba, _d);
-            _d._resolveurls(_f.sUrl);
-            String _html = mostCurrent._rssfeedbuilder._stripbodytags(_ba, _d._getinnerhtml());
+            _d._setbaseurl(_f.sUrl);
+            String _html = mostCurrent._rssfeedbuilder._stripbodytags(_ba, _d._gethtml());
             mostCurrent._rssfeedbuilder._writeitem(_ba, _sb, mostCurrent._rssfeedbuilder._summarize(_ba, _html),
                     _f.sUrl, _pubdate, _text, _html);
             return true;
@@ -287,11 +287,11 @@ public class FacebookFeedParser {
     public static String _processcssimages(BA _ba, HtmlDocument _d) throws Exception {
         // Elements are rewritten in place. The list size does not change, so the precomputed limit
         // stays valid.
-        int _limit = _d._tags.getSize() - 1;
+        int _limit = _d.elements.getSize() - 1;
         for (int _c = 0; _c <= _limit; _c++) {
-            HtmlDocument._rhtmlelem _e = (HtmlDocument._rhtmlelem) _d._tags.Get(_c);
-            if (_e.tagtype == _d._tag_style && _e.sTag.toLowerCase().contains("url(")) {
-                String _style = mostCurrent._textreplacer._findmatch(_ba, _e.sTag, "url(*)");
+            HtmlDocument._rhtmlelem _e = (HtmlDocument._rhtmlelem) _d.elements.Get(_c);
+            if (_e.tagtype == _d.TAG_STYLE_TEXT && _e.sTag.toLowerCase().contains("url(")) {
+                String _style = mostCurrent._textreplacer._extractmatch(_ba, _e.sTag, "url(*)");
                 _style = mostCurrent._stringhelper._trim(_ba, _style);
                 if (_style.length() > 0) {
                     // strip "url(" and the closing bracket

@@ -399,7 +399,7 @@ public static int _actionmove;
 public static String _pendingpageid = "";
 public Common __c = null;
 public Object _pagehost = null;
-public CPopupMenu _popupmenu = null;
+public PopupMenu _popupmenu = null;
 public anywheresoftware.b4a.objects.ButtonWrapper _btnbackfavbrowser = null;
 public anywheresoftware.b4a.objects.ButtonWrapper _btnmenufavbrowser = null;
 public anywheresoftware.b4a.objects.LabelWrapper _labeltitlefavbrowser = null;
@@ -414,12 +414,12 @@ public HtmlUtils _htmlutils = null;
 public Translator _translator = null;
 public starter _starter = null;
 public ubootreceiver _ubootreceiver = null;
-public HighlightChanges _highlightchanges = null;
-public FavItemStore _cfavitemstore = null;
-public DownloadHelper _cdownloadhelper = null;
-public UrlOpener _curlopener = null;
-public Constants _constants = null;
-public Launcher _launcher = null;
+public AccountSettings _highlightchanges = null;
+public AlarmHelper _cfavitemstore = null;
+public PageDiffModule _cdownloadhelper = null;
+public UrlLauncher _curlopener = null;
+public ScreenPart69 _constants = null;
+public LauncherActivity _launcher = null;
 public UrlHelper _urlhelper = null;
 public httputils2service _httputils2service = null;
 /**
@@ -430,7 +430,7 @@ public static Object  _task1_doinbackground(Object[] _params) throws Exception{
 WatchListManager._rfavitem _favitem = null;
 _favitem = mostCurrent._cfavitemstore._getcurrentitem(mostCurrent.activityBA);
 if (_favitem!= null) { 
-mostCurrent._cdownloadhelper._refreshpage(mostCurrent.activityBA,_favitem,true);
+mostCurrent._cdownloadhelper._renderdiff(mostCurrent.activityBA,_favitem,true);
  };
 return true;
 }
@@ -476,7 +476,7 @@ return false;
  */
 public static String  _webviewfavbrowser_pagefinished(String _url) throws Exception{
 if (mostCurrent._appsettings._isfavopen(mostCurrent.activityBA)) { 
-mostCurrent._appsettings._pendingpage = _pendingpageid;
+mostCurrent._appsettings.szReOpenUrlAfterKill = _pendingpageid;
 mostCurrent._appsettings._savefavstate(mostCurrent.activityBA);
  };
 return "";
@@ -499,15 +499,13 @@ return "";
 public static String  _activity_create(boolean _firsttime) throws Exception{
 // With a close request set, the layout is never loaded, and activity_resume then finishes the
 // activity.
-if (mostCurrent._appsettings._closerequested) { 
+if (mostCurrent._appsettings.appClosing) { 
 return "";};
 mostCurrent._activity.LoadLayout("dlgFavBrowser",mostCurrent.activityBA);
 // The popup menu takes the top panel's height, so the layout must be loaded before this call.
 mostCurrent._popupmenu._initialize(mostCurrent.activityBA,getObject(),mostCurrent._panelpopupmenu,mostCurrent._paneltopfavbrowser.getHeight(),(int) (0));
 _pendingpageid = "";
 _runopenurl();
-_taskbusy = false;
-_highlightbusy = false;
 return "";
 }
 // Back hides an open popup menu and is swallowed while a background task runs.
@@ -515,11 +513,11 @@ public static boolean  _activity_keypress(int _keycode) throws Exception{
 return _keycode == KeyEvent.KEYCODE_BACK && (mostCurrent._popupmenu._hidemenu() || _taskbusy || _highlightbusy);
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
-if (mostCurrent._appsettings._closerequested) { 
+if (mostCurrent._appsettings.appClosing) { 
 return "";};
 // A close by the user clears the pending page, so the next open does not restore it.
 if (_userclosed) { 
-mostCurrent._appsettings._pendingpage = "";
+mostCurrent._appsettings.szReOpenUrlAfterKill = "";
 mostCurrent._appsettings._savefavstate(mostCurrent.activityBA);
  };
 return "";
@@ -527,7 +525,7 @@ return "";
 public static String  _activity_resume() throws Exception{
 WatchListManager._rfavitem _favitem = null;
 WebViewExtras _webviewexthelper = null;
-if (mostCurrent._appsettings._closerequested) { 
+if (mostCurrent._appsettings.appClosing) { 
 mostCurrent._activity.Finish();
 return "";
  };
@@ -559,7 +557,7 @@ if (mostCurrent._popupmenu._hidemenu()) {
 return "";
  };
 _favitem = mostCurrent._cfavitemstore._getcurrentitem(mostCurrent.activityBA);
-mostCurrent._popupmenu._clearitems();
+mostCurrent._popupmenu._clear();
 // The _actionshare, _actionopen, _actionsave and _actionrename entries are always added.
 // _actioncopy also needs _canchangesource and a folder item, and _actionmove needs a section or
 // link item.
@@ -597,7 +595,7 @@ return true;
  */
 public static String  _globals() throws Exception{
 mostCurrent._pagehost = new Object();
-mostCurrent._popupmenu = new CPopupMenu();
+mostCurrent._popupmenu = new PopupMenu();
 mostCurrent._btnbackfavbrowser = new anywheresoftware.b4a.objects.ButtonWrapper();
 mostCurrent._btnmenufavbrowser = new anywheresoftware.b4a.objects.ButtonWrapper();
 mostCurrent._labeltitlefavbrowser = new anywheresoftware.b4a.objects.LabelWrapper();
@@ -622,7 +620,7 @@ this.parent = parent;
 }
 FavBrowserActivity parent;
 int _selection = 0;
-CMsgbox _dlgresult = null;
+DialogHelper _dlgresult = null;
 WatchListManager._rfavitem _favitem = null;
 int _preselect = 0;
 AsyncTask _jobtask = null;
@@ -643,8 +641,8 @@ return;
 
 case 0:
 this.state = 1;
-_selection = parent.mostCurrent._popupmenu._getselection();
-_dlgresult = new CMsgbox();
+_selection = parent.mostCurrent._popupmenu._getresult();
+_dlgresult = new DialogHelper();
 _dlgresult._initialize(processBA);
 if (true) break;
 
@@ -715,7 +713,7 @@ this.state = 10;
 // activity closing.
 _favitem.sChangeDateRef = "";
 parent.mostCurrent._appsettings._favstore._saveitem(_favitem,false);
-parent.mostCurrent._appsettings._favstore._commit();
+parent.mostCurrent._appsettings._favstore._saveall();
 _favitem.bTmpRefreshStatus = true;
 _btnbackfavbrowser_click();
  if (true) break;
@@ -864,7 +862,7 @@ _favitem.rss_layout = parent.mostCurrent._constants._layoutd;
 case 41:
 this.state = 42;
 parent.mostCurrent._appsettings._favstore._saveitem(_favitem,false);
-parent.mostCurrent._appsettings._favstore._commit();
+parent.mostCurrent._appsettings._favstore._saveall();
 // Deleting _chg.htm makes _runopenurl highlight again, because it only highlights when _chg.htm is
 // missing and both _new.htm and _old.htm exist.
 parent.mostCurrent._translator._deletefile(parent.mostCurrent.activityBA,parent.mostCurrent._appsettings._getfavdir(parent.mostCurrent.activityBA),_favitem.sID+"_chg.htm");
@@ -947,7 +945,7 @@ _settitle(parent.mostCurrent._translator._translate(parent.mostCurrent.activityB
 case 60:
 this.state = 61;
 this.catchState = 0;
-_dlgresult._showerror(parent.mostCurrent._translator._translate(parent.mostCurrent.activityBA,"Reebe erfgbevat cerivbhf irefvba","Sruyre orvz Jvrqreurefgryyra qre ibeurevtra Irefvba"),"");
+_dlgresult._msgbox(parent.mostCurrent._translator._translate(parent.mostCurrent.activityBA,"Reebe erfgbevat cerivbhf irefvba","Sruyre orvz Jvrqreurefgryyra qre ibeurevtra Irefvba"),"");
  if (true) break;
 
 case 61:
@@ -1271,13 +1269,13 @@ case 4:
 this.state = 7;
 // A missing current item is recovered from the saved pending page only while a favourite is open
 // and that page id is not empty.
-if (_favitem== null && parent.mostCurrent._appsettings._pendingpage.equals("") == false) { 
+if (_favitem== null && parent.mostCurrent._appsettings.szReOpenUrlAfterKill.equals("") == false) { 
 this.state = 6;
 }if (true) break;
 
 case 6:
 this.state = 7;
-parent.mostCurrent._cfavitemstore._restorepage(parent.mostCurrent.activityBA,parent.mostCurrent._appsettings._pendingpage);
+parent.mostCurrent._cfavitemstore._restorepage(parent.mostCurrent.activityBA,parent.mostCurrent._appsettings.szReOpenUrlAfterKill);
 _favitem = parent.mostCurrent._cfavitemstore._getcurrentitem(parent.mostCurrent.activityBA);
  if (true) break;
 
@@ -1411,8 +1409,8 @@ _orioldpath = mostCurrent._translator._getfilepath(mostCurrent.activityBA,mostCu
 _url = _favitem.sUrl;
 // Only a URL the helper can resolve is replaced by its base. Otherwise the item's own URL goes
 // into the base tags.
-if (mostCurrent._urlhelper._canresolvebase(mostCurrent.activityBA,_url)) { 
-_url = mostCurrent._urlhelper._resolvebase(mostCurrent.activityBA,_url);
+if (mostCurrent._urlhelper._isdocumenturl(mostCurrent.activityBA,_url)) { 
+_url = mostCurrent._urlhelper._parentpath(mostCurrent.activityBA,_url);
  };
 _newbased = mostCurrent._htmlutils._insertbasetag(mostCurrent.activityBA,_orinewpath,_url);
 _oldbased = mostCurrent._htmlutils._insertbasetag(mostCurrent.activityBA,_orioldpath,_url);

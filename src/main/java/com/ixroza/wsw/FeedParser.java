@@ -32,15 +32,15 @@ public class FeedParser {
 	public FavBrowserActivity _menuactivity = null;
 	public AlarmScheduler _dropboxtokenutils = null;
 	public HtmlUtils _htmlutils = null;
-	public StringHelper _stringhelper = null;
+	public Translator _stringhelper = null;
 	public starter _starter = null;
 	public ubootreceiver _ubootreceiver = null;
-	public RssBuilder _rssbuild = null;
-	public TimeFormatter _timeformatter = null;
-	public PatternSearch _patternsearch = null;
-	public RssConfig _rssconfig = null;
+	public RssFeedBuilder _rssbuild = null;
+	public HttpDateFormatter _timeformatter = null;
+	public RegexTools _patternsearch = null;
+	public ScreenPart69 _rssconfig = null;
 	public UrlHelper _urlhelper = null;
-	public RegexHelper _regexhelper = null;
+	public WildcardMatcher _regexhelper = null;
 	public httputils2service _httputils2service = null;
 
 // writes one post of the JSON data as a feed item, skipping posts already seen
@@ -81,7 +81,7 @@ if (_seen.IndexOf((Object)(_mid))>-1) {
 if (true) return "";};
 _seen.Add((Object)(_mid));
 _link = "https://www.instagram.com/p/"+_shortcode+"/";
-_date_num = mostCurrent._timeformatter._parsetimestamp(ba,_taken_at);
+_date_num = mostCurrent._timeformatter._parseseconds(ba,_taken_at);
 _date_str = mostCurrent._timeformatter._formatdate(ba,_date_num);
 _content = _escapemarkup(_title).replace("\\n","<br>");
 if (_display_url.length()>0) { 
@@ -89,10 +89,10 @@ _content = _content+"<br><br>"+"<img src=\""+_escapemarkup(_display_url)+"\">";
  };
 _htmldoc = new HtmlDocument();
 _htmldoc._initialize(ba.processBA == null ? ba : ba.processBA);
-_htmldoc._html = _content;
-_htmldoc._parse();
+_htmldoc.htmlSource = _content;
+_htmldoc._parsehtml();
 _htmldoc._setbaseurl(_rssitem.sUrl);
-mostCurrent._rssbuild._writeitem(ba,_sb,mostCurrent._rssbuild._maketitle(ba,_content),_link,_date_str,_mid,_htmldoc._gethtml());
+mostCurrent._rssbuild._writeitem(ba,_sb,mostCurrent._rssbuild._summarize(ba,_content),_link,_date_str,_mid,_htmldoc._gethtml());
 if (true) return "";
 return "";
 }
@@ -144,7 +144,7 @@ _path = mostCurrent._stringhelper._trim(_ba,mostCurrent._stringhelper._decodeurl
 _q = _path.indexOf("?");
 if (_q>=0) { 
 _path = mostCurrent._stringhelper._removerange(_ba,_path,_q,mostCurrent._stringhelper._maxlength(_ba));};
-_name = mostCurrent._stringhelper._removetrailingslashes(_ba,mostCurrent._stringhelper._removeleadingslashes(_ba,_path));
+_name = mostCurrent._stringhelper._removetrailingslashes(_ba,mostCurrent._stringhelper._stripleadingslash(_ba,_path));
 if (_name.length()>0) { 
 if (mostCurrent._stringhelper._countchar(_ba,_name,BA.ObjectToChar("/"))==0) { 
 if (true) return _name;
@@ -160,16 +160,16 @@ v = mostCurrent._patternsearch._getfirstmatch(ba, json, "\""+key+"\":\\d+");
 if (v.length()>0) {return v.substring(v.indexOf("\":")+2);}
 return "";
 }
-public static String _setdefaults(BA ba,WatchListManager._rfavitem _rssitem) throws Exception{
+public static String _dispatchtofetcher(BA ba,WatchListManager._rfavitem _rssitem) throws Exception{
 _rssitem.bCheckTechnologyBrowser = false;
 _rssitem.sIgnoreFilter = "";
 _rssitem.rss_ignore_changed_posts = true;
-_rssitem.rss_compare_item = mostCurrent._rssconfig._compare_item_default;
+_rssitem.rss_compare_item = mostCurrent._rssconfig.compareAuto;
 _rssitem.sWhiteListText = "";
 _rssitem.nUserAgent = mostCurrent._appsettings._useragent_default;
 return "";
 }
-public static boolean _isaccounturl(BA ba,String _url) throws Exception{
+public static boolean _canhandleurl(BA ba,String _url) throws Exception{
 if (true) return _getaccountname(ba,_url).equals("") == false;
 return false;
 }

@@ -14,88 +14,88 @@ public static boolean refreshPending;
 public anywheresoftware.b4a.keywords.Common __c = null;
 public b4a.example.dateutils _dateutils = null;
 public com.ixroza.wsw.main _main = null;
-public com.ixroza.wsw.appsettings _appsettings = null;
-public com.ixroza.wsw.screenpart02 _screenpart02 = null;
-public com.ixroza.wsw.cloudsettingsactivity _cloudsettingsactivity = null;
-public com.ixroza.wsw.screenpart04 _screenpart04 = null;
-public com.ixroza.wsw.itemlistactivity _itemlistactivity = null;
-public com.ixroza.wsw.screenpart06 _screenpart06 = null;
-public com.ixroza.wsw.screenpart07 _screenpart07 = null;
-public com.ixroza.wsw.screenpart08 _screenpart08 = null;
-public com.ixroza.wsw.dropboxconnectactivity _dropboxconnectactivity = null;
-public com.ixroza.wsw.dropboxsuccessactivity _dropboxsuccessactivity = null;
-public com.ixroza.wsw.screenpart11 _screenpart11 = null;
-public com.ixroza.wsw.errorlogactivity _errorlogactivity = null;
-public com.ixroza.wsw.addurlactivity _addurlactivity = null;
-public com.ixroza.wsw.menupage _menupage = null;
-public com.ixroza.wsw.favbrowseractivity _favbrowseractivity = null;
-public com.ixroza.wsw.alarmscheduler _alarmscheduler = null;
-public com.ixroza.wsw.authhelper _authhelper = null;
-public com.ixroza.wsw.dateformatter _dateformatter = null;
-public com.ixroza.wsw.cookiejar _cookiejar = null;
-public com.ixroza.wsw.filtereditactivity _filtereditactivity = null;
-public com.ixroza.wsw.cartpage _cartpage = null;
-public com.ixroza.wsw.sourceviewactivity _sourceviewactivity = null;
-public com.ixroza.wsw.contextmenuhelper _contextmenuhelper = null;
-public com.ixroza.wsw.keywordsactivity _keywordsactivity = null;
-public com.ixroza.wsw.loginbrowseractivity _loginbrowseractivity = null;
-public com.ixroza.wsw.messagelistactivity _messagelistactivity = null;
-public com.ixroza.wsw.clockhelper _clockhelper = null;
-public com.ixroza.wsw.audiopage _audiopage = null;
-public com.ixroza.wsw.urllauncher _urllauncher = null;
-public com.ixroza.wsw.backupmanager _backupmanager = null;
-public com.ixroza.wsw.backupactivity _backupactivity = null;
-public com.ixroza.wsw.dialogwebviewactivity _dialogwebviewactivity = null;
-public com.ixroza.wsw.webbrowseractivity _webbrowseractivity = null;
-public com.ixroza.wsw.listtabactivity _listtabactivity = null;
-public com.ixroza.wsw.module34 _module34 = null;
-public com.ixroza.wsw.errorlogactivity2 _errorlogactivity2 = null;
-public com.ixroza.wsw.htmlutils _htmlutils = null;
-public com.ixroza.wsw.translator _translator = null;
-public com.ixroza.wsw.exportpage _exportpage = null;
-public com.ixroza.wsw.backupmanager2 _backupmanager2 = null;
-public com.ixroza.wsw.alarmscheduler2 _alarmscheduler2 = null;
-public com.ixroza.wsw.autowatchreceiver _autowatchreceiver = null;
-public com.ixroza.wsw.backupmodule _backupmodule = null;
-public com.ixroza.wsw.backupservice _backupservice = null;
-public com.ixroza.wsw.accountsettings _accountsettings = null;
-public com.ixroza.wsw.websitewatcherservice _websitewatcherservice = null;
-public com.ixroza.wsw.pagesyncmodule _pagesyncmodule = null;
-public com.ixroza.wsw.listrowbuilder _listrowbuilder = null;
-public com.ixroza.wsw.rssfeedbuilder _rssfeedbuilder = null;
-public com.ixroza.wsw.facebookfeedparser _facebookfeedparser = null;
-public com.ixroza.wsw.cachecleaner _cachecleaner = null;
-public com.ixroza.wsw.feedparser _feedparser = null;
-public com.ixroza.wsw.tweetfeedmodule _tweetfeedmodule = null;
-public com.ixroza.wsw.httpdateformatter _httpdateformatter = null;
-public com.ixroza.wsw.wswcommands _wswcommands = null;
-public com.ixroza.wsw.dropboxauth _dropboxauth = null;
-public com.ixroza.wsw.coderequestservice _coderequestservice = null;
-public com.ixroza.wsw.errorpage _errorpage = null;
-public com.ixroza.wsw.alarmhelper _alarmhelper = null;
-public com.ixroza.wsw.listrefresher _listrefresher = null;
-public com.ixroza.wsw.ignorefiltermodule _ignorefiltermodule = null;
-public com.ixroza.wsw.pagediffmodule _pagediffmodule = null;
-public com.ixroza.wsw.dropboxtransfer _dropboxtransfer = null;
-public com.ixroza.wsw.appmodules _appmodules = null;
-public com.ixroza.wsw.wswpageinjector _wswpageinjector = null;
-public com.ixroza.wsw.punycodeurlhelper _punycodeurlhelper = null;
-public com.ixroza.wsw.regextools _regextools = null;
-public com.ixroza.wsw.reminderscheduler _reminderscheduler = null;
-public com.ixroza.wsw.eventreceiver _eventreceiver = null;
-public com.ixroza.wsw.screenpart69 _screenpart69 = null;
-public com.ixroza.wsw.launcheractivity _launcheractivity = null;
-public com.ixroza.wsw.themecolors _themecolors = null;
-public com.ixroza.wsw.urlhelper _urlhelper = null;
-public com.ixroza.wsw.wildcardmatcher _wildcardmatcher = null;
-public com.ixroza.wsw.wswstatusmodule _wswstatusmodule = null;
+public com.ixroza.wsw.AppSettings _appsettings = null;
+public com.ixroza.wsw.ScreenPart02 _screenpart02 = null;
+public com.ixroza.wsw.CloudSettingsActivity _cloudsettingsactivity = null;
+public com.ixroza.wsw.ScreenPart04 _screenpart04 = null;
+public com.ixroza.wsw.ItemListActivity _itemlistactivity = null;
+public com.ixroza.wsw.ScreenPart06 _screenpart06 = null;
+public com.ixroza.wsw.ScreenPart07 _screenpart07 = null;
+public com.ixroza.wsw.ScreenPart08 _screenpart08 = null;
+public com.ixroza.wsw.DropboxConnectActivity _dropboxconnectactivity = null;
+public com.ixroza.wsw.DropboxSuccessActivity _dropboxsuccessactivity = null;
+public com.ixroza.wsw.ScreenPart11 _screenpart11 = null;
+public com.ixroza.wsw.ErrorLogActivity _errorlogactivity = null;
+public com.ixroza.wsw.AddUrlActivity _addurlactivity = null;
+public com.ixroza.wsw.MenuPage _menupage = null;
+public com.ixroza.wsw.FavBrowserActivity _favbrowseractivity = null;
+public com.ixroza.wsw.AlarmScheduler _alarmscheduler = null;
+public com.ixroza.wsw.AuthHelper _authhelper = null;
+public com.ixroza.wsw.DateFormatter _dateformatter = null;
+public com.ixroza.wsw.CookieJar _cookiejar = null;
+public com.ixroza.wsw.FilterEditActivity _filtereditactivity = null;
+public com.ixroza.wsw.CartPage _cartpage = null;
+public com.ixroza.wsw.SourceViewActivity _sourceviewactivity = null;
+public com.ixroza.wsw.ContextMenuHelper _contextmenuhelper = null;
+public com.ixroza.wsw.KeywordsActivity _keywordsactivity = null;
+public com.ixroza.wsw.LoginBrowserActivity _loginbrowseractivity = null;
+public com.ixroza.wsw.MessageListActivity _messagelistactivity = null;
+public com.ixroza.wsw.ClockHelper _clockhelper = null;
+public com.ixroza.wsw.AudioPage _audiopage = null;
+public com.ixroza.wsw.UrlLauncher _urllauncher = null;
+public com.ixroza.wsw.BackupManager _backupmanager = null;
+public com.ixroza.wsw.BackupActivity _backupactivity = null;
+public com.ixroza.wsw.DialogWebViewActivity _dialogwebviewactivity = null;
+public com.ixroza.wsw.WebBrowserActivity _webbrowseractivity = null;
+public com.ixroza.wsw.Module33 _listtabactivity = null;
+public com.ixroza.wsw.Module34 _module34 = null;
+public com.ixroza.wsw.ErrorLogActivity2 _errorlogactivity2 = null;
+public com.ixroza.wsw.HtmlUtils _htmlutils = null;
+public com.ixroza.wsw.Translator _translator = null;
+public com.ixroza.wsw.ExportPage _exportpage = null;
+public com.ixroza.wsw.BackupManager2 _backupmanager2 = null;
+public com.ixroza.wsw.AlarmScheduler2 _alarmscheduler2 = null;
+public com.ixroza.wsw.AutoWatchReceiver _autowatchreceiver = null;
+public com.ixroza.wsw.BackupModule _backupmodule = null;
+public com.ixroza.wsw.BackupService _backupservice = null;
+public com.ixroza.wsw.AccountSettings _accountsettings = null;
+public com.ixroza.wsw.WebSiteWatcherService _websitewatcherservice = null;
+public com.ixroza.wsw.PageSyncModule _pagesyncmodule = null;
+public com.ixroza.wsw.ListRowBuilder _listrowbuilder = null;
+public com.ixroza.wsw.RssFeedBuilder _rssfeedbuilder = null;
+public com.ixroza.wsw.FacebookFeedParser _facebookfeedparser = null;
+public com.ixroza.wsw.CacheCleaner _cachecleaner = null;
+public com.ixroza.wsw.FeedParser _feedparser = null;
+public com.ixroza.wsw.TweetFeedModule _tweetfeedmodule = null;
+public com.ixroza.wsw.HttpDateFormatter _httpdateformatter = null;
+public com.ixroza.wsw.WswCommands _wswcommands = null;
+public com.ixroza.wsw.DropboxAuth _dropboxauth = null;
+public com.ixroza.wsw.CodeRequestService _coderequestservice = null;
+public com.ixroza.wsw.ErrorPage _errorpage = null;
+public com.ixroza.wsw.AlarmHelper _alarmhelper = null;
+public com.ixroza.wsw.ListRefresher _listrefresher = null;
+public com.ixroza.wsw.IgnoreFilterModule _ignorefiltermodule = null;
+public com.ixroza.wsw.PageDiffModule _pagediffmodule = null;
+public com.ixroza.wsw.DropboxTransfer _dropboxtransfer = null;
+public com.ixroza.wsw.AppModules _appmodules = null;
+public com.ixroza.wsw.WswPageInjector _wswpageinjector = null;
+public com.ixroza.wsw.PunycodeUrlHelper _punycodeurlhelper = null;
+public com.ixroza.wsw.RegexTools _regextools = null;
+public com.ixroza.wsw.ReminderScheduler _reminderscheduler = null;
+public com.ixroza.wsw.EventReceiver _eventreceiver = null;
+public com.ixroza.wsw.ScreenPart69 _screenpart69 = null;
+public com.ixroza.wsw.LauncherActivity _launcheractivity = null;
+public com.ixroza.wsw.ThemeColors _themecolors = null;
+public com.ixroza.wsw.UrlHelper _urlhelper = null;
+public com.ixroza.wsw.WildcardMatcher _wildcardmatcher = null;
+public com.ixroza.wsw.WswStatusModule _wswstatusmodule = null;
 public com.ixroza.wsw.starter _starter = null;
 public com.ixroza.wsw.ubootreceiver _ubootreceiver = null;
 public com.ixroza.wsw.httputils2service _httputils2service = null;
 public static Object  getObject() {
 		throw new RuntimeException("Code module does not support this method.");
 }
-public static anywheresoftware.b4a.objects.PanelWrapper  _createerrorrow(anywheresoftware.b4a.BA _ba,int _inx,com.ixroza.wsw.errorfeedstore._rwinerrorfeeditem _item,float _logwidth,float _logheight,boolean _isselected) throws Exception{
+public static anywheresoftware.b4a.objects.PanelWrapper  _createerrorrow(anywheresoftware.b4a.BA _ba,int _inx,com.ixroza.wsw.ErrorFeedStore._rwinerrorfeeditem _item,float _logwidth,float _logheight,boolean _isselected) throws Exception{
 anywheresoftware.b4a.objects.PanelWrapper _row = null;
 anywheresoftware.b4a.objects.LabelWrapper _lblicon = null;
 anywheresoftware.b4a.objects.LabelWrapper _lbltitle = null;
@@ -128,7 +128,7 @@ _lbltitle.setTextSize((float) (16+mostCurrent._appsettings._gettextsizeoffset(_b
 _lbltitle.setSingleLine(anywheresoftware.b4a.keywords.Common.True);
 _lbltitle.setEllipsize("END");
 _lbltitle.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL,anywheresoftware.b4a.keywords.Common.Gravity.LEFT));
-_lbltitle.setText(BA.ObjectToCharSequence(mostCurrent._translator._localize(_ba,"Fgnghf Zrffntr","Fgnghf-Zryqhat")));
+_lbltitle.setText(BA.ObjectToCharSequence(mostCurrent._translator._translate(_ba,"Fgnghf Zrffntr","Fgnghf-Zryqhat")));
 if (_item.bUnreadApp==anywheresoftware.b4a.keywords.Common.True) { 
 _lbltitle.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RED);
  }else {
@@ -154,7 +154,7 @@ _lbldatetime.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoft
 _lbldatetime.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.GRAY);
 return _row;
 }
-public static anywheresoftware.b4a.objects.PanelWrapper  _createbookmarkrow(anywheresoftware.b4a.BA _ba,int _inx,com.ixroza.wsw.bookmarkmanager._rwinbookmarkitem _item,float _listwidth,float _listheight,boolean _isselected) throws Exception{
+public static anywheresoftware.b4a.objects.PanelWrapper  _createbookmarkrow(anywheresoftware.b4a.BA _ba,int _inx,com.ixroza.wsw.BookmarkManager._rwinbookmarkitem _item,float _listwidth,float _listheight,boolean _isselected) throws Exception{
 float _datecolumnwidth = 0f;
 String _currentdate = "";
 String _currentyear = "";
@@ -213,7 +213,7 @@ _lbltitle.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RED);
  }else {
 _lbltitle.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.BLACK);
  };
-_currentdate = mostCurrent._translator._getcurrentdate(_ba);
+_currentdate = mostCurrent._translator.getDatePrefix(_ba);
 _currentyear = _currentdate.substring((int) (0),(int) (4));
 _lbldate = new anywheresoftware.b4a.objects.LabelWrapper();
 _lbldate.Initialize(_ba,"");
@@ -229,7 +229,7 @@ _lbldate.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.BLUE);
 _lbldate.setText(BA.ObjectToCharSequence(mostCurrent._appsettings._formatshortdate(_ba,_item.sChgDate)));
 _lbldate.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.GRAY);
  }else {
-_lbldate.setText(BA.ObjectToCharSequence(mostCurrent._translator._formatdateparts(_ba,_item.sChgDate,(int) (0),(int) (4))));
+_lbldate.setText(BA.ObjectToCharSequence(mostCurrent._translator._substring(_ba,_item.sChgDate,(int) (0),(int) (4))));
 _lbldate.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.GRAY);
  };
 _lblstatus = new anywheresoftware.b4a.objects.LabelWrapper();
@@ -268,7 +268,7 @@ _lblicon.setTextColor((int)(0xff808080));
  };
 return _row;
 }
-public static anywheresoftware.b4a.objects.PanelWrapper  _createtempfeedrow(anywheresoftware.b4a.BA _ba,int _inx,com.ixroza.wsw.erroritemstore._rwintempfeeditem _item,float _logwidth,float _logheight,boolean _isselected) throws Exception{
+public static anywheresoftware.b4a.objects.PanelWrapper  _createtempfeedrow(anywheresoftware.b4a.BA _ba,int _inx,com.ixroza.wsw.ErrorItemStore._rwintempfeeditem _item,float _logwidth,float _logheight,boolean _isselected) throws Exception{
 anywheresoftware.b4a.objects.PanelWrapper _row = null;
 anywheresoftware.b4a.objects.LabelWrapper _lblicon = null;
 anywheresoftware.b4a.objects.LabelWrapper _lbltitle = null;
@@ -301,7 +301,7 @@ _lbltitle.setTextSize((float) (16+mostCurrent._appsettings._gettextsizeoffset(_b
 _lbltitle.setSingleLine(anywheresoftware.b4a.keywords.Common.True);
 _lbltitle.setEllipsize("END");
 _lbltitle.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL,anywheresoftware.b4a.keywords.Common.Gravity.LEFT));
-_lbltitle.setText(BA.ObjectToCharSequence(mostCurrent._translator._localize(_ba,"Fgnghf Zrffntr","Fgnghf-Zryqhat")));
+_lbltitle.setText(BA.ObjectToCharSequence(mostCurrent._translator._translate(_ba,"Fgnghf Zrffntr","Fgnghf-Zryqhat")));
 if (_item.bUnreadApp==anywheresoftware.b4a.keywords.Common.True) { 
 _lbltitle.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RED);
  }else {
@@ -345,11 +345,11 @@ public static String  _refreshiflisttab(anywheresoftware.b4a.BA _ba) throws Exce
 if (anywheresoftware.b4a.keywords.Common.IsPaused(_ba.processBA==null ? _ba : _ba.processBA,mostCurrent._listtabactivity.getObject())) { 
 refreshPending = anywheresoftware.b4a.keywords.Common.True;
  }else {
-anywheresoftware.b4a.keywords.Common.CallSubDelayed(_ba.processBA!=null ? _ba.processBA : _ba,(Object)(mostCurrent._listtabactivity.getObject()),"f_2025082915451561145");
+anywheresoftware.b4a.keywords.Common.CallSubDelayed(_ba.processBA!=null ? _ba.processBA : _ba,(Object)(mostCurrent._listtabactivity.getObject()),"RefreshList");
  };
 return "";
 }
-public static String  _refresherroritemcolor(anywheresoftware.b4a.BA _ba,com.ixroza.wsw.customlistview _clvitemlist,com.ixroza.wsw.errorfeedstore._rwinerrorfeeditem _errorfeeditem) throws Exception{
+public static String  _refresherroritemcolor(anywheresoftware.b4a.BA _ba,com.ixroza.wsw.customlistview _clvitemlist,com.ixroza.wsw.ErrorFeedStore._rwinerrorfeeditem _errorfeeditem) throws Exception{
 int _i = 0;
 int _j = 0;
 int _index = -1;
@@ -363,7 +363,7 @@ final int limit3 = (int) (_clvitemlist._getsize()-1);
 _i = (int) (0) ;
 for (;_i <= limit3 ;_i = _i + step3 ) {
 _value = _clvitemlist._getvalue(_i);
-if (_value instanceof com.ixroza.wsw.errorfeedstore._rwinerrorfeeditem && ((com.ixroza.wsw.errorfeedstore._rwinerrorfeeditem) _value).equals(_errorfeeditem)) { 
+if (_value instanceof com.ixroza.wsw.ErrorFeedStore._rwinerrorfeeditem && ((com.ixroza.wsw.ErrorFeedStore._rwinerrorfeeditem) _value).equals(_errorfeeditem)) { 
 _index = _i;
 break;
  };
@@ -393,7 +393,7 @@ _lbl.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.BLACK);
  };
 return "";
 }
-public static String  _refreshbookmarkitemcolor(anywheresoftware.b4a.BA _ba,com.ixroza.wsw.customlistview _lvwbookmarks,com.ixroza.wsw.bookmarkmanager._rwinbookmarkitem _bookmarkitem) throws Exception{
+public static String  _refreshbookmarkitemcolor(anywheresoftware.b4a.BA _ba,com.ixroza.wsw.customlistview _lvwbookmarks,com.ixroza.wsw.BookmarkManager._rwinbookmarkitem _bookmarkitem) throws Exception{
 int _i = 0;
 int _j = 0;
 int _index = -1;
@@ -407,7 +407,7 @@ final int limit3 = (int) (_lvwbookmarks._getsize()-1);
 _i = (int) (0) ;
 for (;_i <= limit3 ;_i = _i + step3 ) {
 _value = _lvwbookmarks._getvalue(_i);
-if (_value instanceof com.ixroza.wsw.bookmarkmanager._rwinbookmarkitem && ((com.ixroza.wsw.bookmarkmanager._rwinbookmarkitem) _value).equals(_bookmarkitem)) { 
+if (_value instanceof com.ixroza.wsw.BookmarkManager._rwinbookmarkitem && ((com.ixroza.wsw.BookmarkManager._rwinbookmarkitem) _value).equals(_bookmarkitem)) { 
 _index = _i;
 break;
  };
@@ -437,7 +437,7 @@ _lbl.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.BLACK);
  };
 return "";
 }
-public static String  _refreshtempfeeditemcolor(anywheresoftware.b4a.BA _ba,com.ixroza.wsw.customlistview _lvwtmpfeed,com.ixroza.wsw.erroritemstore._rwintempfeeditem _tmpfeeditem) throws Exception{
+public static String  _refreshtempfeeditemcolor(anywheresoftware.b4a.BA _ba,com.ixroza.wsw.customlistview _lvwtmpfeed,com.ixroza.wsw.ErrorItemStore._rwintempfeeditem _tmpfeeditem) throws Exception{
 int _i = 0;
 int _j = 0;
 int _index = -1;
@@ -451,7 +451,7 @@ final int limit3 = (int) (_lvwtmpfeed._getsize()-1);
 _i = (int) (0) ;
 for (;_i <= limit3 ;_i = _i + step3 ) {
 _value = _lvwtmpfeed._getvalue(_i);
-if (_value instanceof com.ixroza.wsw.erroritemstore._rwintempfeeditem && ((com.ixroza.wsw.erroritemstore._rwintempfeeditem) _value).equals(_tmpfeeditem)) { 
+if (_value instanceof com.ixroza.wsw.ErrorItemStore._rwintempfeeditem && ((com.ixroza.wsw.ErrorItemStore._rwintempfeeditem) _value).equals(_tmpfeeditem)) { 
 _index = _i;
 break;
  };
@@ -481,4 +481,13 @@ _lbl.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.BLACK);
  };
 return "";
 }
+// Names the desktop-edition screen uses for the rows above.
+public static anywheresoftware.b4a.objects.PanelWrapper  _createerrorfeedrow(anywheresoftware.b4a.BA _ba,int _inx,com.ixroza.wsw.ErrorFeedStore._rwinerrorfeeditem _item,float _logwidth,float _logheight,boolean _isselected) throws Exception{
+return _createerrorrow(_ba,_inx,_item,_logwidth,_logheight,_isselected);
+}
+public static String  _refreshtempitemcolor(anywheresoftware.b4a.BA _ba,com.ixroza.wsw.customlistview _lvwtmpfeed,com.ixroza.wsw.ErrorItemStore._rwintempfeeditem _tmpfeeditem) throws Exception{
+return _refreshtempfeeditemcolor(_ba,_lvwtmpfeed,_tmpfeeditem);
+}
+// Days after which an unread status message counts as read (the desktop-edition screen uses 7).
+public static int _errorautoreaddays = 7;
 }

@@ -33,8 +33,8 @@ import java.util.ArrayList;
 public class FilterEditActivity extends Activity implements B4AActivity {
     public static boolean _useglobalfilter;
     public static String _savedfiltertext = "";
-    public static filterhistory _filterstate;
-    public static filterhistory._rfilteritem _filteritem;
+    public static FilterHistory _filterstate;
+    public static FilterHistory._rfilteritem _filteritem;
     public static String _sourcehtml = "";
     static boolean afterFirstLayout;
     public static boolean dontPause;
@@ -64,83 +64,83 @@ public class FilterEditActivity extends Activity implements B4AActivity {
     public PanelWrapper _panelwebview = null;
     public dateutils _dateutils = null;
     public main _main = null;
-    public appsettings _appsettings = null;
-    public screenpart02 _screenpart02 = null;
-    public cloudsettings _cloudsettings = null;
-    public screenpart04 _screenpart04 = null;
-    public itemlist _itemlist = null;
-    public screenpart06 _screenpart06 = null;
-    public screenpart07 _screenpart07 = null;
-    public screenpart08 _screenpart08 = null;
-    public dropboxconnect _dropboxconnect = null;
-    public dropboxsuccess _dropboxsuccess = null;
-    public screenpart11 _screenpart11 = null;
-    public errorlog _errorlog = null;
-    public addurl _addurl = null;
-    public menupage _menupage = null;
-    public favbrowser _favbrowser = null;
-    public alarmscheduler _alarmscheduler = null;
-    public authhelper _authhelper = null;
-    public dateformatter _dateformatter = null;
-    public cookiejar _cookiejar = null;
-    public cartpage _cartpage = null;
-    public sourceview _sourceview = null;
-    public contextmenuhelper _contextmenuhelper = null;
-    public keywords _keywords = null;
-    public loginbrowser _loginbrowser = null;
-    public messagelist _messagelist = null;
-    public clockhelper _clockhelper = null;
-    public audiopage _audiopage = null;
-    public urllauncher _urllauncher = null;
-    public backupmanager _backupmanager = null;
-    public backup _backup = null;
-    public dialogwebview _dialogwebview = null;
-    public webbrowser _webbrowser = null;
-    public linkhelper _linkhelper = null;
-    public sharehelper _sharehelper = null;
-    public pagehelper _pagehelper = null;
-    public htmlutils _htmlutils = null;
-    public stextutils _stextutils = null;
-    public viewhelper _viewhelper = null;
+    public AppSettings _appsettings = null;
+    public ScreenPart02 _screenpart02 = null;
+    public CloudSettingsActivity _cloudsettings = null;
+    public ScreenPart04 _screenpart04 = null;
+    public ItemListActivity _itemlist = null;
+    public ScreenPart06 _screenpart06 = null;
+    public ScreenPart07 _screenpart07 = null;
+    public ScreenPart08 _screenpart08 = null;
+    public DropboxConnectActivity _dropboxconnect = null;
+    public DropboxSuccessActivity _dropboxsuccess = null;
+    public ScreenPart11 _screenpart11 = null;
+    public ErrorLogActivity _errorlog = null;
+    public AddUrlActivity _addurl = null;
+    public MenuPage _menupage = null;
+    public FavBrowserActivity _favbrowser = null;
+    public AlarmScheduler _alarmscheduler = null;
+    public AuthHelper _authhelper = null;
+    public DateFormatter _dateformatter = null;
+    public CookieJar _cookiejar = null;
+    public CartPage _cartpage = null;
+    public SourceViewActivity _sourceview = null;
+    public ContextMenuHelper _contextmenuhelper = null;
+    public KeywordsActivity _keywords = null;
+    public LoginBrowserActivity _loginbrowser = null;
+    public MessageListActivity _messagelist = null;
+    public ClockHelper _clockhelper = null;
+    public AudioPage _audiopage = null;
+    public UrlLauncher _urllauncher = null;
+    public BackupManager _backupmanager = null;
+    public BackupActivity _backup = null;
+    public DialogWebViewActivity _dialogwebview = null;
+    public WebBrowserActivity _webbrowser = null;
+    public Module33 _linkhelper = null;
+    public Module34 _sharehelper = null;
+    public ErrorLogActivity2 _pagehelper = null;
+    public HtmlUtils _htmlutils = null;
+    public Translator _stextutils = null;
+    public ExportPage _viewhelper = null;
     public starter _starter = null;
-    public backupmanager2 _backupmanager2 = null;
-    public listhelper _listhelper = null;
-    public dialoghelper _dialoghelper = null;
-    public notifyhelper _notifyhelper = null;
-    public widgethelper _widgethelper = null;
+    public BackupManager2 _backupmanager2 = null;
+    public AlarmScheduler2 _listhelper = null;
+    public AutoWatchReceiver _dialoghelper = null;
+    public BackupModule _notifyhelper = null;
+    public BackupService _widgethelper = null;
     public ubootreceiver _ubootreceiver = null;
-    public taskhelper _taskhelper = null;
-    public accountsettings _accountsettings = null;
-    public wswwatcherservice _wswwatcherservice = null;
-    public pagesyncmodule _pagesyncmodule = null;
-    public listrowbuilder _listrowbuilder = null;
-    public rssfeedbuilder _rssfeedbuilder = null;
-    public facebookfeedparser _facebookfeedparser = null;
-    public feedparser _feedparser = null;
-    public tweetfeedmodule _tweetfeedmodule = null;
-    public httpdateformatter _httpdateformatter = null;
-    public wswcommands _wswcommands = null;
-    public dropboxauth _dropboxauth = null;
-    public coderequestservice _coderequestservice = null;
-    public errorpage _errorpage = null;
-    public alarmhelper _alarmhelper = null;
-    public listrefresher _listrefresher = null;
-    public ignorefiltermodule _ignorefiltermodule = null;
-    public pagediffmodule _pagediffmodule = null;
-    public dropboxtransfer _dropboxtransfer = null;
-    public appmodules _appmodules = null;
-    public wswpageinjector _wswpageinjector = null;
-    public punycodeurlhelper _punycodeurlhelper = null;
-    public regextools _regextools = null;
-    public remindersscheduler _remindersscheduler = null;
-    public eventreceiver _eventreceiver = null;
-    public feedcompareconfig _feedcompareconfig = null;
-    public launcher _launcher = null;
-    public themecolors _themecolors = null;
-    public urlhelper _urlhelper = null;
-    public wildcardmatcher _wildcardmatcher = null;
-    public feedrowbuilder _feedrowbuilder = null;
-    public wswstatusmodule _wswstatusmodule = null;
+    public CacheCleaner _taskhelper = null;
+    public AccountSettings _accountsettings = null;
+    public WebSiteWatcherService _wswwatcherservice = null;
+    public PageSyncModule _pagesyncmodule = null;
+    public ListRowBuilder _listrowbuilder = null;
+    public RssFeedBuilder _rssfeedbuilder = null;
+    public FacebookFeedParser _facebookfeedparser = null;
+    public FeedParser _feedparser = null;
+    public TweetFeedModule _tweetfeedmodule = null;
+    public HttpDateFormatter _httpdateformatter = null;
+    public WswCommands _wswcommands = null;
+    public DropboxAuth _dropboxauth = null;
+    public CodeRequestService _coderequestservice = null;
+    public ErrorPage _errorpage = null;
+    public AlarmHelper _alarmhelper = null;
+    public ListRefresher _listrefresher = null;
+    public IgnoreFilterModule _ignorefiltermodule = null;
+    public PageDiffModule _pagediffmodule = null;
+    public DropboxTransfer _dropboxtransfer = null;
+    public AppModules _appmodules = null;
+    public WswPageInjector _wswpageinjector = null;
+    public PunycodeUrlHelper _punycodeurlhelper = null;
+    public RegexTools _regextools = null;
+    public ReminderScheduler _remindersscheduler = null;
+    public EventReceiver _eventreceiver = null;
+    public ScreenPart69 _feedcompareconfig = null;
+    public LauncherActivity _launcher = null;
+    public ThemeColors _themecolors = null;
+    public UrlHelper _urlhelper = null;
+    public WildcardMatcher _wildcardmatcher = null;
+    public FeedRowBuilder _feedrowbuilder = null;
+    public WswStatusModule _wswstatusmodule = null;
     public httputils2service _httputils2service = null;
 
     @Override
@@ -460,7 +460,7 @@ public class FilterEditActivity extends Activity implements B4AActivity {
      * activity.
      */
     public static String _activity_create(boolean _firsttime) throws Exception {
-        if (mostCurrent._appsettings._finishrequested) {
+        if (mostCurrent._appsettings.appClosing) {
             return "";
         }
         // The layout must load first, because it binds the views that _loadfavoritesource and
@@ -472,7 +472,7 @@ public class FilterEditActivity extends Activity implements B4AActivity {
     }
 
     public static String _activity_pause(boolean _userclosed) throws Exception {
-        if (mostCurrent._appsettings._finishrequested) {
+        if (mostCurrent._appsettings.appClosing) {
             return "";
         }
         // The typed text is kept in a process global so that it survives re-creation, and
@@ -486,7 +486,7 @@ public class FilterEditActivity extends Activity implements B4AActivity {
     }
 
     public static String _activity_resume() throws Exception {
-        if (mostCurrent._appsettings._finishrequested) {
+        if (mostCurrent._appsettings.appClosing) {
             mostCurrent._activity.Finish();
             return "";
         }
@@ -520,7 +520,7 @@ public class FilterEditActivity extends Activity implements B4AActivity {
      */
     public static class ResumableSub_btnHelpFilterEdit_Click extends BA.ResumableSub {
         String _s = "";
-        messagedialog _msg1 = null;
+        DialogHelper _msg1 = null;
         FilterEditActivity parent;
 
         public ResumableSub_btnHelpFilterEdit_Click(FilterEditActivity parent) {
@@ -558,7 +558,7 @@ public class FilterEditActivity extends Activity implements B4AActivity {
                                 "fvatyr jbeq", "rvamryarf Jbeg") + "\n";
                         _s = _s + "   $xx ... " + mostCurrent._stextutils.Translate(mostCurrent.activityBA,
                                 "jbeq qryvzvgre", "Jbeg-Geraare") + "\n";
-                        _msg1 = new messagedialog();
+                        _msg1 = new DialogHelper();
                         _msg1._initialize(processBA);
                         _msg1._showdialog(FilterEditActivity.getObject(), _s,
                                 mostCurrent._stextutils.Translate(mostCurrent.activityBA, "Uryc", "Uvysr"),
@@ -613,15 +613,15 @@ public class FilterEditActivity extends Activity implements B4AActivity {
         Phone.HideKeyboard(mostCurrent._activity);
         // The pattern is cleaned before matching, but regex and wildcard detection use the raw
         // text.
-        String _stext = mostCurrent._ignorefiltermodule._cleanpattern(mostCurrent.activityBA,
+        String _stext = mostCurrent._ignorefiltermodule.buildFilterPattern(mostCurrent.activityBA,
                 mostCurrent._dffilter.getText());
-        boolean _isregex = mostCurrent._ignorefiltermodule._isregex(mostCurrent.activityBA,
+        boolean _isregex = mostCurrent._ignorefiltermodule.hasPlaceholder(mostCurrent.activityBA,
                 mostCurrent._dffilter.getText());
         // whether at least one match was highlighted
         boolean _flagmatch = true;
         String _sres;
         if (_isregex) {
-            regextools._tregexparam _regparam = new regextools._tregexparam();
+            RegexTools._tregexparam _regparam = new RegexTools._tregexparam();
             if (mostCurrent._regextools._isregexspec(mostCurrent.activityBA, _stext)) {
                 String _shtml = _sourcehtml;
                 StringBuilderWrapper _sbmatch = new StringBuilderWrapper();
@@ -652,7 +652,7 @@ public class FilterEditActivity extends Activity implements B4AActivity {
                             + _highlightend()
                             + mostCurrent._stextutils.SliceText(mostCurrent.activityBA, _sourcehtml,
                                     _regparam.nStart + _regparam.nLen,
-                                    mostCurrent._stextutils.TextLength(mostCurrent.activityBA));
+                                    mostCurrent._stextutils._maxlength(mostCurrent.activityBA));
                 } else {
                     _sres = "";
                     _flagmatch = false;
@@ -680,9 +680,9 @@ public class FilterEditActivity extends Activity implements B4AActivity {
         } else {
             // Wildcard matching applies only when the raw text has exactly one "*". With no star,
             // or more than one, the text is treated as a plain literal.
-            if (mostCurrent._stextutils.CountChar(mostCurrent.activityBA, mostCurrent._dffilter.getText(),
+            if (mostCurrent._stextutils._countchar(mostCurrent.activityBA, mostCurrent._dffilter.getText(),
                     BA.ObjectToChar("*")) == 1) {
-                wildcardmatcher._rwildcardparam _wcparam = new wildcardmatcher._rwildcardparam();
+                WildcardMatcher._rwildcardparam _wcparam = new WildcardMatcher._rwildcardparam();
                 // With the star inside the text, as in FromText*ToText, every span is highlighted.
                 // With a leading or trailing star, only the first match is marked.
                 if (!mostCurrent._dffilter.getText().trim().startsWith("*")
@@ -712,7 +712,7 @@ public class FilterEditActivity extends Activity implements B4AActivity {
                             + _highlightend()
                             + mostCurrent._stextutils.SliceText(mostCurrent.activityBA, _sourcehtml,
                                     _wcparam.nStart + _wcparam.nLen,
-                                    mostCurrent._stextutils.TextLength(mostCurrent.activityBA));
+                                    mostCurrent._stextutils._maxlength(mostCurrent.activityBA));
                 } else {
                     _sres = "";
                     _flagmatch = false;
@@ -735,7 +735,7 @@ public class FilterEditActivity extends Activity implements B4AActivity {
         } else {
             mostCurrent._webviewsource.LoadHtml(mostCurrent._htmlutils.wrapperStart + _sourcehtml
                     + mostCurrent._htmlutils.wrapperEnd);
-            messagedialog _msg = new messagedialog();
+            DialogHelper _msg = new DialogHelper();
             _msg._initialize(processBA);
             String _smessage = mostCurrent._stextutils.Translate(mostCurrent.activityBA, "Ab zngpurf sbhaq",
                     "Xrvar Retroavffr trshaqra");
@@ -746,17 +746,17 @@ public class FilterEditActivity extends Activity implements B4AActivity {
 
     public static String _loadfavoritesource() throws Exception {
         // With no current item, the web view and _sourcehtml keep whatever they held before.
-        watchlistmanager._rfavitem _itemnow = mostCurrent._alarmhelper._getcurrent(mostCurrent.activityBA);
+        WatchListManager._rfavitem _itemnow = mostCurrent._alarmhelper._finditembyid(mostCurrent.activityBA);
         if (_itemnow == null) {
             return "";
         }
-        htmldocument _htmldoc = new htmldocument();
+        HtmlDocument _htmldoc = new HtmlDocument();
         _htmldoc._initialize(processBA);
         // The file name is the item id plus "_new.htm" inside the app folder. For example, id 42
         // gives "42_new.htm".
-        _htmldoc._outputfile = mostCurrent._stextutils.JoinPath(mostCurrent.activityBA,
+        _htmldoc.path = mostCurrent._stextutils.buildPath(mostCurrent.activityBA,
                 mostCurrent._appsettings._getfolder(mostCurrent.activityBA), _itemnow.sID + "_new.htm");
-        _htmldoc._save();
+        _htmldoc.load();
         _sourcehtml = _htmldoc._gethtml();
         mostCurrent._webviewsource.LoadHtml(mostCurrent._htmlutils.wrapperStart + _sourcehtml
                 + mostCurrent._htmlutils.wrapperEnd);
@@ -813,8 +813,8 @@ public class FilterEditActivity extends Activity implements B4AActivity {
     public static String _process_globals() throws Exception {
         _useglobalfilter = false;
         _savedfiltertext = "";
-        _filterstate = new filterhistory();
-        _filteritem = new filterhistory._rfilteritem();
+        _filterstate = new FilterHistory();
+        _filteritem = new FilterHistory._rfilteritem();
         _sourcehtml = "";
         return "";
     }
@@ -822,8 +822,8 @@ public class FilterEditActivity extends Activity implements B4AActivity {
     public static String _savefilter() throws Exception {
         // The text is normalised to lower case and then cleaned. The stored filter can therefore
         // differ from what was typed.
-        String _sfilter = mostCurrent._stextutils.CleanText(mostCurrent.activityBA,
-                mostCurrent._htmlutils.NormalizeLower(mostCurrent.activityBA, mostCurrent._dffilter.getText()));
+        String _sfilter = mostCurrent._stextutils._trim(mostCurrent.activityBA,
+                mostCurrent._htmlutils._normalizelower(mostCurrent.activityBA, mostCurrent._dffilter.getText()));
         // An empty result leaves the previously stored filter unchanged.
         if (_sfilter.length() > 0) {
             // A global filter goes to the current filter history entry, and any other filter goes

@@ -454,14 +454,14 @@ public class HtmlDocument extends B4AClass.ImplB4AClass implements BA.SubDelegat
         }
         _inserttagat(0, TAG_HTML_OPEN, "<html>");
         _inserttagat(1, TAG_HEAD_OPEN, "<head>");
-        _inserttagat(2, TAG_META, HtmlUtils._headerprefix);
-        _inserttagat(3, TAG_META, HtmlUtils._headersuffix);
+        _inserttagat(2, TAG_META, HtmlUtils.wrapperHeadPart);
+        _inserttagat(3, TAG_META, HtmlUtils.wrapperHeadExtra);
         _inserttagat(4, TAG_TITLE_OPEN, "<title>");
         _inserttagat(5, TAG_TITLE_TEXT, titleText);
         _inserttagat(6, TAG_TITLE_CLOSE, "</title>");
         int _j;
         if (AppSettings._darkenpages) {
-            String _style = Translator._readasset(getActivityBA(), File.getDirAssets(), "wswpage.css");
+            String _style = Translator._readfile(getActivityBA(), File.getDirAssets(), "wswpage.css");
             _inserttagat(7, TAG_META, "<style type=\"text/css\">" + _style + "</style>");
             _j = 8;
         } else {
@@ -479,7 +479,7 @@ public class HtmlDocument extends B4AClass.ImplB4AClass implements BA.SubDelegat
         return "";
     }
 
-    public String _buildfragment(String _baseurl) throws Exception {
+    public String _setbaseurl(String _baseurl) throws Exception {
         int _last = elements.getSize() - 1;
         int _pendingcrlf = 0;
         for (int _i = 0; _i <= _last; _i++) {
@@ -778,6 +778,22 @@ public class HtmlDocument extends B4AClass.ImplB4AClass implements BA.SubDelegat
         titleText = "";
         markerFillA = "";
         markerFillB = "";
+        // names the feed modules use for the element types
+        _tag_text = TAG_TEXT;
+        _tag_img = TAG_IMG;
+        _tag_a = TAG_ANCHOR_OPEN;
+        _tag_a_end = TAG_ANCHOR_CLOSE;
+        _tag_div = TAG_DIV_OPEN;
+        _tag_div_end = TAG_DIV_CLOSE;
+        _tag_span = TAG_SPAN_OPEN;
+        _tag_span_end = TAG_SPAN_CLOSE;
+        _tag_p = TAG_P_OPEN;
+        _tag_p_end = TAG_P_CLOSE;
+        _tag_button = TAG_BUTTON_OPEN;
+        _tag_button_end = TAG_BUTTON_CLOSE;
+        _tag_html = 900;
+        _mtags = elements;
+        _elements = elements;
         return "";
     }
 
@@ -830,7 +846,7 @@ public class HtmlDocument extends B4AClass.ImplB4AClass implements BA.SubDelegat
     }
 
     // index of the element closing the nesting level opened at _start, or -1
-    public int _findclosing(int _start, int _opentype, int _closetype) throws Exception {
+    public int _indexofmatchingtag(int _start, int _opentype, int _closetype) throws Exception {
         int _last = elements.getSize() - 1;
         int _depth = 0;
         for (; _start <= _last; _start++) {
@@ -847,7 +863,7 @@ public class HtmlDocument extends B4AClass.ImplB4AClass implements BA.SubDelegat
         return -1;
     }
 
-    public String _getdivcontent(int _start) throws Exception {
+    public String _getelementhtml(int _start) throws Exception {
         StringBuilderWrapper _sb = new StringBuilderWrapper();
         _sb.Initialize();
         int _last = elements.getSize() - 1;
@@ -1423,7 +1439,7 @@ public class HtmlDocument extends B4AClass.ImplB4AClass implements BA.SubDelegat
         } else {
             _tag = "<font";
         }
-        if (!Translator._cleanvalue(getActivityBA(), _size).equals("")) {
+        if (!Translator._trim(getActivityBA(), _size).equals("")) {
             _tag = _tag + " size=\"" + _attrvalue(_size) + "\"";
         }
         if (_color.length() > 0) {
@@ -1567,18 +1583,18 @@ public class HtmlDocument extends B4AClass.ImplB4AClass implements BA.SubDelegat
         char _marker = Common.Chr(7);
         String _text = _getoptimizedtext();
         if (_favitem.sIgnoreFilter.length() > 0) {
-            new FilterList._rfilteritem();
-            FilterList _filters = new FilterList();
+            new FilterHistory._rfilteritem();
+            FilterHistory _filters = new FilterHistory();
             _filters._initialize(ba, _favitem.sIgnoreFilter);
             int _last = _filters._items.getSize() - 1;
             for (int _i = 0; _i <= _last; _i++) {
-                FilterList._rfilteritem _item = (FilterList._rfilteritem) _filters._items.Get(_i);
-                String _pattern = IgnoreFilterModule._getfilterpattern(getActivityBA(), _item.sFilter);
+                FilterHistory._rfilteritem _item = (FilterHistory._rfilteritem) _filters._items.Get(_i);
+                String _pattern = IgnoreFilterModule.buildFilterPattern(getActivityBA(), _item.sFilter);
                 StringBuilderWrapper _sb = new StringBuilderWrapper();
                 _sb.Initialize();
-                if (IgnoreFilterModule._isregexfilter(getActivityBA(), _item.sFilter)) {
+                if (IgnoreFilterModule.hasPlaceholder(getActivityBA(), _item.sFilter)) {
                     RegexTools._tregexparam _match = new RegexTools._tregexparam();
-                    if (RegexTools._isglobalregex(getActivityBA(), _pattern)) {
+                    if (RegexTools._isregexspec(getActivityBA(), _pattern)) {
                         int _offset = 0;
                         int _count = 1;
                         for (String _rest = _text; RegexTools._regexfind(getActivityBA(), _rest, _pattern, _match)
@@ -1589,14 +1605,14 @@ public class HtmlDocument extends B4AClass.ImplB4AClass implements BA.SubDelegat
                             _offset = _offset + _match.nStart + _match.nLen;
                         }
                         _sb.Append(_text.substring(_offset));
-                    } else if (RegexTools._isstartregex(getActivityBA(), _pattern)) {
+                    } else if (RegexTools._isstarttoregexspec(getActivityBA(), _pattern)) {
                         if (RegexTools._regexfind(getActivityBA(), _text, _pattern, _match)) {
                             _marker = _nextmarker(_marker);
                             _sb.Append(_fillmarker(_match.nLen, _marker)).Append(_text.substring(_match.nLen));
                         } else {
                             _sb.Append(_text);
                         }
-                    } else if (RegexTools._ismultiregex(getActivityBA(), _pattern)) {
+                    } else if (RegexTools._isregextoregexspec(getActivityBA(), _pattern)) {
                         int _count = 1;
                         int _offset = 0;
                         for (String _rest = _text; RegexTools._regexfind(getActivityBA(), _rest, _pattern, _match)
@@ -1607,7 +1623,7 @@ public class HtmlDocument extends B4AClass.ImplB4AClass implements BA.SubDelegat
                             _offset = _offset + _match.nStart + _match.nLen;
                         }
                         _sb.Append(_text.substring(_offset));
-                    } else if (RegexTools._isendregex(getActivityBA(), _pattern)) {
+                    } else if (RegexTools._isregextoendspec(getActivityBA(), _pattern)) {
                         if (RegexTools._regexfind(getActivityBA(), _text, _pattern, _match)) {
                             _marker = _nextmarker(_marker);
                             _sb.Append(_text.substring(0, _match.nStart)).Append(_fillmarker(_match.nLen, _marker));
@@ -1622,7 +1638,7 @@ public class HtmlDocument extends B4AClass.ImplB4AClass implements BA.SubDelegat
                     for (boolean _more = true; _more && ++_count <= 10000;
                             _more = !_pattern.startsWith("*") && !_pattern.endsWith("*") ? _found : false) {
                         WildcardMatcher._rwildcardparam _wmatch = new WildcardMatcher._rwildcardparam();
-                        _found = WildcardMatcher._wildcardfind(getActivityBA(), _text, _pattern, _offset, _wmatch);
+                        _found = WildcardMatcher._findmatchfrom(getActivityBA(), _text, _pattern, _offset, _wmatch);
                         if (_found) {
                             _marker = _nextmarker(_marker);
                             _sb.Append(_text.substring(_offset, _wmatch.nStart))
@@ -1654,7 +1670,7 @@ public class HtmlDocument extends B4AClass.ImplB4AClass implements BA.SubDelegat
         new _rhtmlelem();
         for (int _i = elements.getSize() - 1; _i >= 0; _i--) {
             _rhtmlelem _e = (_rhtmlelem) elements.Get(_i);
-            if (_e.tagtype == TAG_TEXT && _e.sOptimized.length() > 0) {
+            if (!_e.bRemoved && _e.tagtype == TAG_TEXT && _e.sOptimized.length() > 0) {
                 String _part = _marked.substring(_e.nTmpMemPos, _e.nTmpMemPos + _e.sOptimized.length());
                 if (_part.replace(BA.ObjectToString(Character.valueOf(Common.Chr(8))), " ").trim().equals("")) {
                     _e.bPreventHighlighting = true;
@@ -1666,7 +1682,7 @@ public class HtmlDocument extends B4AClass.ImplB4AClass implements BA.SubDelegat
         return "";
     }
 
-    public String _removerange(int _start, int _opentype, int _closetype) throws Exception {
+    public String _removeelement(int _start, int _opentype, int _closetype) throws Exception {
         int _last = elements.getSize() - 1;
         int _depth = 0;
         for (; _start <= _last; _start++) {
@@ -1677,7 +1693,7 @@ public class HtmlDocument extends B4AClass.ImplB4AClass implements BA.SubDelegat
                 _depth--;
             }
             if (_depth == 0) {
-                return "";
+                _e.bRemoved = true; return "";
             }
             _e.bRemoved = true;
         }
@@ -1759,5 +1775,43 @@ public class HtmlDocument extends B4AClass.ImplB4AClass implements BA.SubDelegat
         public String toString() {
             return BA.TypeToString(this, false);
         }
+    }
+
+    // other names the callers use for the element list and the element types (same values, same List)
+    public List _mtags = null;
+    public List _elements = null;
+    public int _tag_text;
+    public int _tag_img;
+    public int _tag_a;
+    public int _tag_a_end;
+    public int _tag_div;
+    public int _tag_div_end;
+    public int _tag_span;
+    public int _tag_span_end;
+    public int _tag_p;
+    public int _tag_p_end;
+    public int _tag_button;
+    public int _tag_button_end;
+    // an element holding raw HTML that is output as it is
+    public int _tag_html;
+    // full path of the file load() reads
+    public String path = "";
+
+    public String parse() throws Exception {
+        return _parsehtml();
+    }
+
+    public String getText() throws Exception {
+        return _getoptimizedtext();
+    }
+
+    // reads the file at path into htmlSource and parses it; a missing file gives an empty document
+    public String load() throws Exception {
+        java.io.File _file = new java.io.File(path);
+        htmlSource = "";
+        if (path.length() > 0 && File.Exists(_file.getParent(), _file.getName())) {
+            htmlSource = File.ReadString(_file.getParent(), _file.getName());
+        }
+        return _parsehtml();
     }
 }

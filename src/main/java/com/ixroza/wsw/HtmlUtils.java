@@ -103,7 +103,7 @@ public class HtmlUtils {
     public LauncherActivity launcherActivity = null;
     public HttpDateFormatter themePicker = null;
     public ThemeColors themeColors = null;
-    public MirrorSelectorPlaceholder mirrorSelector = null;
+    public TweetFeedModule mirrorSelector = null;
     public FeedRowBuilder dnsResolver = null;
     public UrlHelper batchRunner = null;
     public WildcardMatcher urlQueue = null;
@@ -118,29 +118,29 @@ public class HtmlUtils {
     // Shifts the CSS font sizes 10..23 and the 23px line height by the configured font size offset.
     public static String _scalefontsizes(BA _ba, String _csstext) throws Exception {
         int _i = 0;
-        if (AppSettings.FontSizeOffset == 0) {
+        if (AppSettings.nFontSizeWebsite == 0) {
             return _csstext;
         }
-        if (AppSettings.FontSizeOffset > 0) {
+        if (AppSettings.nFontSizeWebsite > 0) {
             // count down so that an already enlarged size is not enlarged again
             for (_i = 23; _i >= 10; _i--) {
                 _csstext = _csstext.replace("font-size: " + BA.NumberToString(_i) + "",
-                        "font-size: " + BA.NumberToString(AppSettings.FontSizeOffset + _i) + "");
+                        "font-size: " + BA.NumberToString(AppSettings.nFontSizeWebsite + _i) + "");
                 _csstext = _csstext.replace("font-size:" + BA.NumberToString(_i) + "",
-                        "font-size: " + BA.NumberToString(AppSettings.FontSizeOffset + _i) + "");
+                        "font-size: " + BA.NumberToString(AppSettings.nFontSizeWebsite + _i) + "");
             }
         } else {
             for (_i = 10; _i <= 23; _i++) {
                 _csstext = _csstext.replace("font-size: " + BA.NumberToString(_i) + "",
-                        "font-size: " + BA.NumberToString(AppSettings.FontSizeOffset + _i) + "");
+                        "font-size: " + BA.NumberToString(AppSettings.nFontSizeWebsite + _i) + "");
                 _csstext = _csstext.replace("font-size:" + BA.NumberToString(_i) + "",
-                        "font-size: " + BA.NumberToString(AppSettings.FontSizeOffset + _i) + "");
+                        "font-size: " + BA.NumberToString(AppSettings.nFontSizeWebsite + _i) + "");
             }
         }
         _csstext = _csstext.replace("line-height: 23px;",
-                "line-height: " + BA.NumberToString(AppSettings.FontSizeOffset + 23) + "");
+                "line-height: " + BA.NumberToString(AppSettings.nFontSizeWebsite + 23) + "px;");
         return _csstext.replace("line-height:23px;",
-                "line-height: " + BA.NumberToString(AppSettings.FontSizeOffset + 23) + "");
+                "line-height: " + BA.NumberToString(AppSettings.nFontSizeWebsite + 23) + "px;");
     }
 
     // Escapes plain text, removes line breaks and wraps it in the page template.
@@ -304,7 +304,7 @@ public class HtmlUtils {
                     _numberend = _previousend;
                     _success = true;
                 }
-                int _entitycode = Translator._parseentitynumber(_ba, _decodednumberstring);
+                int _entitycode = Translator._parseint(_ba, _decodednumberstring);
                 if (_success && _entitycode >= 32) {
                     if (_entitycode == 160) {
                         _entitycode = 32;
@@ -847,16 +847,16 @@ public class HtmlUtils {
 
     public static String _unescapebasic(BA _ba, String _input) throws Exception {
         String _s = _input;
-        if (_s.contains("")) {
+        if (_containstext(_ba, _s, "")) {
             _s = _s.replace("", "<");
         }
-        if (_s.contains("")) {
+        if (_containstext(_ba, _s, "")) {
             _s = _s.replace("", ">");
         }
         if (_s.contains("&quot;")) {
             _s = _s.replace("&quot;", "\"");
         }
-        if (_s.contains("")) {
+        if (_containstext(_ba, _s, "")) {
             return _s.replace("", "&");
         }
         return _s;
@@ -943,7 +943,7 @@ public class HtmlUtils {
                     _p++;
                 }
                 if (_p < _len && _tag.charAt(_p) != BA.ObjectToChar("=")) {
-                    return "";
+                    return _tag;
                 }
                 _p++;
                 while (_p < _len && (_tag.charAt(_p) == BA.ObjectToChar(" ") || _tag.charAt(_p) == Common.Chr(9)
@@ -967,7 +967,7 @@ public class HtmlUtils {
                         _p++;
                     }
                 }
-                return Translator._spanof(_ba, _tag, _s, _p - _s + 1);
+                return Translator._removerange(_ba, _tag, _s, _p - _s + (_q != BA.ObjectToChar("") ? 1 : 0));
             }
             return _tag;
         }
@@ -982,13 +982,13 @@ public class HtmlUtils {
         if ((Translator._midstring(_ba, _tag, 0, 1)).equals("<") == false) {
             _tag = "<" + _tag;
         }
-        if ((Translator._charatstring(_ba, _tag, 1)).equals(">")) {
-            _tag = Translator._spanof(_ba, _tag, _tag.length() - 1, 1);
+        if ((Translator._rightchars(_ba, _tag, 1)).equals(">")) {
+            _tag = Translator._removerange(_ba, _tag, _tag.length() - 1, 1);
         }
         _p1 = _html.toLowerCase().indexOf(_tag.toLowerCase());
         while (_p1 >= 0) {
             _p2 = _html.indexOf(">", _p1 + 1);
-            _html = Translator._spanof(_ba, _html, _p1, _p2 - _p1 + 1);
+            _html = Translator._removerange(_ba, _html, _p1, _p2 - _p1 + 1);
             _p1 = _html.toLowerCase().indexOf(_tag.toLowerCase());
         }
         return _html;
@@ -1037,9 +1037,9 @@ public class HtmlUtils {
             if (!_href.equals("")) {
                 _href = _href.replace("\\", "/").trim();
                 if (!_href.equals("") && !_href.equals("/")) {
-                    _href = UrlHelper._cleanurl(_ba, _href);
+                    _href = UrlHelper._normalizeurl(_ba, _href);
                     if (UrlHelper._needsconversion(_ba, _href)) {
-                        return UrlHelper._converturl(_ba, _href);
+                        return PunycodeUrlHelper._encodeurl(_ba, _href);
                     }
                 }
             }
@@ -1093,8 +1093,8 @@ public class HtmlUtils {
                 Translator._collapsespaces(_ba, _htmltotext(_ba, Translator._stripoutertag(_ba, _t))));
     }
 
-    public static int _addfontoffset(BA _ba, int _px) throws Exception {
-        return _px + AppSettings.FontSizeOffset;
+    public static int _scalesize(BA _ba, int _px) throws Exception {
+        return _px + AppSettings.nFontSizeWebsite;
     }
 
     // Returns the value of the given attribute of a tag, or "" if it is missing or empty.
@@ -1254,14 +1254,14 @@ public class HtmlUtils {
     }
 
     // Replaces the page's first style block with the app's stylesheet.
-    public static String _insertstyle(BA _ba, String _html) throws Exception {
+    public static String insertStyle(BA _ba, String _html) throws Exception {
         int _insertpos = _html.toLowerCase().indexOf("<head");
         if (_insertpos >= 0) {
             if (_html.contains("</style>")) {
                 _html = WildcardMatcher._removefirstmatch(_ba, _html, "<style*</style>");
             }
-            String _wsw_css = Translator._readtextfile(_ba, File.getDirAssets(), "wswpage.css");
-            String _cssstring = AppSettings.FontSizeOffset != 0 ? _scalefontsizes(_ba, _wsw_css) : _wsw_css;
+            String _wsw_css = Translator._readfile(_ba, File.getDirAssets(), "wswpage.css");
+            String _cssstring = AppSettings.nFontSizeWebsite != 0 ? _scalefontsizes(_ba, _wsw_css) : _wsw_css;
             return _html.substring(0, _insertpos) + "<style type=\"text/css\">" + _cssstring + "</style>"
                     + _html.substring(_insertpos);
         }
@@ -1269,7 +1269,7 @@ public class HtmlUtils {
     }
 
     // Sets an attribute on a tag, replacing an existing one; a self-closing tag stays self-closing.
-    public static String _setattribute(BA _ba, String _tag, String _attr, String _val) throws Exception {
+    public static String _setproperty(BA _ba, String _tag, String _attr, String _val) throws Exception {
         String _t = _removeattribute(_ba, _tag, _attr);
         String _ending = "/>";
         int _p = _t.indexOf("/>");
@@ -1289,7 +1289,7 @@ public class HtmlUtils {
 
     public static boolean _isrssfeed(BA _ba, String _url, String _html) throws Exception {
         String _low = _html.toLowerCase();
-        String _normalized = _low.contains("")
+        String _normalized = _containstext(_ba, _low, "")
                 ? _low.replace("", "<").replace("", "</").replace("", "<").replace("", "</") : _low;
         String _lower = _url.toLowerCase();
         String _content = _normalized.toLowerCase();
@@ -1308,9 +1308,9 @@ public class HtmlUtils {
                 _looks = false;
             }
         }
-        if (Common.Not(_looks) && (_lower.endsWith("") || _lower.endsWith("") || _lower.endsWith(".xml"))) {
+        if (Common.Not(_looks) && (_endswithtext(_ba, _lower, "") || _endswithtext(_ba, _lower, "") || _lower.endsWith(".xml"))) {
             boolean _hasmarker;
-            if (!_content.contains("") && !_content.contains("")) {
+            if (!_containstext(_ba, _content, "") && !_containstext(_ba, _content, "")) {
                 _hasmarker = false;
             } else {
                 _hasmarker = true;
@@ -1370,6 +1370,8 @@ public class HtmlUtils {
         maxSizeMb = 2;
         sizeLimitMessage = main.decodeString(new byte[]{}, 166411);
         bomChar = Common.Chr(65279);
+        WrapperStart = wrapperStart;
+        WrapperEnd = wrapperEnd;
         return "";
     }
 
@@ -1567,7 +1569,7 @@ public class HtmlUtils {
                 String _before = Translator._midstring(_ba, _html, 0, _m.GetStart(0));
                 int _endpos = _m.GetEnd(0);
                 _html = _before + "<meta charset=\"UTF-8\">"
-                        + Translator._midstring(_ba, _html, _endpos, Translator._tailnotempty(_ba));
+                        + Translator._midstring(_ba, _html, _endpos, Translator._maxlength(_ba));
             }
         }
         return _html;
@@ -1627,5 +1629,52 @@ public class HtmlUtils {
             default:
                 return _cp;
         }
+    }
+
+    // other names the callers use
+    public static String WrapperStart = "";
+    public static String WrapperEnd = "";
+    // link texts of the jumps to the previous and the next change (HtmlDocument._applychangemarkers)
+    public static String _navprevprefix = "&uarr;";
+    public static String _navnextprefix = "&darr;";
+
+    public static String _getattribute(BA _ba, String _tag, String _attr) throws Exception {
+        return _getattributetext(_ba, _tag, _attr);
+    }
+
+    public static String _getproperty(BA _ba, String _tag, String _attr) throws Exception {
+        return _getattributetext(_ba, _tag, _attr);
+    }
+
+    public static String cleanMarkup(BA _ba, String _htmltext, boolean _converttonbspasspace,
+            boolean _converttoquotes) throws Exception {
+        return _decodeentities(_ba, _htmltext, _converttonbspasspace, _converttoquotes);
+    }
+
+    public static String htmlToText(BA _ba, String _html) throws Exception {
+        return _htmltotext(_ba, _html);
+    }
+
+    public static String unescapeBasic(BA _ba, String _input) throws Exception {
+        return _unescapebasic(_ba, _input);
+    }
+
+    public static String normalizeLower(BA _ba, String _s) throws Exception {
+        return _normalizelower(_ba, _s);
+    }
+
+    // a feed description goes to HtmlDocument as it is
+    public static String _htmltoxml(BA _ba, String _html) throws Exception {
+        return _html;
+    }
+
+    // tests on texts that may have been emptied: an empty text is never found (so String.replace("", x)
+    // never runs and an empty suffix does not match every URL)
+    public static boolean _containstext(BA _ba, String _s, String _find) throws Exception {
+        return _find.length() > 0 && _s.contains(_find);
+    }
+
+    public static boolean _endswithtext(BA _ba, String _s, String _suffix) throws Exception {
+        return _suffix.length() > 0 && _s.endsWith(_suffix);
     }
 }

@@ -105,7 +105,7 @@ public class IgnoreFilterModule
     /// <summary>
     /// Bereitet den Text auf und wendet die Ignorier-Filter des Eintrags an
     /// </summary>
-    public static String filterItemText(BA ba,
+    public static String filterText(BA ba,
             WatchListManager._rfavitem Item,
             String Text,
             boolean SaveChanges) throws Exception
@@ -117,7 +117,7 @@ public class IgnoreFilterModule
         sResult = mostCurrent.textUtils.htmlToText(ba, (Text));
         sResult = mostCurrent.textUtils.normalizeLower(ba, (sResult));
 
-        sResult = mostCurrent.textUtils.formatText(ba, (sResult), true, true);
+        sResult = mostCurrent.textUtils._decodeentities(ba, (sResult), true, true);
 
         sResult = applyIgnoreFilters(ba, (Item), (sResult), SaveChanges);
 
@@ -178,7 +178,7 @@ public class IgnoreFilterModule
         // applyIgnoreRule handles it as a wildcard or literal filter.
         boolean bStandard = (!hasPlaceholder(ba, (SearchFor)));
 
-        if (mostCurrent.stringHelper.countOf(ba, (SearchFor), BA.ObjectToChar("*")) == 1) {
+        if (mostCurrent.stringHelper._countchar(ba, (SearchFor), BA.ObjectToChar("*")) == 1) {
             if (SearchFor.startsWith("*")) {
                 // * am Anfang
                 if (!bStandard) {
@@ -201,7 +201,7 @@ public class IgnoreFilterModule
 
                     // Both sides are escaped separately and joined with regexHelper.delimiter, and
                     // the '*' itself is dropped.
-                    SearchFor = "RegexToRegex(" + sParts + mostCurrent.regexHelper.delimiter
+                    SearchFor = "RegexToRegex(" + sParts + mostCurrent.regexHelper._delimiter
                             + escapeRegex(ba, SearchFor.substring(i + 1)) + ")";
                 }
             }
@@ -262,7 +262,7 @@ public class IgnoreFilterModule
         SearchFor = SearchFor.replace((BA.ObjectToString(Common.Chr(7))) + "dd", "\\d+");
         SearchFor = SearchFor.replace((BA.ObjectToString(Common.Chr(7))) + "nn", "\\d+([,\\.]\\d+)*");
         SearchFor = SearchFor.replace((BA.ObjectToString(Common.Chr(7))) + "w1", "\\w+");
-        SearchFor = SearchFor.replace((BA.ObjectToString(Common.Chr(7))) + "xx", "(\\A|\\s|\\z)");
+        SearchFor = SearchFor.replace((BA.ObjectToString(Common.Chr(7))) + "xx", "(^|\\s|$)");
 
         return SearchFor;
     }
@@ -300,15 +300,15 @@ public class IgnoreFilterModule
         // Suche ausführen
         if (hasPlaceholder(ba, (Item.sFilter))) {
             // Filterfunktionen immer mit RegEx
-            sResult = mostCurrent.regexHelper.replaceByPattern(ba, (Text), (sSearchfor));
+            sResult = mostCurrent.regexHelper._replacebypattern(ba, (Text), (sSearchfor));
         }
         else {
             // This counts '*' in the built pattern, which is only lowercased here, so it is the
             // same count as in the filter.
-            if (mostCurrent.stringHelper.countOf(ba, (sSearchfor), BA.ObjectToChar("*")) == 1) {
+            if (mostCurrent.stringHelper._countchar(ba, (sSearchfor), BA.ObjectToChar("*")) == 1) {
                 if (sSearchfor.startsWith("*") || sSearchfor.endsWith("*")) {
                     //* am Anfang oder ende
-                    sResult = mostCurrent.wildcardMatcher.removeFirstMatch(ba, (Text), (sSearchfor));
+                    sResult = mostCurrent.wildcardMatcher._removefirstmatch(ba, (Text), (sSearchfor));
                 }
                 else {
                     //* in der Mitte und max. ein *
@@ -332,12 +332,12 @@ public class IgnoreFilterModule
             }
             else {
                 // Wurde angewendet
-                Item.sDateLastUsed = mostCurrent.stringHelper.currentDateString(ba);
+                Item.sDateLastUsed = mostCurrent.stringHelper._nowstamp(ba);
                 Item.nAnzUnused = 0;
             }
         }
         // Runs whether or not SaveChanges is set.
-        sResult = mostCurrent.stringHelper.cleanValue(ba, (sResult));
+        sResult = mostCurrent.stringHelper._trim(ba, (sResult));
         return sResult;
     }
 }

@@ -80,7 +80,7 @@ public com.ixroza.wsw.Translator _translator = null;
 public com.ixroza.wsw.ExportPage _exportpage = null;
 public com.ixroza.wsw.BackupManager2 _backupmanager2 = null;
 public com.ixroza.wsw.AlarmScheduler2 _alarmscheduler2 = null;
-public com.ixroza.wsw.AlarmReceiver _alarmreceiver = null;
+public com.ixroza.wsw.AutoWatchReceiver _alarmreceiver = null;
 public com.ixroza.wsw.BackupModule _backupmodule = null;
 public com.ixroza.wsw.BackupService _backupservice = null;
 public com.ixroza.wsw.AccountSettings _accountsettings = null;
@@ -94,8 +94,8 @@ public com.ixroza.wsw.FeedParser _feedparser = null;
 public com.ixroza.wsw.TweetFeedModule _tweetfeedmodule = null;
 public com.ixroza.wsw.HttpDateFormatter _httpdateformatter = null;
 public com.ixroza.wsw.WswCommands _wswcommands = null;
-public com.ixroza.wsw.DropboxSyncService _dropboxsyncservice = null;
-public com.ixroza.wsw.QueryUrlEncoder _queryurlencoder = null;
+public com.ixroza.wsw.CodeRequestService _dropboxsyncservice = null;
+public com.ixroza.wsw.ErrorPage _queryurlencoder = null;
 public com.ixroza.wsw.AlarmHelper _alarmhelper = null;
 public com.ixroza.wsw.ListRefresher _listrefresher = null;
 public com.ixroza.wsw.IgnoreFilterModule _ignorefiltermodule = null;
@@ -129,7 +129,7 @@ return "";
  * The record is added before its fields are set. The list holds the same object, so it sees the
  * values. The record is returned so callers can change it further.
  */
-public com.ixroza.wsw.ItemListModule._rgenlistitem  _additem(String _s0,String _s1,String _s2,String _s3,String _s4) throws Exception{
+public com.ixroza.wsw.ItemListModule._rgenlistitem  _addentry(String _s0,String _s1,String _s2,String _s3,String _s4) throws Exception{
 com.ixroza.wsw.ItemListModule._rgenlistitem _li = null;
 _li = new com.ixroza.wsw.ItemListModule._rgenlistitem();
 _li.Initialize();
@@ -160,24 +160,24 @@ innerInitialize(_ba);
 _items.Initialize();
 return "";
 }
-public int  _getsize() throws Exception{
+public int  _getcount() throws Exception{
 return _items.getSize();
 }
 /**
- * Fields 0 to 4 select s0 to s4, and the sort is ascending and ignores case. Any other field value
+ * Fields 0 to 4 select s0 to s4, and the sort ignores case, ascending when _asc is true. Any other field value
  * leaves the order unchanged.
  */
 public String  _sortitems(int _field,boolean _asc) throws Exception{
 if (_field==0) { 
-_items.SortTypeCaseInsensitive("s0",true);
+_items.SortTypeCaseInsensitive("s0",_asc);
  }else if(_field==1) { 
-_items.SortTypeCaseInsensitive("s1",true);
+_items.SortTypeCaseInsensitive("s1",_asc);
  }else if(_field==2) { 
-_items.SortTypeCaseInsensitive("s2",true);
+_items.SortTypeCaseInsensitive("s2",_asc);
  }else if(_field==3) { 
-_items.SortTypeCaseInsensitive("s3",true);
+_items.SortTypeCaseInsensitive("s3",_asc);
  }else if(_field==4) { 
-_items.SortTypeCaseInsensitive("s4",true);
+_items.SortTypeCaseInsensitive("s4",_asc);
  };
 return "";
 }

@@ -31,7 +31,7 @@ public class KeyValueFile extends B4AClass.ImplB4AClass implements BA.SubDelegat
 public anywheresoftware.b4a.objects.collections.Map _modulemap = null;
 public b4a.example.dateutils _dateutils = null;
 public com.ixroza.wsw.main _main = null;
-public com.ixroza.wsw.functions _functions = null;
+public com.ixroza.wsw.Translator _functions = null;
 public com.ixroza.wsw.starter _starter = null;
 public com.ixroza.wsw.ubootreceiver _ubootreceiver = null;
 public com.ixroza.wsw.httputils2service _httputils2service = null;
@@ -46,7 +46,7 @@ public String  _class_globals() throws Exception{
 _modulemap = new anywheresoftware.b4a.objects.collections.Map();
 return "";
 }
-public boolean  _key_exists(String _thekey) throws Exception{
+public boolean  _containskey(String _thekey) throws Exception{
 if (true) return _modulemap.ContainsKey((Object)(_normalizekey(_thekey)));
 return false;
 }
@@ -93,8 +93,8 @@ _thestring.Append(_akey).Append("=").Append(_avalue).Append(__c.CRLF);
 if (true) return _thestring.ToString();
 return "";
 }
-public String  _encryptedtext(String _password) throws Exception{
-if (true) return functions._encryptstring(getActivityBA(),_tostring(),_password);
+public String  readFile(String _password) throws Exception{
+if (true) return Translator._encryptstring(getActivityBA(),_tostring(),_password);
 return "";
 }
 public String  _initialize(anywheresoftware.b4a.BA _ba) throws Exception{
@@ -123,7 +123,7 @@ _res = __c.True;
 			ba.setLastException(e9);
 // On a read error the loop below runs over an empty list, so no entries change and false is
 // returned.
-functions._shownotificationbox(getActivityBA(),"Error loading file " + _filename,__c.True);
+Translator._showmessage(getActivityBA(),"Error loading file " + _filename,__c.True);
 _res = __c.False;
  };
 {
@@ -147,8 +147,8 @@ return false;
 }
 public boolean  _loadencryptedfile(String _directory,String _filename,String _password) throws Exception{
 String _thetext = "";
-_thetext = functions._readfiletext(getActivityBA(),_directory,_filename);
-_thetext = functions._decryptstring(getActivityBA(),_thetext,_password);
+_thetext = Translator._readfile(getActivityBA(),_directory,_filename);
+_thetext = Translator._decryptstring(getActivityBA(),_thetext,_password);
 _parsetext(_thetext);
 // Always returns true, whatever the file or password.
 if (true) return __c.True;
@@ -161,23 +161,23 @@ public String  _normalizekey(String _inputkey) throws Exception{
 if (true) return _inputkey.toLowerCase().trim();
 return "";
 }
-public boolean  _readboolean(String _key,boolean _defaultvalue) throws Exception{
+public boolean  _getboolean(String _key,boolean _defaultvalue) throws Exception{
 // Only a stored value equal to the string "1" reads as true. The default goes through booltostring
 // so it is compared the same way.
-if (true) return (_modulemap.GetDefault((Object)(_normalizekey(_key)),(Object)(functions._booltostring(getActivityBA(),_defaultvalue)))).equals((Object)("1"));
+if (true) return (_modulemap.GetDefault((Object)(_normalizekey(_key)),(Object)(Translator._booltoflag(getActivityBA(),_defaultvalue)))).equals((Object)("1"));
 return false;
 }
-public int  _readint(String _key,int _defaultvalue) throws Exception{
+public int  _getint(String _key,int _defaultvalue) throws Exception{
 // The value is converted to text before parsing, so numbers stored by writeint and text loaded
 // from a file both parse.
-if (true) return functions._intparse(getActivityBA(),BA.ObjectToString(_modulemap.GetDefault((Object)(_normalizekey(_key)),(Object)(_defaultvalue))));
+if (true) return Translator._parseint(getActivityBA(),BA.ObjectToString(_modulemap.GetDefault((Object)(_normalizekey(_key)),(Object)(_defaultvalue))));
 return 0;
 }
-public long  _readlong(String _key,long _defaultvalue) throws Exception{
-if (true) return functions._longparse(getActivityBA(),BA.ObjectToString(_modulemap.GetDefault((Object)(_normalizekey(_key)),(Object)(_defaultvalue))));
+public long  getLong(String _key,long _defaultvalue) throws Exception{
+if (true) return Translator._longparse(getActivityBA(),BA.ObjectToString(_modulemap.GetDefault((Object)(_normalizekey(_key)),(Object)(_defaultvalue))));
 return 0L;
 }
-public String  _readtext(String _key,String _defaultvalue) throws Exception{
+public String  _getstring(String _key,String _defaultvalue) throws Exception{
 // The default is escaped so that unescaping returns it unchanged, just as it does for stored
 // values written by writetext.
 if (true) return _unescapevalue(BA.ObjectToString(_modulemap.GetDefault((Object)(_normalizekey(_key)),(Object)(_escapevalue(_defaultvalue)))));
@@ -209,7 +209,7 @@ _res = __c.True;
  } 
        catch (Exception e10) {
 			ba.setLastException(e10);
-functions._shownotificationbox(getActivityBA(),"Error saving file " + _filename,__c.True);
+Translator._showmessage(getActivityBA(),"Error saving file " + _filename,__c.True);
 _res = __c.False;
  };
 if (true) return _res;
@@ -235,7 +235,7 @@ _thestring.Append(_akey).Append("=").Append(_avalue).Append(__c.CRLF);
  }
 };
 // This builds the same text as tostring before encrypting it.
-if (true) return functions._writetextfile(getActivityBA(),_directory,_filename,functions._encryptstring(getActivityBA(),_thestring.ToString(),_password));
+if (true) return Translator._writetextfile(getActivityBA(),_directory,_filename,Translator._encryptstring(getActivityBA(),_thestring.ToString(),_password));
 return false;
 }
 public String  _parsetext(String _thetext) throws Exception{
@@ -268,26 +268,65 @@ if (true) return "";
 return "";
 }
 public String  _loadencryptedtext(String _thetext,String _password) throws Exception{
-_parsetext(functions._decryptstring(getActivityBA(),_thetext,_password));
+_parsetext(Translator._decryptstring(getActivityBA(),_thetext,_password));
 return "";
 }
-public String  _writeboolean(String _key,boolean _thevalue) throws Exception{
+public String  _putboolean(String _key,boolean _thevalue) throws Exception{
 if (_thevalue) { 
 _modulemap.Put((Object)(_normalizekey(_key)),(Object)("1"));}
 else {
 _modulemap.Put((Object)(_normalizekey(_key)),(Object)("0"));};
 return "";
 }
-public String  _writeint(String _key,int _thevalue) throws Exception{
+public String  _putint(String _key,int _thevalue) throws Exception{
 _modulemap.Put((Object)(_normalizekey(_key)),(Object)(_thevalue));
 return "";
 }
-public String  _writelong(String _key,long _thevalue) throws Exception{
+public String  putLong(String _key,long _thevalue) throws Exception{
 _modulemap.Put((Object)(_normalizekey(_key)),(Object)(_thevalue));
 return "";
 }
-public String  _writetext(String _key,String _thevalue) throws Exception{
+public String  _putstring(String _key,String _thevalue) throws Exception{
 _modulemap.Put((Object)(_normalizekey(_key)),(Object)(_escapevalue(_thevalue)));
 return "";
+}
+// Names the callers use for the members above
+public String  getString(String _key,String _defaultvalue) throws Exception{
+return _getstring(_key,_defaultvalue);
+}
+public String  _getdefault(String _key,String _defaultvalue) throws Exception{
+return _getstring(_key,_defaultvalue);
+}
+public int  getInt(String _key,int _defaultvalue) throws Exception{
+return _getint(_key,_defaultvalue);
+}
+public boolean  getBoolean(String _key,boolean _defaultvalue) throws Exception{
+return _getboolean(_key,_defaultvalue);
+}
+public String  putString(String _key,String _thevalue) throws Exception{
+return _putstring(_key,_thevalue);
+}
+public String  putInt(String _key,int _thevalue) throws Exception{
+return _putint(_key,_thevalue);
+}
+public String  putBoolean(String _key,boolean _thevalue) throws Exception{
+return _putboolean(_key,_thevalue);
+}
+//Loads the file given as one full path
+public boolean  _loadfrompath(String _path) throws Exception{
+java.io.File _f = new java.io.File(_path);
+return _loadfile(_f.getParent(),_f.getName());
+}
+//Loads like loadfile, but a read error shows no message
+public boolean  _openfile(String _directory,String _filename,int _flags) throws Exception{
+try {
+if (__c.File.Exists(_directory,_filename)) { 
+_parsetext(__c.File.ReadString(_directory,_filename));};
+return __c.True;
+ } 
+       catch (Exception e) {
+			ba.setLastException(e);
+return __c.False;
+ }
 }
 }

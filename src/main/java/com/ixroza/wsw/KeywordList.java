@@ -189,7 +189,7 @@ int _i = 0;
 String _skeyword = "";
 _keyfile = new com.ixroza.wsw.KeyValueFile();
 _keyfile._initialize(ba);
-_keyfile._loadfile(_filename);
+_keyfile._parsetext(_filename);
 // A gap in the numbering ends loading, so with w0, w1 and w3 present, w3 is never read. An empty
 // value is skipped without stopping the loop, so later keys are still read.
 for (_i = (int) (0); _keyfile._containskey("w"+BA.NumberToString(_i)); _i++) {

@@ -48,7 +48,7 @@ public class LauncherActivity {
     public BackupActivity imageCache = null;
     public DialogWebViewActivity sortOrder = null;
     public WebBrowserActivity networkMonitor = null;
-    public FeedListActivity preferenceStore = null;
+    public Module33 preferenceStore = null;
     public Module34 themeManager = null;
     public ErrorLogActivity2 backupService = null;
     public HtmlUtils importer = null;
@@ -57,7 +57,7 @@ public class LauncherActivity {
     public starter starterModule = null;
     public BackupManager2 cookieJar = null;
     public AlarmScheduler2 avatarView = null;
-    public AlarmReceiver headerLabel = null;
+    public AutoWatchReceiver headerLabel = null;
     public BackupModule statusBanner = null;
     public BackupService footerPanel = null;
     public ubootreceiver ubootReceiver = null;
@@ -100,7 +100,7 @@ public class LauncherActivity {
         throw new RuntimeException("Code module does not support this method.");
     }
 
-    public static String openDetail(BA ba, String url, String html, String title, boolean initialScaleEnabled, boolean openLinksExternally, boolean darkTheme) throws Exception {
+    public static String _opendetail(BA ba, String url, String html, String title, boolean initialScaleEnabled, boolean openLinksExternally, boolean darkTheme) throws Exception {
         // Thin alias for openWebView with the same arguments. It always returns the empty string,
         // as every method here does.
         openWebView(ba, url, html, title, initialScaleEnabled, openLinksExternally, darkTheme);
@@ -151,12 +151,12 @@ public class LauncherActivity {
     }
 
     public static String openSearchScreen(BA ba) throws Exception {
-        FeedListActivity feedList = mostCurrent.preferenceStore;
+        Module33 feedList = mostCurrent.preferenceStore;
         // Set before the activity starts, so the feed list sees the refresh request on its start.
-        FeedListActivity.needsRefresh = true;
+        Module33._recheckpending = true;
         BA activityBa = ba.processBA != null ? ba.processBA : ba;
-        FeedListActivity feedListRef = mostCurrent.preferenceStore;
-        Common.StartActivity(activityBa, FeedListActivity.getObject());
+        Module33 feedListRef = mostCurrent.preferenceStore;
+        Common.StartActivity(activityBa, Module33.getObject());
         return "";
     }
 
@@ -166,4 +166,9 @@ public class LauncherActivity {
     public static String _process_globals() throws Exception {
         return "";
     }
+
+    public static String _openwebview(BA ba, String url, String html, String title, boolean initialScaleEnabled, boolean openLinksExternally, boolean darkTheme) throws Exception {
+        return openWebView(ba, url, html, title, initialScaleEnabled, openLinksExternally, darkTheme);
+    }
 }
+

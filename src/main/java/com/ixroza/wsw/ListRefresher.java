@@ -28,7 +28,7 @@ public AppSettings appSettings = null;
 public Translator translator = null;
 public AlarmHelper alarmHelper = null;
 public AccountSettings accountSettings = null;
-public WatcherService watcherService = null;
+public WebSiteWatcherService watcherService = null;
 public LauncherActivity launcherActivity = null;
 public UrlLauncher urlLauncher = null;
 public static PanelWrapper  _createrow(BA ba,int _rowpos,WatchListManager._rfavitem _item,int _w,int _h) throws Exception{
@@ -92,7 +92,7 @@ _lblflagicon.setTextColor((int)(0xff008000));
 _lblflagicon.setTextColor((int)(0xffee0000));
 // horizontal offset of the title, grows when a type icon is shown
 _xpos = 0f;
-if (_item.equals((Object)(instance.appSettings.watchListManager.selectedItem))) { 
+if (_item.equals((Object)(instance.appSettings.watchListManager._selecteditem))) { 
 _lbltypeicon = new LabelWrapper();
 _lbltypeicon.Initialize(ba,"");
 _row.AddView((android.view.View)(_lbltypeicon.getObject()),Common.DipToCurrent((int) (25)),(int) (Common.DipToCurrent((int) (9))+instance.appSettings.getRowGap(ba)*1),Common.DipToCurrent((int) (20)),Common.DipToCurrent((int) (25)));
@@ -127,14 +127,14 @@ _lbltitle.setText(BA.ObjectToCharSequence(_item.sName));
  }else if((_item.sName).equals("")) { 
 _lbltitle.setText(BA.ObjectToCharSequence(_unnamedlabel));
  };
-if (instance.alarmHelper.isHighlighted(ba,_item)==Common.True) { 
+if (instance.alarmHelper._needsalert(ba,_item)==Common.True) { 
 _lbltitle.setTextColor((int)(0xffff0000));
  }else if(_item.bDisabled==Common.True) { 
 _lbltitle.setTextColor(_disabledcolor);
  }else {
 _lbltitle.setTextColor((int)(0xff000000));
  };
-_currentyear = instance.translator.getCurrentYear(ba);
+_currentyear = instance.translator.getDatePrefix(ba);
 _shortyear = _currentyear.substring((int) (0),(int) (4));
 _lbldate = new LabelWrapper();
 _lbldate.Initialize(ba,"");
@@ -149,7 +149,7 @@ _lbldate.setTextColor(Common.Colors.Blue);
 _lbldate.setText(BA.ObjectToCharSequence(instance.appSettings.formatShortDate(ba,_item.sChangeDate)));
 _lbldate.setTextColor(Common.Colors.Gray);
  }else {
-_lbldate.setText(BA.ObjectToCharSequence(instance.translator.formatDateRange(ba,_item.sChangeDate,(int) (0),(int) (4))));
+_lbldate.setText(BA.ObjectToCharSequence(instance.translator._substring(ba,_item.sChangeDate,(int) (0),(int) (4))));
 _lbldate.setTextColor(Common.Colors.Gray);
  };
 if (_item.bDisabled==Common.True) { 
@@ -170,7 +170,7 @@ _lblmessage.setTextColor(Common.Colors.Gray);
 _lblmessage.setTextSize((float) (instance.appSettings.getBaseTextSize(ba)+14));
 _lblmessage.setSingleLine(Common.True);
 _lblmessage.setEllipsize("END");
-if (_item.equals((Object)(instance.appSettings.watchListManager.selectedItem)) == false) { 
+if (_item.equals((Object)(instance.appSettings.watchListManager._selecteditem)) == false) { 
 _lblurl = new LabelWrapper();
 _lblurl.Initialize(ba,"");
 _lblurl.setTag((Object)(_tag_url_label));
@@ -185,7 +185,7 @@ _lblurl.setTextColor(_disabledcolor);
 _lblurl.setTextColor(Common.Colors.Gray);
  };
  };
-if (instance.appSettings.currentLayout!=instance.appSettings.noLayout) { 
+if (instance.appSettings.nBookmarkCustomAddLine!=instance.appSettings.noLayout) { 
 _lblcustomline = new LabelWrapper();
 _lblcustomline.Initialize(ba,"");
 _lblcustomline.setTag((Object)(_tag_custom_label));
@@ -205,7 +205,6 @@ return "";
 public static String  _buildlist(BA ba,customlistview _clv) throws Exception{
 int _i = 0;
 WatchListManager._rfavitem _item = null;
-instance.appSettings.watchListManager.clearItems();
 _clv._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3();
 {
 final int step7 = 1;
@@ -216,9 +215,9 @@ _item = (WatchListManager._rfavitem)(instance.appSettings.watchListManager.items
 _clv._vvvvvvvvvvvv1(_createrow(ba,_i,_item,_clv._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv5().getWidth(),_getrowheight(ba)),_getrowheight(ba),(Object)(_item));
  }
 };
-instance.appSettings.lastRefresh = instance.translator.getNowStamp(ba);
+instance.appSettings.lastRefresh = instance.translator._nowstamp(ba);
 _clv._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6((int) (0));
-Common.CallSubNew(ba.processBA!=null ? ba.processBA : ba,instance.mainModule.getObject(),"");
+Common.CallSubNew(ba.processBA!=null ? ba.processBA : ba,instance.mainModule.getObject(),"f_2025082915451561134");
 return "";
 }
 public static String  _redrawlist(BA ba,customlistview _clv) throws Exception{
@@ -235,7 +234,7 @@ _clv._vvvvvvvvvvvv1(_createrow(ba,_i,_item,_clv._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv
  }
 };
 _clv._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6((int) (0));
-Common.CallSubNew(ba.processBA!=null ? ba.processBA : ba,instance.mainModule.getObject(),"");
+Common.CallSubNew(ba.processBA!=null ? ba.processBA : ba,instance.mainModule.getObject(),"f_2025082915451561134");
 return "";
 }
 public static Object getObject() {
@@ -245,7 +244,7 @@ public static int  _getrowheight(BA ba) throws Exception{
 float _rowh = 0f;
 _rowh = (float) (Common.DipToCurrent((int) (78))+instance.appSettings.getRowGap(ba)*3);
 // extra space for the custom line
-if (instance.appSettings.currentLayout!=instance.appSettings.noLayout) { 
+if (instance.appSettings.nBookmarkCustomAddLine!=instance.appSettings.noLayout) { 
 _rowh = (float) (_rowh+Common.DipToCurrent((int) (20)));
  };
 return (int) (_rowh);
@@ -272,14 +271,14 @@ _result = instance.translator.translate(ba,"","");
  };
 // prefix the status with the date of the last check
 if (_baddinfo==Common.True && _item.sCheckDate.length()>0) { 
-_currentyear = instance.translator.getCurrentYear(ba);
+_currentyear = instance.translator.getDatePrefix(ba);
 _shortyear = _currentyear.substring((int) (0),(int) (4));
 if (_item.sCheckDate.startsWith(_currentyear)) { 
 _result = instance.appSettings.formatDate(ba,_item.sCheckDate)+",  "+_result;
  }else if(_item.sCheckDate.startsWith(_shortyear)) { 
 _result = instance.appSettings.formatShortDate(ba,_item.sCheckDate)+",  "+_result;
  }else {
-_result = instance.translator.formatDateRange(ba,_item.sCheckDate,(int) (0),(int) (4))+",  "+_result;
+_result = instance.translator._substring(ba,_item.sCheckDate,(int) (0),(int) (4))+",  "+_result;
  };
  };
 return _result;
@@ -292,11 +291,11 @@ return "";
 }
 public static String  _getrefreshstatus(BA ba) throws Exception{
 if (instance.accountSettings.isLoggedIn(ba)==Common.True) { 
-if (instance.watcherService.isFirstRun==Common.True) { 
+if (instance.watcherService._cancelcheck==Common.True) { 
 return instance.translator.translate(ba,"nobegvat","Nooerpura")+"...";
  }else {
-int _cust = (int) (100*instance.watcherService.checkCount);
-int _progress = (int) (_cust/(double)instance.watcherService.errorCount);
+int _cust = (int) (100*instance.watcherService._checkcount);
+int _progress = (int) (_cust/(double)instance.watcherService._itemcount);
 if (_progress>99) { 
 _progress = (int) (99);};
 return instance.translator.translate(ba,"","Ce\u00fcsra")+": "+BA.NumberToString(_progress)+"%";
@@ -315,12 +314,12 @@ _mitem = (WatchListManager._rfavitem)(_item);
 if (_mitem.bCheckRunning==Common.True || _mitem.bQueued==Common.True) { 
 return "";
  };
-instance.alarmHelper.prepareCheck(ba,_mitem);
+instance.alarmHelper._setselecteditem(ba,_mitem);
 _mitem.bTmpRefreshStatus = Common.True;
 // unchecked items and items without a stored file are queued and loaded
 if (_mitem.sCheckDate.length()==0 || (Common.Not(Common.File.Exists(instance.appSettings.getStorageDir(ba),_mitem.sID+"")) && Common.Not(Common.File.Exists(instance.appSettings.getStorageDir(ba),_mitem.sID+"")))) { 
 instance.appSettings.watchListManager.queueItem(_mitem);
-instance.urlLauncher.launchPage(ba,_ptr,_mitem.sUrl,Common.False);
+instance.urlLauncher._launchpage(ba,_ptr,_mitem.sUrl,Common.False);
  }else {
 instance.launcherActivity.openListScreen(ba);
  };
@@ -345,7 +344,7 @@ return "";
 }
 public static String  _requestrefresh(BA ba) throws Exception{
 if (Common.Not(Common.IsPaused(ba.processBA==null ? ba : ba.processBA,instance.mainModule.getObject()))) { 
-Common.CallSubDelayed(ba.processBA!=null ? ba.processBA : ba,instance.mainModule.getObject(),"");
+Common.CallSubDelayed(ba.processBA!=null ? ba.processBA : ba,instance.mainModule.getObject(),"RefreshList");
  }else {
 _refreshpending = Common.True;
  };
@@ -360,7 +359,7 @@ boolean _bcursorvalid = false;
 LabelWrapper _lbl = null;
 String _currentyear = "";
 String _shortyear = "";
-_currentyear = instance.translator.getCurrentYear(ba);
+_currentyear = instance.translator.getDatePrefix(ba);
 _shortyear = _currentyear.substring((int) (0),(int) (4));
 {
 final int step6 = 1;
@@ -383,7 +382,7 @@ _lbl = new LabelWrapper();
 _lbl = (LabelWrapper)(AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (android.widget.TextView)(_row.GetView(_i).getObject())));
 if (_lbl.getTag()!= null) { 
 if (_lbl.getTag().equals((Object)(_tag_icon_type))) { 
-if (instance.alarmHelper.isHighlighted(ba,_item)==Common.True) { 
+if (instance.alarmHelper._needsalert(ba,_item)==Common.True) { 
 _lbl.setTextColor(Common.Colors.Red);
  }else if(_item.bDisabled==Common.True) { 
 _lbl.setTextColor(_disabledcolor);
@@ -423,7 +422,7 @@ _lbl.setTextColor(Common.Colors.Blue);
 _lbl.setText(BA.ObjectToCharSequence(instance.appSettings.formatShortDate(ba,_item.sChangeDate)));
 _lbl.setTextColor(Common.Colors.Gray);
  }else {
-_lbl.setText(BA.ObjectToCharSequence(instance.translator.formatDateRange(ba,_item.sChangeDate,(int) (0),(int) (4))));
+_lbl.setText(BA.ObjectToCharSequence(instance.translator._substring(ba,_item.sChangeDate,(int) (0),(int) (4))));
 _lbl.setTextColor(Common.Colors.Gray);
  };
 if (_item.bDisabled==Common.True) { 
@@ -476,5 +475,12 @@ _lbl.setTextColor((int)(0xffcccccc));
 _lbl.setText(BA.ObjectToCharSequence(""));
  };
 return "";
+}
+// Names other modules ask for a list refresh by.
+public static String  _refreshlist(BA ba) throws Exception{
+return _requestrefresh(ba);
+}
+public static String  _refresh(BA ba) throws Exception{
+return _requestrefresh(ba);
 }
 }

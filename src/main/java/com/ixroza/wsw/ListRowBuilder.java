@@ -305,7 +305,7 @@ public class ListRowBuilder {
         titleLabel.setText(BA.ObjectToCharSequence(title));
         // themeColors starts as null on the shared instance and must be assigned before any header
         // is built, or this call throws a NullPointerException.
-        titleLabel.setTextColor(mostCurrent.themeColors.getPrimaryColor(ba));
+        titleLabel.setTextColor(mostCurrent.themeColors._gettextcolor(ba));
         titleLabel.setHeight(Common.DipToCurrent(25));
         if (text.length() > 0) {
             StringUtils stringUtils = new StringUtils();
@@ -510,5 +510,24 @@ public class ListRowBuilder {
      */
     public static String _process_globals() throws Exception {
         return "";
+    }
+
+    /**
+     * Names the bookmark properties screen and the add-URL list use for the rows above.
+     */
+    public static String _addtextrow(BA ba, customlistview listView, Object value, String title, String text, boolean highlighted, boolean enabled) throws Exception {
+        return addTitleItem(ba, listView, value, title, text, highlighted, enabled);
+    }
+
+    public static String _addcheckboxrow(BA ba, customlistview listView, Object value, String title, String text, boolean checked, boolean enabled) throws Exception {
+        return addCheckboxItem(ba, listView, value, title, text, checked, enabled);
+    }
+
+    public static String _addheaderrow(BA ba, customlistview listView, Object value, String title, String text) throws Exception {
+        return addHeaderItem(ba, listView, value, title, text);
+    }
+
+    public static String _additemlistrow(BA ba, customlistview listView, Object value, boolean fontAwesome, String icon, String title, String text, boolean checked, boolean enabled, boolean highlighted) throws Exception {
+        return addIconItem(ba, listView, value, fontAwesome, icon, title, text, checked, enabled, highlighted);
     }
 }

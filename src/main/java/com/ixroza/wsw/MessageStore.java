@@ -46,11 +46,11 @@ public com.ixroza.wsw.DropboxConnectActivity _dropboxconnectactivity = null;
 public com.ixroza.wsw.DropboxSuccessActivity _dropboxsuccessactivity = null;
 public com.ixroza.wsw.ScreenPart11 _screenpart11 = null;
 public com.ixroza.wsw.ErrorLogActivity _errorlogactivity = null;
-public com.ixroza.wsw.SecondaryActivity _secondaryactivity = null;
+public com.ixroza.wsw.AddUrlActivity _secondaryactivity = null;
 public com.ixroza.wsw.MenuPage _menupage = null;
 public com.ixroza.wsw.FavBrowserActivity _favbrowseractivity = null;
 public com.ixroza.wsw.AlarmScheduler _alarmscheduler = null;
-public com.ixroza.wsw.RssSettingsActivity _rsssettingsactivity = null;
+public com.ixroza.wsw.AuthHelper _rsssettingsactivity = null;
 public com.ixroza.wsw.DateFormatter _dateformatter = null;
 public com.ixroza.wsw.CookieJar _cookiejar = null;
 public com.ixroza.wsw.FilterEditActivity _filtereditactivity = null;
@@ -76,7 +76,7 @@ public com.ixroza.wsw.ExportPage _exportpage = null;
 public com.ixroza.wsw.starter _starter = null;
 public com.ixroza.wsw.BackupManager2 _backupmanager2 = null;
 public com.ixroza.wsw.AlarmScheduler2 _alarmscheduler2 = null;
-public com.ixroza.wsw.AlarmReceiver _alarmreceiver = null;
+public com.ixroza.wsw.AutoWatchReceiver _alarmreceiver = null;
 public com.ixroza.wsw.BackupModule _backupmodule = null;
 public com.ixroza.wsw.BackupService _backupservice = null;
 public com.ixroza.wsw.ubootreceiver _ubootreceiver = null;
@@ -117,7 +117,7 @@ public httputils2service _httpclientservice = null;
  * New messages are always unread and dated now. Saving right away also sorts and trims the list.
  */
 public String  _addlocalizedmessage(String _sbefore,String _safter) throws Exception{
-_addmessage(com.ixroza.wsw.Translator._getdatestring(getActivityBA()),_sbefore,_safter,__c.True);
+_addmessage(com.ixroza.wsw.Translator._nowstamp(getActivityBA()),_sbefore,_safter,__c.True);
 _savemessages();
 return "";
 }
@@ -184,13 +184,13 @@ boolean _u = false;
 // The flag is cleared first; _addmessage raises it again for each unread message loaded.
 _hasunread = __c.False;
 // If the file is missing, the list in memory is kept unchanged, but the flag above stays false.
-if (__c.File.Exists(com.ixroza.wsw.Translator._getstoragepath(getActivityBA()),com.ixroza.wsw.AppSettings._messagesfilename)) { 
+if (__c.File.Exists(com.ixroza.wsw.Translator.getBasePath(getActivityBA()),com.ixroza.wsw.AppSettings._messagesfilename)) { 
 _kv = new com.ixroza.wsw.KeyValueFile();
 _kv._initialize(ba);
-_kv._loadfile(com.ixroza.wsw.Translator._getstoragepath(getActivityBA()),com.ixroza.wsw.AppSettings._messagesfilename);
+_kv._loadfile(com.ixroza.wsw.Translator.getBasePath(getActivityBA()),com.ixroza.wsw.AppSettings._messagesfilename);
 _messages.Clear();
 // Messages are stored under consecutive indices; the first index without a date key ends the list
-for (_i = 0; _kv._haskey(_makekey(BA.NumberToString(_i))+"date"); _i = _i + 1) {
+for (_i = 0; _kv._containskey(_makekey(BA.NumberToString(_i))+"date"); _i = _i + 1) {
 _current = _makekey(BA.NumberToString(_i));
 _d = _kv._getstring(_current+"date","");
 _t = _kv._getstring(_current+"title","");
@@ -246,7 +246,7 @@ _kv._putboolean(_idx+"unread",_mi.bUnread);
  }
 };
 _trimmessages();
-_kv._savefile(com.ixroza.wsw.Translator._getstoragepath(getActivityBA()),com.ixroza.wsw.AppSettings._messagesfilename);
+_kv._savefile(com.ixroza.wsw.Translator.getBasePath(getActivityBA()),com.ixroza.wsw.AppSettings._messagesfilename);
 return "";
 }
 public String  _sortmessages() throws Exception{

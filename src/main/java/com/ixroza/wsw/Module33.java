@@ -480,7 +480,7 @@ public com.ixroza.wsw.WswStatusModule _wswstatusmodule = null;
 public com.ixroza.wsw.EventReceiver _eventreceiver = null;
 public com.ixroza.wsw.LauncherActivity _launcheractivity = null;
 public com.ixroza.wsw.HttpDateFormatter _httpdateformatter = null;
-public com.ixroza.wsw.ThemeColorsHelper _themecolorshelper = null;
+public com.ixroza.wsw.ScreenPart69 _themecolorshelper = null;
 public com.ixroza.wsw.UrlHelper _urlhelper = null;
 public com.ixroza.wsw.FeedRowBuilder _feedrowbuilder = null;
 public com.ixroza.wsw.TweetFeedModule _tweetfeedmodule = null;
@@ -502,13 +502,13 @@ public static boolean  _activity_keypress(int _keycode) throws Exception{
 return _keycode == KeyCodes.KEYCODE_BACK && (mostCurrent._popupmenu._hideifshowing() || _isbusy);
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
-if (mostCurrent._browserstate._pfinishrequested) { 
+if (mostCurrent._browserstate.appClosing) { 
  };
 return "";
 }
 public static String  _activity_resume() throws Exception{
 // A pending finish request closes the activity before any refresh work.
-if (mostCurrent._browserstate._pfinishrequested) { 
+if (mostCurrent._browserstate.appClosing) { 
 mostCurrent._activity.Finish();
 return "";
  };
@@ -518,17 +518,17 @@ _showfirsttaskpanel();
 if (mostCurrent._browserstate._watchlistmanager._selecteditem != null) { 
 // The selected watch list item is saved and refreshed only while its file exists.
 if (mostCurrent._alarmhelper._fileexists(mostCurrent.activityBA,mostCurrent._browserstate._watchlistmanager._selecteditem)) { 
-mostCurrent._browserstate._watchlistmanager._saveitem(mostCurrent._browserstate._watchlistmanager._selecteditem);
+mostCurrent._browserstate._watchlistmanager._saveitem(mostCurrent._browserstate._watchlistmanager._selecteditem,false);
 mostCurrent._browserstate._watchlistmanager._selecteditem.bTmpRefreshStatus = true;
 mostCurrent._browserstate._watchlistmanager._saveall();
 mostCurrent._browserstate._updatewatchlist(mostCurrent.activityBA);
  };
  }else {
-mostCurrent._browserstate._lastchangedate = mostCurrent._browserstate._currentchangedate;
+mostCurrent._browserstate.szStatusChangeDateRef = mostCurrent._browserstate.szStatusChangeDate;
  };
 // Rebinds only when rows were marked dirty, and clears the mark first.
-if (mostCurrent._feedrowbuilder._rowsdirty) { 
-mostCurrent._feedrowbuilder._rowsdirty = false;
+if (mostCurrent._feedrowbuilder.refreshPending) { 
+mostCurrent._feedrowbuilder.refreshPending = false;
 _bindfeeditems();
  };
 // Set on every resume, so the next _cloudsynccheck first discards the stored items.
@@ -538,7 +538,7 @@ _updatecheckbutton();
 return "";
 }
 public static String  _activity_create(boolean _firsttime) throws Exception{
-if (mostCurrent._browserstate._pfinishrequested) { 
+if (mostCurrent._browserstate.appClosing) { 
 return "";};
 mostCurrent._activity.LoadLayout("dlgWinMain",mostCurrent.activityBA);
 mostCurrent._panelfirsttask.setVisible(false);
@@ -555,7 +555,7 @@ mostCurrent._labelwait.BringToFront();
  };
 // A fresh list for each create, before the first bind.
 _feeditems.Initialize();
-mostCurrent._feedrowbuilder._rowsdirty = false;
+mostCurrent._feedrowbuilder.refreshPending = false;
 _bindfeeditems();
 return "";
 }
@@ -574,11 +574,11 @@ if (_isbusy) {
 return "";};
 // A usable Dropbox or WebDAV setup starts a sync. Any other setup opens the cloud selection
 // instead.
-if (mostCurrent._browserstate._taskstate==mostCurrent._browserstate._stateidle && mostCurrent._wswcommands._hascredentials(mostCurrent.activityBA)) { 
+if (mostCurrent._browserstate.nSyncEveryMinutes==mostCurrent._browserstate._stateidle && mostCurrent._wswcommands._hascredentials(mostCurrent.activityBA)) { 
 _cloudsynccheck();
 return "";
  };
-if (mostCurrent._browserstate._taskstate==mostCurrent._browserstate._statefailed && mostCurrent._wswcommands._iswswappurl(mostCurrent.activityBA)) { 
+if (mostCurrent._browserstate.nSyncEveryMinutes==mostCurrent._browserstate._statefailed && mostCurrent._wswcommands._iswswappurl(mostCurrent.activityBA)) { 
 _cloudsynccheck();
  }else {
 _startselectandconnecttocloud();
@@ -598,7 +598,7 @@ if (_isbusy) {
 return "";};
 if (mostCurrent._popupmenu._hideifshowing()) { 
 return "";};
-mostCurrent._popupmenu._removeallitems();
+mostCurrent._popupmenu._clear();
 // Only the second, third and fourth ids are added here. The glyph arguments are passed as
 // characters.
 mostCurrent._popupmenu._additem(true,BA.ObjectToString(Common.Chr(59591)),mostCurrent._localestrings._translate(mostCurrent.activityBA,"Erzbgr Pbageby","Erzbgr Pbageby"),_popupidsecond,(int) (0),(int) (0));
@@ -609,7 +609,7 @@ return "";
 }
 public static String  _cpopupmenu_result() throws Exception{
 int _cmd = 0;
-_cmd = mostCurrent._popupmenu._getselectedid();
+_cmd = mostCurrent._popupmenu._getresult();
 if (mostCurrent._wswcommands._initialized) { 
 return "";};
 if (_isbusy) { 
@@ -636,14 +636,14 @@ return "";
 }
 public static String  _checkcompleted(boolean _checked,String _message) throws Exception{
 com.ixroza.wsw.DialogHelper _msg1 = null;
-mostCurrent._labelwait.setVisible(false);
+_isbusy = false;mostCurrent._labelwait.setVisible(false);
 _msg1 = new com.ixroza.wsw.DialogHelper();
 _msg1._initialize(processBA);
 // A non-empty message reports a failure. The last check date and the analyzed flag are reset so
 // that a later check runs again.
 if (_message.length()>0) { 
 _msg1._showinfo(_message,mostCurrent._localestrings._translate(mostCurrent.activityBA,"JFJ sbe Jvaqbjf","JFJ s\u00fce Jvaqbjf"));
-mostCurrent._browserstate._lastcheckdate = "";
+mostCurrent._browserstate.szSyncLastSuccessfulWin = "";
 mostCurrent._browserstate._wswstate.bAnalyzed = false;
 mostCurrent._browserstate._refreshsettings(mostCurrent.activityBA);
  }else if (_checked) { 
@@ -821,7 +821,7 @@ return;
 case 7:
 this.state = 10;
 // no cloud connection is usable yet
-if (mostCurrent._browserstate._taskstate==mostCurrent._browserstate._statenone || (mostCurrent._browserstate._taskstate==mostCurrent._browserstate._stateidle && !mostCurrent._wswcommands._hascredentials(mostCurrent.activityBA)) || (mostCurrent._browserstate._taskstate==mostCurrent._browserstate._statefailed && !mostCurrent._wswcommands._iswswappurl(mostCurrent.activityBA))) { 
+if (mostCurrent._browserstate.nSyncEveryMinutes==mostCurrent._browserstate._statenone || (mostCurrent._browserstate.nSyncEveryMinutes==mostCurrent._browserstate._stateidle && !mostCurrent._wswcommands._hascredentials(mostCurrent.activityBA)) || (mostCurrent._browserstate.nSyncEveryMinutes==mostCurrent._browserstate._statefailed && !mostCurrent._wswcommands._iswswappurl(mostCurrent.activityBA))) { 
 this.state = 9;
 }
 break;
@@ -957,9 +957,9 @@ break;
 
 case 37:
 this.state = 42;
-if (mostCurrent._browserstate._taskstate==mostCurrent._browserstate._statefailed) { 
+if (mostCurrent._browserstate.nSyncEveryMinutes==mostCurrent._browserstate._statefailed) { 
 this.state = 39;
-}else if (mostCurrent._browserstate._taskstate==mostCurrent._browserstate._stateidle) { 
+}else if (mostCurrent._browserstate.nSyncEveryMinutes==mostCurrent._browserstate._stateidle) { 
 this.state = 41;
 }
 break;
@@ -999,7 +999,7 @@ _isbusy = true;
 mostCurrent._labelwait.setVisible(true);
 mostCurrent._labelwait.BringToFront();
 _updatecheckbutton();
-mostCurrent._wswcommands._startdownload(mostCurrent.activityBA);
+mostCurrent._wswcommands.showMessage(mostCurrent.activityBA);
 break;
 
 case 46:
@@ -1042,11 +1042,11 @@ if (mostCurrent._wswcommands._initialized) {
 return "";};
 if (mostCurrent._popupmenu._hideifshowing()) { 
 return "";};
-if (mostCurrent._browserstate._taskstate!=mostCurrent._browserstate._statenone) { 
+if (mostCurrent._browserstate.nSyncEveryMinutes!=mostCurrent._browserstate._statenone) { 
 // With _statenone the whole block is skipped, so a long click then does nothing.
-if (mostCurrent._browserstate._taskstate==mostCurrent._browserstate._stateidle && !mostCurrent._wswcommands._hascredentials(mostCurrent.activityBA)) { 
+if (mostCurrent._browserstate.nSyncEveryMinutes==mostCurrent._browserstate._stateidle && !mostCurrent._wswcommands._hascredentials(mostCurrent.activityBA)) { 
 return "";};
-if (mostCurrent._browserstate._taskstate==mostCurrent._browserstate._statefailed && !mostCurrent._wswcommands._iswswappurl(mostCurrent.activityBA)) { 
+if (mostCurrent._browserstate.nSyncEveryMinutes==mostCurrent._browserstate._statefailed && !mostCurrent._wswcommands._iswswappurl(mostCurrent.activityBA)) { 
 return "";};
 if (_isbusy) { 
 return "";};
@@ -1199,9 +1199,9 @@ this.state = 4;
 mostCurrent._browserstate._bookmarks._itemlist.Clear();
 mostCurrent._browserstate._errors._itemlist.Clear();
 mostCurrent._browserstate._items._itemlist.Clear();
-File.Delete(mostCurrent._localestrings._datadir(mostCurrent.activityBA),mostCurrent._browserstate._datafileone);
-File.Delete(mostCurrent._localestrings._datadir(mostCurrent.activityBA),mostCurrent._browserstate._datafiletwo);
-File.Delete(mostCurrent._localestrings._datadir(mostCurrent.activityBA),mostCurrent._browserstate._datafilethree);
+File.Delete(mostCurrent._localestrings.getBasePath(mostCurrent.activityBA),mostCurrent._browserstate._datafileone);
+File.Delete(mostCurrent._localestrings.getBasePath(mostCurrent.activityBA),mostCurrent._browserstate._datafiletwo);
+File.Delete(mostCurrent._localestrings.getBasePath(mostCurrent.activityBA),mostCurrent._browserstate._datafilethree);
 _bindfeeditems();
 _msg1._showmessage("Done!");
 break;
@@ -1242,7 +1242,7 @@ break;
 case 1:
 this.state = 6;
 // preselect the list entry of the currently configured cloud
-switch (BA.switchObjectToInt(mostCurrent._browserstate._taskstate,mostCurrent._browserstate._statefailed,mostCurrent._browserstate._stateidle)) {
+switch (BA.switchObjectToInt(mostCurrent._browserstate.nSyncEveryMinutes,mostCurrent._browserstate._statefailed,mostCurrent._browserstate._stateidle)) {
 case 0: {
 this.state = 3;
 break; }
@@ -1303,12 +1303,12 @@ break;
 
 case 12:
 this.state = 25;
-mostCurrent._browserstate._taskstate = mostCurrent._browserstate._statenone;
+mostCurrent._browserstate.nSyncEveryMinutes = mostCurrent._browserstate._statenone;
 break;
 
 case 14:
 this.state = 15;
-mostCurrent._browserstate._taskstate = mostCurrent._browserstate._statefailed;
+mostCurrent._browserstate.nSyncEveryMinutes = mostCurrent._browserstate._statefailed;
 break;
 
 case 15:
@@ -1330,7 +1330,7 @@ break;
 
 case 20:
 this.state = 21;
-mostCurrent._browserstate._taskstate = mostCurrent._browserstate._stateidle;
+mostCurrent._browserstate.nSyncEveryMinutes = mostCurrent._browserstate._stateidle;
 break;
 
 case 21:
@@ -1343,7 +1343,7 @@ break;
 case 23:
 this.state = 24;
 // Dropbox without credentials starts the authentication next.
-mostCurrent._dropboxtransfer._startauthentication(mostCurrent.activityBA);
+mostCurrent._dropboxauth._openauthactivity(mostCurrent.activityBA);
 break;
 
 case 24:
@@ -1373,7 +1373,7 @@ return "";
 public static String  _showfirsttaskpanel() throws Exception{
 // Same test as the item click guard: no cloud chosen, Dropbox without credentials, or WebDAV
 // without an app URL.
-boolean _needsconnection = mostCurrent._browserstate._taskstate==mostCurrent._browserstate._statenone || (mostCurrent._browserstate._taskstate==mostCurrent._browserstate._stateidle && !mostCurrent._wswcommands._hascredentials(mostCurrent.activityBA)) || (mostCurrent._browserstate._taskstate==mostCurrent._browserstate._statefailed && !mostCurrent._wswcommands._iswswappurl(mostCurrent.activityBA));
+boolean _needsconnection = mostCurrent._browserstate.nSyncEveryMinutes==mostCurrent._browserstate._statenone || (mostCurrent._browserstate.nSyncEveryMinutes==mostCurrent._browserstate._stateidle && !mostCurrent._wswcommands._hascredentials(mostCurrent.activityBA)) || (mostCurrent._browserstate.nSyncEveryMinutes==mostCurrent._browserstate._statefailed && !mostCurrent._wswcommands._iswswappurl(mostCurrent.activityBA));
 if (!_needsconnection) { 
 if (mostCurrent._panelfirsttask.getVisible()) { 
 mostCurrent._panelfirsttask.setVisible(false);
@@ -1389,8 +1389,8 @@ return "";
 public static String  _openmodule34() throws Exception{
 // Opens the module only with a usable Dropbox or WebDAV connection. Otherwise it falls back to the
 // cloud selection dialog.
-if (!(mostCurrent._browserstate._taskstate==mostCurrent._browserstate._stateidle && mostCurrent._wswcommands._hascredentials(mostCurrent.activityBA))) { 
-if (mostCurrent._browserstate._taskstate!=mostCurrent._browserstate._statefailed || !mostCurrent._wswcommands._iswswappurl(mostCurrent.activityBA)) { 
+if (!(mostCurrent._browserstate.nSyncEveryMinutes==mostCurrent._browserstate._stateidle && mostCurrent._wswcommands._hascredentials(mostCurrent.activityBA))) { 
+if (mostCurrent._browserstate.nSyncEveryMinutes!=mostCurrent._browserstate._statefailed || !mostCurrent._wswcommands._iswswappurl(mostCurrent.activityBA)) { 
 _startselectandconnecttocloud();
 return "";
  };
@@ -1405,15 +1405,15 @@ if (_recheckpending) {
 _recheckpending = false;
 // The pending flag is cleared first, so it is used up even when no cloud connection is usable and
 // nothing is checked.
-if (!((mostCurrent._browserstate._taskstate==mostCurrent._browserstate._stateidle && mostCurrent._wswcommands._hascredentials(mostCurrent.activityBA)) || (mostCurrent._browserstate._taskstate==mostCurrent._browserstate._statefailed && mostCurrent._wswcommands._iswswappurl(mostCurrent.activityBA)))) { 
+if (!((mostCurrent._browserstate.nSyncEveryMinutes==mostCurrent._browserstate._stateidle && mostCurrent._wswcommands._hascredentials(mostCurrent.activityBA)) || (mostCurrent._browserstate.nSyncEveryMinutes==mostCurrent._browserstate._statefailed && mostCurrent._wswcommands._iswswappurl(mostCurrent.activityBA)))) { 
 return "";
  };
 // Rechecks once _recheckdays (5) or more days have passed. For example, a last check 5 days ago
 // triggers it and one 4 days ago does not. The check date is moved to today before the sync
 // starts.
-if (mostCurrent._localestrings._elapseddays(mostCurrent.activityBA,mostCurrent._browserstate._lastcheckdate)>=_recheckdays) { 
+if (mostCurrent._localestrings._dayssince(mostCurrent.activityBA,mostCurrent._browserstate.szSyncLastSuccessfulWin)>=_recheckdays) { 
 mostCurrent._browserstate._wswstate.bAnalyzed = false;
-mostCurrent._browserstate._lastcheckdate = mostCurrent._localestrings._currentdate(mostCurrent.activityBA);
+mostCurrent._browserstate.szSyncLastSuccessfulWin = mostCurrent._localestrings._currentdate(mostCurrent.activityBA);
 mostCurrent._browserstate._refreshsettings(mostCurrent.activityBA);
 mostCurrent._labelwait.setVisible(true);
 mostCurrent._labelwait.BringToFront();
@@ -1430,11 +1430,11 @@ return "";};
 // When a sync is flagged, the temp and error lists are cleared and saved empty, and the bookmarks
 // are cleared, before the sync starts. _activity_resume sets this flag on every resume.
 if (mostCurrent._browserstate._syncneeded) { 
-mostCurrent._browserstate._items._clearitems();
-mostCurrent._browserstate._errors._clearitems();
-mostCurrent._browserstate._errors._save();
-mostCurrent._browserstate._items._save();
-mostCurrent._browserstate._bookmarks._clearitems();
+mostCurrent._browserstate._items._litems.Clear();
+mostCurrent._browserstate._errors._items.Clear();
+mostCurrent._browserstate._errors._saveitems();
+mostCurrent._browserstate._items._saveitems();
+mostCurrent._browserstate._bookmarks._items.Clear();
 mostCurrent._browserstate._refreshsettings(mostCurrent.activityBA);
 };
 mostCurrent._wswcommands._start(mostCurrent.activityBA);
@@ -1445,28 +1445,28 @@ String _istr1 = "";
 String _istr2 = "";
 String _istr3 = "";
 if (mostCurrent._browserstate._watchlistmanager._selecteditem!= null) { 
-_istr1 = mostCurrent._browserstate._bookmarks._getlatestchangedate();
-_istr2 = mostCurrent._browserstate._errors._getlatestdate();
+_istr1 = mostCurrent._browserstate._bookmarks._getlatestpubdateid();
+_istr2 = mostCurrent._browserstate._errors._latestpubdate();
 _istr3 = mostCurrent._browserstate._items._getlatestdate();
 // keep the newest of the three dates
-if (mostCurrent._localestrings._comparedates(mostCurrent.activityBA,_istr2,">",_istr1)) { 
+if (mostCurrent._localestrings._comparestrings(mostCurrent.activityBA,_istr2,">",_istr1)) { 
 _istr1 = _istr2;
  };
-if (mostCurrent._localestrings._comparedates(mostCurrent.activityBA,_istr3,">",_istr1)) { 
+if (mostCurrent._localestrings._comparestrings(mostCurrent.activityBA,_istr3,">",_istr1)) { 
 _istr1 = _istr3;
  };
 mostCurrent._browserstate._watchlistmanager._selecteditem.sChangeDate = _istr1;
 mostCurrent._browserstate._watchlistmanager._selecteditem.sCheckDate = mostCurrent._localestrings._currentdate(mostCurrent.activityBA);
 mostCurrent._browserstate._watchlistmanager._selecteditem.sStatusMsg = mostCurrent._localestrings._translate(mostCurrent.activityBA,"BX","BX");
-mostCurrent._browserstate._watchlistmanager._saveitem(mostCurrent._browserstate._watchlistmanager._selecteditem);
+mostCurrent._browserstate._watchlistmanager._saveitem(mostCurrent._browserstate._watchlistmanager._selecteditem,false);
 mostCurrent._browserstate._watchlistmanager._selecteditem.bTmpRefreshStatus = true;
 mostCurrent._browserstate._updatewatchlist(mostCurrent.activityBA);
  }else {
-mostCurrent._browserstate._currentchangedate = mostCurrent._browserstate._bookmarks._getlatestchangedate();
-mostCurrent._browserstate._lastchangedate = mostCurrent._browserstate._currentchangedate;
-mostCurrent._browserstate._checkdate = mostCurrent._localestrings._currentdate(mostCurrent.activityBA);
-mostCurrent._browserstate._statusmsg = mostCurrent._localestrings._translate(mostCurrent.activityBA,"BX","BX");
-mostCurrent._browserstate._statusdirty = false;
+mostCurrent._browserstate.szStatusChangeDate = mostCurrent._browserstate._bookmarks._getlatestpubdateid();
+mostCurrent._browserstate.szStatusChangeDateRef = mostCurrent._browserstate.szStatusChangeDate;
+mostCurrent._browserstate.szStatusCheckDate = mostCurrent._localestrings._currentdate(mostCurrent.activityBA);
+mostCurrent._browserstate.szStatusMsg = mostCurrent._localestrings._translate(mostCurrent.activityBA,"BX","BX");
+mostCurrent._browserstate.bStatusError = false;
  };
 return "";
 }

@@ -49,18 +49,18 @@ public class PageDiffModule {
 	public ErrorLogActivity2 _edtcontlengthcounter = null;
 	public ExportPage _searchreport = null;
 	public HtmlUtils _htmlutils = null;
-	public CommonUtils _commonutils = null;
-	public AuxModule _auxmodule = null;
+	public Translator _commonutils = null;
+	public FavBrowserActivity _auxmodule = null;
 	public starter _starter = null;
 	public BackupManager2 _cookiemanager2 = null;
 	public AlarmScheduler2 _iconintegrator = null;
-	public AlarmReceiver _cloudsettng = null;
+	public AutoWatchReceiver _cloudsettng = null;
 	public BackupModule _cloudstarter = null;
 	public BackupService _cookiektrlhandler = null;
 	public ubootreceiver _ubootreceiver = null;
 	public AccountSettings _diffwidgets = null;
-	public SettingsPanel _cloudkeychainstorer = null;
-	public CacheSyncer _previewbuilder = null;
+	public WebSiteWatcherService _cloudkeychainstorer = null;
+	public PageSyncModule _previewbuilder = null;
 	public ListRowBuilder _httpupdater = null;
 	public RssFeedBuilder _titlehelper = null;
 	public FacebookFeedParser _fileinserter = null;
@@ -87,8 +87,8 @@ public class PageDiffModule {
 	public ThemeColors _filehandler = null;
 	public UrlHelper _httpstreamer = null;
 	public WswStatusModule _httpprocessor = null;
-	public SupportModule _supportmodule = null;
-	public ExtraModule _extramodule = null;
+	public WildcardMatcher _supportmodule = null;
+	public FeedRowBuilder _extramodule = null;
 	public httputils2service _httputils2service = null;
 
 	/**
@@ -131,13 +131,13 @@ public class PageDiffModule {
 		int _kind_new = 0;
 		int _i = 0;
 
-		// Inputs are sID + "_new.htm" and sID + "_old.htm" in the cache directory. The left column
+		// Inputs are sID + "_new.htm" and sID + "_old.htm" in the current list's data directory. The left column
 		// shows the new text and the right the old.
 		_newdoc.path = mostCurrent._commonutils.buildPath(_ba,
-				mostCurrent._browser.getCacheDir(_ba),
+				mostCurrent._browser.getCurrentDataDir(_ba),
 				_item.sID + "_new.htm");
 		_olddoc.path = mostCurrent._commonutils.buildPath(_ba,
-				mostCurrent._browser.getCacheDir(_ba),
+				mostCurrent._browser.getCurrentDataDir(_ba),
 				_item.sID + "_old.htm");
 
 		_newdoc.load();
@@ -154,9 +154,9 @@ public class PageDiffModule {
 		while (_pos < _text1.length() - 1 && _pos < _text2.length() - 1) {
 			if (_text1.charAt(_pos) == _text2.charAt(_pos)) {
 				// _start moves only when the character after a matching one is a delimiter in
-				// _text1, and it lands just past that delimiter. For example, "ab cd" against "ab
+				// both texts, and it lands just past that delimiter. For example, "ab cd" against "ab
 				// ce" with space as a delimiter gives _start 3, so the segments are "cd" and "ce".
-				if (_diff.tokenDelimitersWithSpace.contains(BA.ObjectToString(_text1.charAt(_pos + 1))))
+				if (_diff._tokendelimiterswithspace.contains(BA.ObjectToString(_text1.charAt(_pos + 1))) && _text2.charAt(_pos + 1) == _text1.charAt(_pos + 1))
 					_start = _pos + 2;
 				_pos += 1;
 			} else
@@ -181,12 +181,12 @@ public class PageDiffModule {
 		int _j = _text1.length() - 1;
 		int _j1 = _text2.length() - 1;
 		// Walks back through the common suffix; index 0 is never compared. Each match whose
-		// predecessor in _text1 is a delimiter moves _j and _j1 to the index before that
+		// predecessor in both texts is the same delimiter moves _j and _j1 to the index before that
 		// delimiter. For example, "ab cd" against "xy cd" ends with _j = _j1 = 1, leaving "ab" and
 		// "xy" to diff.
 		while (_end > 0 && _end1 > 0) {
 			if (_text1.charAt(_end) == _text2.charAt(_end1)) {
-				if (_diff.tokenDelimitersWithSpace.contains(BA.ObjectToString(_text1.charAt(_end - 1)))) {
+				if (_diff._tokendelimiterswithspace.contains(BA.ObjectToString(_text1.charAt(_end - 1))) && _text2.charAt(_end1 - 1) == _text1.charAt(_end - 1)) {
 					_j = _end - 2;
 					_j1 = _end1 - 2;
 				}
@@ -228,7 +228,7 @@ public class PageDiffModule {
 			_sb.Append(mostCurrent._htmlutils.wrapperStart);
 			_sb.Append("<table border=1 cellpadding=3 cellspacing=0>");
 
-			List _edits = _diff.editOps;
+			List _edits = _diff._editops;
 			DiffEngine._tcomparerec _rec = null;
 			boolean _mark_started = false;
 
@@ -244,9 +244,9 @@ public class PageDiffModule {
 				// Renderizza in base al tipo (Sinistra=Nuovo, Destra=Vecchio)
 				switch (BA.switchObjectToInt(_rec.nKind,
 						_diff.kindBoth,
-						_diff.kindBothMarked,
-						_diff.kindLeftOnly,
-						_diff.kindRightOnly)) {
+						_diff._kindchange,
+						_diff._kindleft,
+						_diff._kindright)) {
 					// switchObjectToInt gives the position of nKind among the four kinds, so cases
 					// 0 to 3 are kindBoth, kindBothMarked, kindLeftOnly and kindRightOnly.
 					case 0: {
@@ -366,7 +366,7 @@ public class PageDiffModule {
 
 		// The result is saved in the output directory as sID + ".htm" and the method returns an
 		// empty string, whereas _rendercompare returns its HTML instead.
-		mostCurrent._commonutils.saveFile(_ba, mostCurrent._browser.getOutputDir(_ba), _item.sID + ".htm",
+		mostCurrent._commonutils._writetextfile(_ba, mostCurrent._browser.getOutputDir(_ba), _item.sID + ".htm",
 				_prepareddiff);
 
 		return "";
@@ -387,12 +387,12 @@ public class PageDiffModule {
 			// The test compares against the literal kind value 0. Cutting happens before escaping,
 			// so an entity is never split. For example, a 1,000-character left text becomes its
 			// first 150 and last 150 characters around the blue dotted marker. The right text is
-			// cut by its own length and must hold at least 150 characters, or substring throws.
+			// cut the same way only when it is longer than 400 characters too.
 			_txt_left = htmlEscape(_txt_left.substring(0, 150))
 					+ "<br><font color=\"#0000ff\">....................</font><br>"
 					+ htmlEscape(_txt_left.substring(_txt_left.length() - 150));
 
-			_txt_right = htmlEscape(_txt_right.substring(0, 150))
+			_txt_right = _txt_right.length() <= 400 ? htmlEscape(_txt_right) : htmlEscape(_txt_right.substring(0, 150))
 					+ "<br><font color=\"#0000ff\">....................</font><br>"
 					+ htmlEscape(_txt_right.substring(_txt_right.length() - 150));
 		} else {
@@ -481,10 +481,10 @@ public class PageDiffModule {
 		int _i = 0;
 
 		_newdoc.path = mostCurrent._commonutils.buildPath(_ba,
-				mostCurrent._browser.getCacheDir(_ba),
+				mostCurrent._browser.getCurrentDataDir(_ba),
 				_item.sID + "_new.htm");
 		_olddoc.path = mostCurrent._commonutils.buildPath(_ba,
-				mostCurrent._browser.getCacheDir(_ba),
+				mostCurrent._browser.getCurrentDataDir(_ba),
 				_item.sID + "_old.htm");
 
 		_newdoc.load();
@@ -534,7 +534,7 @@ public class PageDiffModule {
 						+ _hdrsub.toUpperCase() + "</b></font>");
 				_final_sb.Append("</center><br><br><table border=1 cellpadding=3 cellspacing=0>");
 
-				List _edits = _diff.editOps;
+				List _edits = _diff._editops;
 				DiffEngine._tcomparerec _rec = null;
 				boolean _mark_started = false;
 
@@ -552,9 +552,9 @@ public class PageDiffModule {
 					// Renderizza in base al tipo (Sinistra=Nuovo, Destra=Vecchio)
 					switch (BA.switchObjectToInt(_rec.nKind,
 							_diff.kindBoth,
-							_diff.kindBothMarked,
-							_diff.kindLeftOnly,
-							_diff.kindRightOnly)) {
+							_diff._kindchange,
+							_diff._kindleft,
+							_diff._kindright)) {
 						case 0: {
 							if (_rec.nKind != _kind_new) {
 								_appendrowcompare(_ba, _kind_new, _final_sb, _left_sb, _right_sb,

@@ -56,7 +56,7 @@ public class PageSyncModule {
     public starter _starter = null;
     public BackupManager2 _backupmanager2 = null;
     public AlarmScheduler2 _alarmscheduler2 = null;
-    public AlarmReceiver _alarmreceiver = null;
+    public AutoWatchReceiver _alarmreceiver = null;
     public BackupModule _backupmodule = null;
     public BackupService _backupservice = null;
     public ubootreceiver _ubootreceiver = null;
@@ -75,7 +75,7 @@ public class PageSyncModule {
     public ErrorPage _errorpage = null;
     public AlarmHelper _alarmhelper = null;
     public headlinepage _headlinepage = null;
-    public ListRefresher _listrefresher = null;
+    public FeedRowBuilder _listrefresher = null;
     public IgnoreFilterModule _ignorefiltermodule = null;
     public PageDiffModule _pagediffmodule = null;
     public DropboxTransfer _dropboxtransfer = null;
@@ -126,15 +126,15 @@ if (true) return Common.False;};
 // The item is reset and its flag cleared only when a .wswdb file arrived. Without one the method
 // still returns true and still clears the sync files.
 if (Common.File.Exists(mostCurrent._appsettings._getsyncdir(_ba),_item.sID+".wswdb")) { 
-mostCurrent._appsettings._watchlist._resetitem(_item,_item.sID,Common.True);
-mostCurrent._appsettings._watchlist._setitemflag(_item,Common.False);
+mostCurrent._appsettings._watchlist._loaditemfile(_item,_item.sID,Common.True);
+_item.bCheckRunning = Common.False;
 // Items whose ID starts with the prefix take over only the .dat text. All other items take over
 // the page files instead.
 if (_item.sID.startsWith(mostCurrent._appsettings._itemidprefix)) { 
 if (Common.File.Exists(mostCurrent._appsettings._getsyncdir(_ba),_item.sID+".dat")) { 
-_datcontent = mostCurrent._fileops._readtextfile(_ba,mostCurrent._appsettings._getsyncdir(_ba),_item.sID+".dat");
+_datcontent = mostCurrent._fileops._readfile(_ba,mostCurrent._appsettings._getsyncdir(_ba),_item.sID+".dat");
 // The result of hasStatusKey is not used here.
-mostCurrent._pagewriter.hasStatusKey(_ba,_datcontent);
+mostCurrent._pagewriter._parsestatus(_ba,_datcontent);
 };
  }else {
 // copy the page files from the sync folder into the data folder
@@ -193,7 +193,7 @@ _wrote = Common.True;};
  }
 };
 // The sync folder is cleaned after every pass, even when no item was processed.
-mostCurrent._fileops._cleanupfolder(_ba,mostCurrent._appsettings._getsyncdir(_ba));
+mostCurrent._fileops._cleardirectory(_ba,mostCurrent._appsettings._getsyncdir(_ba));
 if (true) return _wrote;
 return false;
 }

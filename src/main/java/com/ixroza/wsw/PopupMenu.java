@@ -58,84 +58,84 @@ public int _offsetx = 0;
 public int _offsety = 0;
 public dateutils _dateutils = null;
 public main _main = null;
-public appsettings _appsettings = null;
-public screenpart02 _screenpart02 = null;
-public cloudsettingsactivity _cloudsettingsactivity = null;
-public screenpart04 _screenpart04 = null;
-public itemlistactivity _itemlistactivity = null;
-public screenpart06 _screenpart06 = null;
-public screenpart07 _screenpart07 = null;
-public screenpart08 _screenpart08 = null;
-public dropboxconnectactivity _dropboxconnectactivity = null;
-public dropboxsuccessactivity _dropboxsuccessactivity = null;
-public screenpart11 _screenpart11 = null;
-public errorlogactivity _errorlogactivity = null;
-public addurlactivity _addurlactivity = null;
-public menupage _menupage = null;
-public favbrowseractivity _favbrowseractivity = null;
-public alarmscheduler _alarmscheduler = null;
-public authhelper _authhelper = null;
-public dateformatter _dateformatter = null;
-public cookiejar _cookiejar = null;
-public filteredittactivity _filteredittactivity = null;
-public cartpage _cartpage = null;
-public sourceviewactivity _sourceviewactivity = null;
-public contextmenuhelper _contextmenuhelper = null;
-public keywordsactivity _keywordsactivity = null;
-public loginbrowseractivity _loginbrowseractivity = null;
-public messagelistactivity _messagelistactivity = null;
-public clockhelper _clockhelper = null;
-public urllauncher _urllauncher = null;
-public audiopage _audiopage = null;
-public backupmanager _backupmanager = null;
-public backupactivity _backupactivity = null;
-public dialogwebviewactivity _dialogwebviewactivity = null;
-public webbrowseractivity _webbrowseractivity = null;
-public module33 _module33 = null;
-public module34 _module34 = null;
-public errorlogactivity2 _errorlogactivity2 = null;
-public htmlutils _htmlutils = null;
-public translator _translator = null;
-public exportpage _exportpage = null;
+public AppSettings _appsettings = null;
+public ScreenPart02 _screenpart02 = null;
+public CloudSettingsActivity _cloudsettingsactivity = null;
+public ScreenPart04 _screenpart04 = null;
+public ItemListActivity _itemlistactivity = null;
+public ScreenPart06 _screenpart06 = null;
+public ScreenPart07 _screenpart07 = null;
+public ScreenPart08 _screenpart08 = null;
+public DropboxConnectActivity _dropboxconnectactivity = null;
+public DropboxSuccessActivity _dropboxsuccessactivity = null;
+public ScreenPart11 _screenpart11 = null;
+public ErrorLogActivity _errorlogactivity = null;
+public AddUrlActivity _addurlactivity = null;
+public MenuPage _menupage = null;
+public FavBrowserActivity _favbrowseractivity = null;
+public AlarmScheduler _alarmscheduler = null;
+public AuthHelper _authhelper = null;
+public DateFormatter _dateformatter = null;
+public CookieJar _cookiejar = null;
+public FilterEditActivity _filteredittactivity = null;
+public CartPage _cartpage = null;
+public SourceViewActivity _sourceviewactivity = null;
+public ContextMenuHelper _contextmenuhelper = null;
+public KeywordsActivity _keywordsactivity = null;
+public LoginBrowserActivity _loginbrowseractivity = null;
+public MessageListActivity _messagelistactivity = null;
+public ClockHelper _clockhelper = null;
+public UrlLauncher _urllauncher = null;
+public AudioPage _audiopage = null;
+public BackupManager _backupmanager = null;
+public BackupActivity _backupactivity = null;
+public DialogWebViewActivity _dialogwebviewactivity = null;
+public WebBrowserActivity _webbrowseractivity = null;
+public Module33 _module33 = null;
+public Module34 _module34 = null;
+public ErrorLogActivity2 _errorlogactivity2 = null;
+public HtmlUtils _htmlutils = null;
+public Translator _translator = null;
+public ExportPage _exportpage = null;
 public starter _starter = null;
-public backupmanager2 _backupmanager2 = null;
-public alarmscheduler2 _alarmscheduler2 = null;
-public autowatchreceiver _autowatchreceiver = null;
-public backupmodule _backupmodule = null;
-public backupservice _backupservice = null;
+public BackupManager2 _backupmanager2 = null;
+public AlarmScheduler2 _alarmscheduler2 = null;
+public AutoWatchReceiver _autowatchreceiver = null;
+public BackupModule _backupmodule = null;
+public BackupService _backupservice = null;
 public ubootreceiver _ubootreceiver = null;
-public accountsettings _accountsettings = null;
-public websitewatcherservice _websitewatcherservice = null;
-public pagesyncmodule _pagesyncmodule = null;
-public listrowbuilder _listrowbuilder = null;
-public rssfeedbuilder _rssfeedbuilder = null;
-public facebookfeedparser _facebookfeedparser = null;
-public cachecleaner _cachecleaner = null;
-public feedparser _feedparser = null;
-public tweetfeedmodule _tweetfeedmodule = null;
-public httpdateformatter _httpdateformatter = null;
-public wswcommands _wswcommands = null;
-public dropboxauth _dropboxauth = null;
-public coderequestservice _coderequestservice = null;
-public errorpage _errorpage = null;
-public alarmhelper _alarmhelper = null;
-public listrefresher _listrefresher = null;
-public ignorefiltermodule _ignorefiltermodule = null;
-public pagediffmodule _pagediffmodule = null;
-public dropboxtransfer _dropboxtransfer = null;
-public appmodules _appmodules = null;
-public wswpageinjector _wswpageinjector = null;
-public punycodeurlhelper _punycodeurlhelper = null;
-public regextools _regextools = null;
-public reminderscheduler _reminderscheduler = null;
-public eventreceiver _eventreceiver = null;
-public screenpart69 _screenpart69 = null;
-public launcheractivity _launcheractivity = null;
-public themecolors _themecolors = null;
-public urlhelper _urlhelper = null;
-public wildcardmatcher _wildcardmatcher = null;
-public feedrowbuilder _feedrowbuilder = null;
-public wswstatusmodule _wswstatusmodule = null;
+public AccountSettings _accountsettings = null;
+public WebSiteWatcherService _websitewatcherservice = null;
+public PageSyncModule _pagesyncmodule = null;
+public ListRowBuilder _listrowbuilder = null;
+public RssFeedBuilder _rssfeedbuilder = null;
+public FacebookFeedParser _facebookfeedparser = null;
+public CacheCleaner _cachecleaner = null;
+public FeedParser _feedparser = null;
+public TweetFeedModule _tweetfeedmodule = null;
+public HttpDateFormatter _httpdateformatter = null;
+public WswCommands _wswcommands = null;
+public DropboxAuth _dropboxauth = null;
+public CodeRequestService _coderequestservice = null;
+public ErrorPage _errorpage = null;
+public AlarmHelper _alarmhelper = null;
+public ListRefresher _listrefresher = null;
+public IgnoreFilterModule _ignorefiltermodule = null;
+public PageDiffModule _pagediffmodule = null;
+public DropboxTransfer _dropboxtransfer = null;
+public AppModules _appmodules = null;
+public WswPageInjector _wswpageinjector = null;
+public PunycodeUrlHelper _punycodeurlhelper = null;
+public RegexTools _regextools = null;
+public ReminderScheduler _reminderscheduler = null;
+public EventReceiver _eventreceiver = null;
+public ScreenPart69 _screenpart69 = null;
+public LauncherActivity _launcheractivity = null;
+public ThemeColors _themecolors = null;
+public UrlHelper _urlhelper = null;
+public WildcardMatcher _wildcardmatcher = null;
+public FeedRowBuilder _feedrowbuilder = null;
+public WswStatusModule _wswstatusmodule = null;
 public httputils2service _httputils2service = null;
 /**
  * Adds a text-only item: the icon is empty, so no icon label is drawn, and 0 selects the default
@@ -249,7 +249,7 @@ return "";
 public boolean  _getshown() throws Exception{
 return _shown;
 }
-public boolean  _hideifshown() throws Exception{
+public boolean  _hideifshowing() throws Exception{
 if (_getshown()) { 
 _setshown(__c.False);
 return __c.True;
@@ -410,7 +410,7 @@ if (_positionid==_pos_bottom) {
 _tempw = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (250));}
 else if(_positionid==_pos_bottom_center) { 
 _tempw = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (250));}
-else if(_positionid==_pos_bottom_center) { 
+else if(_positionid==_pos_center) { 
 _tempw = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (300));}
 // Shrinks the width in 10 dip steps until it is narrower than the parent. Example: 500 px on a 480
 // px parent ends at 460 px.
@@ -659,4 +659,8 @@ nTextColor = 0;
 		public String toString() {
 			return BA.TypeToString(this, false);
 		}}
+public boolean  _hidemenu() throws Exception{
+return _hideifshowing();
 }
+}
+

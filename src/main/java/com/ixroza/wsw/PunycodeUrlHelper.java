@@ -58,7 +58,7 @@ public class PunycodeUrlHelper {
     public ErrorLogActivity2 errorLogActivity2 = null;
     public HtmlUtils htmlUtils = null;
     public Translator codec = null;
-    public ModuleHub moduleHub = null;
+    public Module33 moduleHub = null;
     public starter starterModule = null;
     public BackupManager2 backupManager2 = null;
     public AlarmScheduler2 alarmScheduler2 = null;
@@ -144,7 +144,7 @@ public class PunycodeUrlHelper {
         int indexOf = str.indexOf(".");
         while (indexOf >= 0) {
             String substring = str.substring(0, indexOf);
-            str = Translator.mid(ba, str, indexOf + 1, Translator.maxLength(ba));
+            str = Translator._substring(ba, str, indexOf + 1, Translator._maxlength(ba));
             str2 = new StringBuilder(String.valueOf(str2)).append(str3).append(encodeLabel(ba, substring)).toString();
             indexOf = str.indexOf(".");
             str3 = ".";
@@ -284,9 +284,9 @@ public class PunycodeUrlHelper {
         return stringBuilderWrapper.ToString();
     }
 
-    public static String normalizeUrl(BA ba, String str) throws Exception {
+    public static String _encodeurl(BA ba, String str) throws Exception {
         new UrlHelper._rspliturl();
-        UrlHelper._rspliturl parts = UrlHelper.splitUrl(ba, str);
+        UrlHelper._rspliturl parts = UrlHelper._parseurl(ba, str);
         String encodeDomain = encodeDomain(ba, parts.sDomainNoPort);
         // The URL string is returned untouched when no label needed encoding.
         if (encodeDomain.equals(parts.sDomainNoPort)) {
@@ -296,7 +296,7 @@ public class PunycodeUrlHelper {
         if (!parts.sPort.equals("")) {
             str = new StringBuilder(String.valueOf(str)).append(":").append(parts.sPort).toString();
         }
-        str = Translator.prepareUrl(ba, str);
+        str = Translator._ensuretrailingslash(ba, str);
         // A path of only "/" is dropped, so the rebuilt URL ends at the host or port.
         if (parts.sPath.equals("/")) {
             parts.sPath = "";

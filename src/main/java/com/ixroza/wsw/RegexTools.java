@@ -125,10 +125,10 @@ _sleft = _sspec.substring(0,_ndelimiter);
 _sright = _sspec.substring(_ndelimiter+1);
 if (Common.Not(_matchfirst(_ba,_swebpage,_sleft,_oleft))) { 
 return Common.False;}
-if (Common.Not(_matchfirst(_ba,StringTools._subtextfrom(_ba,_swebpage,_oleft.nStart+_oleft.nLen,StringTools._maxlength(_ba)),_sright,_oright))) { 
+if (Common.Not(_matchfirst(_ba,Translator._substring(_ba,_swebpage,_oleft.nStart+_oleft.nLen,Translator._maxlength(_ba)),_sright,_oright))) { 
 return Common.False;}
 _oright.nStart = _oleft.nStart+_oleft.nLen+_oright.nStart;
-if (Common.Not(_matchall(_ba,StringTools._subtextfrom(_ba,_swebpage,0,_oright.nStart),_sleft,_oleft))) { 
+if (Common.Not(_matchall(_ba,Translator._substring(_ba,_swebpage,0,_oright.nStart),_sleft,_oleft))) { 
 return Common.False;}
 _o.nStart = _oleft.nStart;
 _o.nLen = _oright.nStart+_oright.nLen-_oleft.nStart;
@@ -140,6 +140,8 @@ return Common.False;
 }
 public static String  _process_globals() throws Exception{
 _delimiter = main.decodeString(new byte[]{}, 118662);
+// the delimiter text is lost (empty); RegexToRegex specs need a non-empty one that survives lower-casing
+if (_delimiter.length() == 0) { _delimiter = BA.ObjectToString(Common.Chr(1)); }
 return "";
 }
 public static String  _removebypattern(BA _ba,String _s,String _spattern) throws Exception{
@@ -154,13 +156,13 @@ _sfromwith = _sfromwith.substring(0,_sfromwith.length()-1);
 return Common.Regex.Replace(_sfromwith,_s,"");
  }else if(_isstarttoregexspec(_ba,_sfromwith)) { 
 if (_matchspec(_ba,_s,_sfromwith,_oregexposfrom)) { 
-return StringTools._subtext(_ba,_s,_oregexposfrom.nStart,_oregexposfrom.nLen);}
+return Translator._removerange(_ba,_s,_oregexposfrom.nStart,_oregexposfrom.nLen);}
  }else if(_isregextoendspec(_ba,_sfromwith)) { 
 if (_matchspec(_ba,_s,_sfromwith,_oregexposfrom)) { 
-return StringTools._subtext(_ba,_s,_oregexposfrom.nStart,_oregexposfrom.nLen);}
+return Translator._removerange(_ba,_s,_oregexposfrom.nStart,_oregexposfrom.nLen);}
  }else if(_isregextoregexspec(_ba,_sfromwith)) { 
 while (_matchspec(_ba,_s,_sfromwith,_oregexposfrom)) {
-_s = StringTools._subtext(_ba,_s,_oregexposfrom.nStart,_oregexposfrom.nLen);
+_s = Translator._removerange(_ba,_s,_oregexposfrom.nStart,_oregexposfrom.nLen);
  }
  }
 return _s;
@@ -180,4 +182,11 @@ nEnd = 0;
 		public String toString() {
 			return BA.TypeToString(this, false);
 		}}
+// other names the callers use
+public static boolean  _regexfind(BA _ba,String _s,String _sspec,RegexTools._tregexparam _o) throws Exception{
+return _matchspec(_ba,_s,_sspec,_o);
+}
+public static String  getFirstMatch(BA _ba,String _s,String _spattern) throws Exception{
+return _getfirstmatch(_ba,_s,_spattern);
+}
 }

@@ -71,8 +71,8 @@ public WebSiteWatcherService _websitewatcherservice = null;
 public PageSyncModule _pagesyncmodule = null;
 public ListRowBuilder _listrowbuilder = null;
 public FacebookFeedParser _facebookfeedparser = null;
-public FacebookPageParser _facebookpageparser = null;
-public InstagramFeedParser _instagramfeedparser = null;
+public CacheCleaner _facebookpageparser = null;
+public FeedParser _instagramfeedparser = null;
 public TweetFeedModule _tweetfeedmodule = null;
 public HttpDateFormatter _httpdateformatter = null;
 public WswCommands _wswcommands = null;
@@ -138,29 +138,29 @@ if (true) return _classifysite(_ba,_fitem)!=0;
 return false;
 }
 public static String  _sanitizehtml(BA _ba,String _html) throws Exception{
-HtmlDiffPage _hdp = null;
-HtmlDiffPage._rhtmlelem _e = null;
+HtmlDocument _hdp = null;
+HtmlDocument._rhtmlelem _e = null;
 int _lastitem = 0;
 int _i = 0;
-_hdp = new HtmlDiffPage();
+_hdp = new HtmlDocument();
 // The parser is bound to the process context when there is one, else to the caller's.
 _hdp._initialize(_ba.processBA==null ? _ba : _ba.processBA);
-_hdp._htmldata = _html;
-_hdp._htmlparse();
+_hdp.htmlSource = _html;
+_hdp._parsehtml();
 // An empty element list gives -1 here, and the loop body never runs.
-_lastitem = (int) (_hdp._hclist.getSize()-1);
+_lastitem = (int) (_hdp.elements.getSize()-1);
 {
 final int step12 = 1;
 final int limit12 = _lastitem;
 _i = (int) (0) ;
 for (;_i <= limit12 ;_i = _i + step12 ) {
-_e = (HtmlDiffPage._rhtmlelem)(_hdp._hclist.Get(_i));
+_e = (HtmlDocument._rhtmlelem)(_hdp.elements.Get(_i));
 // text elements stay, the listed tags become a blank text element, all others are dropped
-switch (BA.switchObjectToInt(_e.tagtype,_hdp.TAG_4754,_hdp.TAG_4764,_hdp.TAG_4721,_hdp.TAG_4753,_hdp.TAG_4666,_hdp.TAG_4720,_hdp.TAG_4713,_hdp.TAG_4743,_hdp.TAG_4708,_hdp.TAG_4739,_hdp.TAG_4707,_hdp.TAG_4738,_hdp.TAG_4697,_hdp.TAG_4729,_hdp.TAG_4698,_hdp.TAG_4730,_hdp.TAG_4699,_hdp.TAG_4731,_hdp.TAG_4700,_hdp.TAG_4732,_hdp.TAG_4701,_hdp.TAG_4733,_hdp.TAG_4702,_hdp.TAG_4734,_hdp.TAG_4704,_hdp.TAG_4735,_hdp.TAG_4572,_hdp.TAG_4712,_hdp.TAG_4711,_hdp.TAG_4710,_hdp.TAG_4671,_hdp.TAG_4742,_hdp.TAG_4741,_hdp.TAG_4740)) {
+switch (BA.switchObjectToInt(_e.tagtype,_hdp.TAG_TEXT,_hdp.TAG_BR,_hdp.TAG_HR,_hdp.TAG_HR_CLOSE,_hdp.TAG_P_OPEN,_hdp.TAG_P_CLOSE,_hdp.TAG_H1_OPEN,_hdp.TAG_H1_CLOSE,_hdp.TAG_H2_OPEN,_hdp.TAG_H2_CLOSE,_hdp.TAG_H3_OPEN,_hdp.TAG_H3_CLOSE,_hdp.TAG_H4_OPEN,_hdp.TAG_H4_CLOSE,_hdp.TAG_H5_OPEN,_hdp.TAG_H5_CLOSE,_hdp.TAG_H6_OPEN,_hdp.TAG_H6_CLOSE,_hdp.TAG_UL_OPEN,_hdp.TAG_UL_CLOSE,_hdp.TAG_OL_OPEN,_hdp.TAG_OL_CLOSE,_hdp.TAG_LI_OPEN,_hdp.TAG_LI_CLOSE,_hdp.TAG_TABLE_OPEN,_hdp.TAG_TABLE_CLOSE,_hdp.TAG_TR_OPEN,_hdp.TAG_TR_CLOSE,_hdp.TAG_TH_OPEN,_hdp.TAG_TH_CLOSE,_hdp.TAG_TD_OPEN,_hdp.TAG_TD_CLOSE,_hdp.TAG_DIV_OPEN,_hdp.TAG_DIV_CLOSE)) {
 case 0: {
 break; }
 case 1: case 2: case 3: case 4: case 5: case 6: case 7: case 8: case 9: case 10: case 11: case 12: case 13: case 14: case 15: case 16: case 17: case 18: case 19: case 20: case 21: case 22: case 23: case 24: case 25: case 26: case 27: case 28: case 29: case 30: case 31: case 32: case 33: {
-_e.tagtype = _hdp.TAG_4754;
+_e.tagtype = _hdp.TAG_TEXT;
 _e.sTag = " ";
  break; }
 default: {
@@ -171,7 +171,7 @@ _e.bRemoved = true;
  }
 };
 // The text is rebuilt from the element list as modified above.
-if (true) return mostCurrent._translator._cleanuptext(_ba,_hdp._hc2textdefaulttable());
+if (true) return mostCurrent._translator._collapsespaces(_ba,_hdp._gethtml());
 return "";
 }
 public static String  _stripbodytags(BA _ba,String _txt) throws Exception{
@@ -188,7 +188,7 @@ _end = (int) (_txt.toLowerCase().lastIndexOf("</body"));
 // Everything from "</body" to the end is deleted. The search runs on a lowercased copy, so tag
 // case does not matter.
 if (_end>0) { 
-if (true) return mostCurrent._translator._deleteto(_ba,_txt,_end,mostCurrent._translator._maxlength(_ba));
+if (true) return mostCurrent._translator._removerange(_ba,_txt,_end,mostCurrent._translator._maxlength(_ba));
  };
 if (true) return _txt;
 return "";
@@ -255,7 +255,7 @@ _cpos = (int) (40) ;
 // is kept whole; for example, 100 characters without blanks come back unchanged.
 for (;_cpos <= limit4 ;_cpos = _cpos + step4 ) {
 if (_cstring.charAt(_cpos)==BA.ObjectToChar(" ")) { 
-_cstring = mostCurrent._translator._substring2(_ba,_cstring,(int) (0),_cpos);
+_cstring = mostCurrent._translator._substring(_ba,_cstring,(int) (0),_cpos);
 // _cpos never reaches _len inside the loop, so "..." is always added after a cut at a blank.
 if (_cpos<_len) { 
 _cstring = mostCurrent._translator._stringtrim(_ba,_cstring)+"...";
@@ -265,7 +265,7 @@ if (true) break;
 // The blank test runs first, so a blank exactly at position 120 still gives a cut at that blank. A
 // 200-character text without blanks is cut at position 40 and gets "...".
 if (_cpos>=120) { 
-_cstring = mostCurrent._translator._substring2(_ba,_cstring,(int) (0),(int) (40))+"...";
+_cstring = mostCurrent._translator._substring(_ba,_cstring,(int) (0),(int) (40))+"...";
 if (true) break;
  };
  }
@@ -286,6 +286,9 @@ _type_facebook = (int) (1);
 _type_twitter = (int) (2);
 _type_instagram = (int) (3);
 _type_facebook_page = (int) (4);
+_altsource = _type_facebook;
 return "";
 }
+// the name the check service uses for the Facebook site type
+public static int _altsource = 0;
 }

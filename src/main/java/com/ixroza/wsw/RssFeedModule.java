@@ -98,7 +98,7 @@ public class RssFeedModule extends B4AClass.ImplB4AClass implements BA.SubDelega
     public int _statusold = 0;
     public String _htmltemplate = "";
     public String _feedxml = "";
-    public BookmarkItemTypes._rfavitem _watchitem = null;
+    public WatchListManager._rfavitem _watchitem = null;
     public String _htmlhead = "";
     public String _htmltail = "";
     public List _items = null;
@@ -113,17 +113,18 @@ public class RssFeedModule extends B4AClass.ImplB4AClass implements BA.SubDelega
         _statusold = 3;
         _htmltemplate = "";
         _feedxml = "";
-        _watchitem = new BookmarkItemTypes._rfavitem();
+        _watchitem = new WatchListManager._rfavitem();
         _htmlhead = "";
         _htmltail = "";
         _items = new List();
+        items = _items;
         _feedtitle = "";
         _feedlink = "";
         _feedcopyright = "";
         return "";
     }
 
-    public boolean _containssamenew(_trssitem _fe) throws Exception {
+    public boolean containsItem(_trssitem _fe) throws Exception {
         final int _limit = _items.getSize() - 1;
         for (int _i = 0; _i <= _limit; _i++) {
             if (_samenew(_fe, (_trssitem) _items.Get(_i))) {
@@ -133,7 +134,7 @@ public class RssFeedModule extends B4AClass.ImplB4AClass implements BA.SubDelega
         return false;
     }
 
-    public boolean _containssametitle(_trssitem _fe) throws Exception {
+    public boolean containsSimilar(_trssitem _fe) throws Exception {
         final int _limit = _items.getSize() - 1;
         for (int _i = 0; _i <= _limit; _i++) {
             _trssitem _a = (_trssitem) _items.Get(_i);
@@ -149,10 +150,10 @@ public class RssFeedModule extends B4AClass.ImplB4AClass implements BA.SubDelega
         String _links = "";
         String _link;
         while (_mr.Find()) {
-            if (HtmlTextUtils._getxmlattribute(getActivityBA(), _mr.getMatch(), "rel").equalsIgnoreCase("alternate")) {
-                _link = HtmlTextUtils._getxmlattribute(getActivityBA(), _mr.getMatch(), "href");
+            if (HtmlUtils._getattributetext(getActivityBA(), _mr.getMatch(), "rel").equalsIgnoreCase("alternate")) {
+                _link = HtmlUtils._getattributetext(getActivityBA(), _mr.getMatch(), "href");
                 if (_link.length() > 0) {
-                    _links = _links + StringHelper._iif(getActivityBA(), _links.length() > 0, "\n", "") + _link;
+                    _links = _links + Translator._iif(getActivityBA(), _links.length() > 0, "\n", "") + _link;
                 }
             }
         }
@@ -160,31 +161,31 @@ public class RssFeedModule extends B4AClass.ImplB4AClass implements BA.SubDelega
         if (_links.length() == 0) {
             _mr = Regex.Matcher2("<link.*?>", Regex.CASE_INSENSITIVE, _text);
             while (_mr.Find()) {
-                _link = HtmlTextUtils._getxmlattribute(getActivityBA(), _mr.getMatch(), "href");
+                _link = HtmlUtils._getattributetext(getActivityBA(), _mr.getMatch(), "href");
                 if (_link.length() > 0) {
                     _links = _link;
                     break;
                 }
             }
         }
-        return StringHelper._trim(getActivityBA(), _links);
+        return Translator._trim(getActivityBA(), _links);
     }
 
     public String _getenclosurelinks(String _text) throws Exception {
         Regex.MatcherWrapper _mr = Regex.Matcher2("<link.*?>", Regex.CASE_INSENSITIVE, _text);
         String _links = "";
         while (_mr.Find()) {
-            if (HtmlTextUtils._getxmlattribute(getActivityBA(), _mr.getMatch(), "rel").equalsIgnoreCase("enclosure")) {
-                String _link = HtmlTextUtils._getxmlattribute(getActivityBA(), _mr.getMatch(), "href");
+            if (HtmlUtils._getattributetext(getActivityBA(), _mr.getMatch(), "rel").equalsIgnoreCase("enclosure")) {
+                String _link = HtmlUtils._getattributetext(getActivityBA(), _mr.getMatch(), "href");
                 if (_link.length() > 0) {
-                    _links = _links + StringHelper._iif(getActivityBA(), _links.length() > 0, "\n", "") + _link;
+                    _links = _links + Translator._iif(getActivityBA(), _links.length() > 0, "\n", "") + _link;
                 }
             }
         }
         return _links;
     }
 
-    public String _buildhtml() throws Exception {
+    public String getHtml() throws Exception {
         String _template = _htmltemplate;
         int _idxbegin = _template.indexOf("<!--rss.item.begin-->");
         int _idxend = _template.indexOf("<!--rss.item.end-->");
@@ -195,7 +196,7 @@ public class RssFeedModule extends B4AClass.ImplB4AClass implements BA.SubDelega
         _sboutput.Initialize();
         String _headout = _head.replace("{rss.title}", _feedtitle).replace("{rss.link}", _feedlink);
         String _tailout = _tail.replace("{rss.copyright}", _feedcopyright);
-        _sboutput.Append(FeedHelper._feedpageheader);
+        _sboutput.Append(ScreenPart69.decodedValue);
         _sboutput.Append(_headout);
         _sortbydate();
         if (_items.getSize() > 0) {
@@ -206,11 +207,11 @@ public class RssFeedModule extends B4AClass.ImplB4AClass implements BA.SubDelega
                         .replace("{rss.item.title}", _fe.sTitle)
                         .replace("{rss.item.titleimg}", _fe.sTitleImg)
                         .replace("{rss.item.photourl}", _fe.sPhotoUrl);
-                _s = StringHelper._replace(getActivityBA(), _s, "{rss.item.link}", _fe.sLink);
-                _s = StringHelper._replace(getActivityBA(), _s, "{rss.item.showexpand}",
-                        StringHelper._iif(getActivityBA(), _fe.sDescription.length() + _fe.sPubDate.length() > 0, "1", "0"));
-                _s = StringHelper._replace(getActivityBA(), _s, "{wswitemid}", BA.NumberToString(_i));
-                _s = StringHelper._replace(getActivityBA(), _s, "{rss.item.guid}", _fe.sGuid);
+                _s = Translator._replaceall(getActivityBA(), _s, "{rss.item.link}", _fe.sLink);
+                _s = Translator._replaceall(getActivityBA(), _s, "{rss.item.showexpand}",
+                        Translator._iif(getActivityBA(), _fe.sDescription.length() + _fe.sPubDate.length() > 0, "1", "0"));
+                _s = Translator._replaceall(getActivityBA(), _s, "{wswitemid}", BA.NumberToString(_i));
+                _s = Translator._replaceall(getActivityBA(), _s, "{rss.item.guid}", _fe.sGuid);
                 _s = _replaceorremove(_s, "{rss.item.description}", "<!--rss.item.description.begin-->", "<!--rss.item.description.end-->", _fe.sDescription);
                 _s = _replaceorremove(_s, "{rss.item.pubdate}", "<!--rss.item.pubdate.begin-->", "<!--rss.item.pubdate.end-->", _fe.sPubDate);
                 _s = _replaceorremove(_s, "{rss.item.comments.url}", "<!--rss.item.comments.begin-->", "<!--rss.item.comments.end-->", _fe.sComments);
@@ -230,7 +231,7 @@ public class RssFeedModule extends B4AClass.ImplB4AClass implements BA.SubDelega
         return _feedxml;
     }
 
-    public String _initialize(BA _ba, BookmarkItemTypes._rfavitem _item, String _content) throws Exception {
+    public String _initialize(BA _ba, WatchListManager._rfavitem _item, String _content) throws Exception {
         innerInitialize(_ba);
         _items.Initialize();
         _watchitem = _item;
@@ -242,13 +243,13 @@ public class RssFeedModule extends B4AClass.ImplB4AClass implements BA.SubDelega
         if (_new.sTmpCompareStrNew.length() == 0) {
             String _s = _new.sPubDateInternal.length() > 0 ? _new.sPubDateInternal : _new.sPubDate;
             // ignore the time zone offset
-            _s = RegexHelper._regexremove(getActivityBA(), _s, "\\s(\\+|\\-)\\d+");
-            _new.sTmpCompareStrNew = FeedHelper._feeditemhashcode(getActivityBA(), _watchitem, _new.sTitle, _new.sDescription, _s, _new.sGuid, _new.sLink);
+            _s = RegexTools._removebypattern(getActivityBA(), _s, "\\s(\\+|\\-)\\d+");
+            _new.sTmpCompareStrNew = ScreenPart69.buildCompareKey(getActivityBA(), _watchitem, _new.sTitle, _new.sDescription, _s, _new.sGuid, _new.sLink);
         }
         if (_old.sTmpCompareStrNew.length() == 0) {
             String _s = _old.sPubDateInternal.length() > 0 ? _old.sPubDateInternal : _old.sPubDate;
-            _s = RegexHelper._regexremove(getActivityBA(), _s, "\\s(\\+|\\-)\\d+");
-            _old.sTmpCompareStrNew = FeedHelper._feeditemhashcode(getActivityBA(), _watchitem, _old.sTitle, _old.sDescription, _s, _old.sGuid, _old.sLink);
+            _s = RegexTools._removebypattern(getActivityBA(), _s, "\\s(\\+|\\-)\\d+");
+            _old.sTmpCompareStrNew = ScreenPart69.buildCompareKey(getActivityBA(), _watchitem, _old.sTitle, _old.sDescription, _s, _old.sGuid, _old.sLink);
         }
         return _new.sTmpCompareStrNew.equalsIgnoreCase(_old.sTmpCompareStrNew);
     }
@@ -258,14 +259,14 @@ public class RssFeedModule extends B4AClass.ImplB4AClass implements BA.SubDelega
         String _sb = "";
         if (_a.sTmpCompareStrUpdate.length() == 0) {
             String _s = _a.sPubDateInternal.length() > 0 ? _a.sPubDateInternal : _a.sPubDate;
-            _s = RegexHelper._regexremove(getActivityBA(), _s, "\\s(\\+|\\-)\\d+");
-            _a.sTmpCompareStrUpdate = FeedHelper._feeditemhashcode(getActivityBA(), _watchitem, _a.sTitle, "", _s, _a.sGuid, _a.sLink);
+            _s = RegexTools._removebypattern(getActivityBA(), _s, "\\s(\\+|\\-)\\d+");
+            _a.sTmpCompareStrUpdate = ScreenPart69.buildCompareKey(getActivityBA(), _watchitem, _a.sTitle, "", _s, _a.sGuid, _a.sLink);
             _sa = _s;
         }
         if (_b.sTmpCompareStrUpdate.length() == 0) {
             String _s = _b.sPubDateInternal.length() > 0 ? _b.sPubDateInternal : _b.sPubDate;
-            _s = RegexHelper._regexremove(getActivityBA(), _s, "\\s(\\+|\\-)\\d+");
-            _b.sTmpCompareStrUpdate = FeedHelper._feeditemhashcode(getActivityBA(), _watchitem, _b.sTitle, "", _s, _b.sGuid, _b.sLink);
+            _s = RegexTools._removebypattern(getActivityBA(), _s, "\\s(\\+|\\-)\\d+");
+            _b.sTmpCompareStrUpdate = ScreenPart69.buildCompareKey(getActivityBA(), _watchitem, _b.sTitle, "", _s, _b.sGuid, _b.sLink);
             _sb = _s;
         }
         if (Common.Not(_a.sTmpCompareStrUpdate.equalsIgnoreCase(_b.sTmpCompareStrUpdate))) {
@@ -276,26 +277,26 @@ public class RssFeedModule extends B4AClass.ImplB4AClass implements BA.SubDelega
     }
 
     public boolean _isallowed(String _url) throws Exception {
-        String _blocked = StringHelper._decodestring(getActivityBA(), "ohlfryynqf.pbz");
+        String _blocked = Translator._translatekey(getActivityBA(), "ohlfryynqf.pbz");
         return !_url.toLowerCase().contains(_blocked);
     }
 
-    public String _parseatom(BookmarkItemTypes._rfavitem _wsi) throws Exception {
-        _feedxml = FeedHelper._cleanxml(getActivityBA(), _feedxml);
+    public String loadFeedItems(WatchListManager._rfavitem _wsi) throws Exception {
+        _feedxml = ScreenPart69.lowerCaseTags(getActivityBA(), _feedxml);
         if (_feedxml.contains("&apos;")) {
             _feedxml = _feedxml.replace("&apos;", "'");
         }
-        String _firstitem = StringHelper._safesubstring(getActivityBA(), _feedxml, 0, _feedxml.indexOf("<entry"));
+        String _firstitem = Translator._substring(getActivityBA(), _feedxml, 0, _feedxml.indexOf("<entry"));
         if (_firstitem.equals("")) {
             _firstitem = _feedxml;
         }
-        _feedtitle = FeedHelper._getinnertext(getActivityBA(), _firstitem, "title");
+        _feedtitle = ScreenPart69.extractXmlTag(getActivityBA(), _firstitem, "title");
         if (_feedtitle.equals("")) {
             _feedtitle = "NEWS";
         }
         _feedlink = WildcardMatcher._findwildcard(getActivityBA(), _firstitem, "<link*>");
         if (!_feedlink.equals("")) {
-            _feedlink = HtmlTextUtils._getxmlattribute(getActivityBA(), _feedlink, "href");
+            _feedlink = HtmlUtils._getattributetext(getActivityBA(), _feedlink, "href");
         }
         _feedcopyright = "";
         int _idxbegin = _feedxml.indexOf("<entry");
@@ -307,25 +308,25 @@ public class RssFeedModule extends B4AClass.ImplB4AClass implements BA.SubDelega
             String _s = _feedxml.substring(_idxbegin, _idxend);
             // skip the opening <entry ...> tag
             _s = _s.substring(_s.indexOf(">") + 1);
-            String _title = FeedHelper._getinnertext(getActivityBA(), _s, "title");
-            _title = HtmlTextUtils._xmlunescape(getActivityBA(), _title);
-            _title = HtmlTextUtils._htmltoplain(getActivityBA(), _title, false, true);
-            _title = FeedHelper._trimtext(getActivityBA(), _title);
-            String _description = FeedHelper._getinnertext(getActivityBA(), _s, "content");
+            String _title = ScreenPart69.extractXmlTag(getActivityBA(), _s, "title");
+            _title = HtmlUtils._unescapebasic(getActivityBA(), _title);
+            _title = HtmlUtils._decodeentities(getActivityBA(), _title, false, true);
+            _title = Translator._trim(getActivityBA(), _title);
+            String _description = ScreenPart69.extractXmlTag(getActivityBA(), _s, "content");
             if (_description.length() == 0) {
-                _description = FeedHelper._getinnertext(getActivityBA(), _s, "summary");
+                _description = ScreenPart69.extractXmlTag(getActivityBA(), _s, "summary");
             }
             if (Common.Not(_description.contains("<")) || Common.Not(_description.contains(">"))) {
                 _description = _description.replace("&lt;", "<").replace("&gt;", ">");
             }
-            _description = HtmlTextUtils._htmltoplain(getActivityBA(), _description, false, true);
-            _description = FeedHelper._trimtext(getActivityBA(), _description);
-            _title = StringHelper._trim(getActivityBA(), HtmlTextUtils._replacehtmlentities(getActivityBA(), _title));
+            _description = HtmlUtils._decodeentities(getActivityBA(), _description, false, true);
+            _description = Translator._trim(getActivityBA(), _description);
+            _title = Translator._trim(getActivityBA(), HtmlUtils._decodeentities(getActivityBA(), _title, false, true));
             String _firstimg = "";
             if (_description.contains("<") && _description.contains(">")) {
                 HtmlDocument _htmldoc = new HtmlDocument();
                 _htmldoc._initialize(ba);
-                _htmldoc._sourcehtml = HtmlTextUtils._htmltoxml(getActivityBA(), _description);
+                _htmldoc.htmlSource = HtmlUtils._htmltoxml(getActivityBA(), _description);
                 _htmldoc._parsehtml();
                 _htmldoc._setbaseurl(_wsi.sUrl);
                 _description = _htmldoc._gethtml();
@@ -334,10 +335,10 @@ public class RssFeedModule extends B4AClass.ImplB4AClass implements BA.SubDelega
                     for (int _i = 0; _i <= _limit; _i++) {
                         HtmlDocument._rhtmlelem _el = (HtmlDocument._rhtmlelem) _htmldoc._elements.Get(_i);
                         if (_el.tagtype == _htmldoc._tag_img) {
-                            String _url = HtmlTextUtils._getxmlattribute(getActivityBA(), _el.sTag, "src");
+                            String _url = HtmlUtils._getattributetext(getActivityBA(), _el.sTag, "src");
                             if (_isallowed(_url)) {
-                                int _wdt = StringHelper._stringtoint(getActivityBA(), HtmlTextUtils._getxmlattribute(getActivityBA(), _el.sTag, "width"));
-                                int _hgt = StringHelper._stringtoint(getActivityBA(), HtmlTextUtils._getxmlattribute(getActivityBA(), _el.sTag, "height"));
+                                int _wdt = Translator._parseint(getActivityBA(), HtmlUtils._getattributetext(getActivityBA(), _el.sTag, "width"));
+                                int _hgt = Translator._parseint(getActivityBA(), HtmlUtils._getattributetext(getActivityBA(), _el.sTag, "height"));
                                 // skip tiny images such as icons and tracking pixels
                                 if ((_wdt == -1 || _wdt > 32) && (_hgt == -1 || _hgt > 32)) {
                                     _firstimg = _imagehtml(_url);
@@ -352,7 +353,7 @@ public class RssFeedModule extends B4AClass.ImplB4AClass implements BA.SubDelega
             if ((_title.length() > 0 || _altlink.length() > 0 || _description.length() > 0)
                     && _passesfilter(_title, _description, "")) {
                 _trssitem _fe = _additem();
-                _fe.sSaveDate = StringHelper._utcnow(getActivityBA());
+                _fe.sSaveDate = Translator._nowstamp(getActivityBA());
                 _fe.sTitle = _title;
                 _fe.sDescription = _description;
                 _fe.sTitleImg = _firstimg;
@@ -364,18 +365,18 @@ public class RssFeedModule extends B4AClass.ImplB4AClass implements BA.SubDelega
                 if (_fe.sLink.length() > 0) {
                     _fe.sLink = UrlHelper._relativetoabsolute(getActivityBA(), "", _wsi.sUrl, _fe.sLink);
                 }
-                _fe.sPubDate = FeedHelper._getinnertext(getActivityBA(), _s, "published");
+                _fe.sPubDate = ScreenPart69.extractXmlTag(getActivityBA(), _s, "published");
                 if (_fe.sPubDate.length() == 0) {
-                    _fe.sPubDate = FeedHelper._getinnertext(getActivityBA(), _s, "modified");
+                    _fe.sPubDate = ScreenPart69.extractXmlTag(getActivityBA(), _s, "modified");
                 }
                 if (_fe.sPubDate.length() == 0) {
-                    _fe.sPubDate = FeedHelper._getinnertext(getActivityBA(), _s, "updated");
+                    _fe.sPubDate = ScreenPart69.extractXmlTag(getActivityBA(), _s, "updated");
                 }
                 if (_fe.sPubDate.length() == 0) {
-                    _fe.sPubDate = FeedHelper._getinnertext(getActivityBA(), _s, "created");
+                    _fe.sPubDate = ScreenPart69.extractXmlTag(getActivityBA(), _s, "created");
                 }
-                _fe.sPubDateInternal = FeedHelper._convertwebdateintointernal(getActivityBA(), _fe.sPubDate);
-                _fe.sGuid = FeedHelper._getinnertext(getActivityBA(), _s, "id");
+                _fe.sPubDateInternal = ScreenPart69.parseDateString(getActivityBA(), _fe.sPubDate);
+                _fe.sGuid = ScreenPart69.extractXmlTag(getActivityBA(), _s, "id");
                 // without a link, use the id as permalink
                 if (_fe.sLink.length() == 0 && _fe.sGuid.length() > 0) {
                     if (_fe.sGuid.contains("://")) {
@@ -397,21 +398,21 @@ public class RssFeedModule extends B4AClass.ImplB4AClass implements BA.SubDelega
         return "";
     }
 
-    public String _parsewsw() throws Exception {
+    public String parseItems() throws Exception {
         _items.Clear();
-        String _sraw = FeedHelper._cleanxml(getActivityBA(), _feedxml);
+        String _sraw = ScreenPart69.lowerCaseTags(getActivityBA(), _feedxml);
         int _idxbegin = _sraw.indexOf("<wswrssitem>");
         int _idxend = -1;
         if (_idxbegin >= 0) {
             _idxend = _sraw.indexOf("</wswrssitem>", _idxbegin);
         }
-        _htmlhead = StringHelper._safesubstring(getActivityBA(), _feedxml, 0, _idxbegin);
+        _htmlhead = Translator._substring(getActivityBA(), _feedxml, 0, _idxbegin);
         if (_htmlhead.length() == 0) {
             _htmlhead = _feedxml;
         }
-        _feedtitle = FeedHelper._getinnertext(getActivityBA(), _sraw, "wswrsstitle");
-        _feedlink = FeedHelper._getinnertext(getActivityBA(), _sraw, "wswrsslink");
-        _feedcopyright = FeedHelper._getinnertext(getActivityBA(), _sraw, "wswrsscopyright");
+        _feedtitle = ScreenPart69.extractXmlTag(getActivityBA(), _sraw, "wswrsstitle");
+        _feedlink = ScreenPart69.extractXmlTag(getActivityBA(), _sraw, "wswrsslink");
+        _feedcopyright = ScreenPart69.extractXmlTag(getActivityBA(), _sraw, "wswrsscopyright");
         _htmltail = "";
         int _idx2 = _feedxml.lastIndexOf("</wswrssitem>");
         if (_idx2 >= 0) {
@@ -419,31 +420,31 @@ public class RssFeedModule extends B4AClass.ImplB4AClass implements BA.SubDelega
         }
         while (_idxbegin >= 0 && _idxend > 0) {
             String _s = _sraw.substring(_idxbegin, _idxend + 13);
-            _s = HtmlTextUtils._htmltoplain(getActivityBA(), _s, false, true);
-            _s = FeedHelper._trimtext(getActivityBA(), _s);
+            _s = HtmlUtils._decodeentities(getActivityBA(), _s, false, true);
+            _s = Translator._trim(getActivityBA(), _s);
             _trssitem _fe = _additem();
-            _fe.sTitle = FeedHelper._getinnertext(getActivityBA(), _s, "wswrssitemtitle");
-            _fe.sLink = FeedHelper._getinnertext(getActivityBA(), _s, "wswrssitemlink");
-            _fe.sDescription = FeedHelper._getinnertext(getActivityBA(), _s, "wswrssitemdescription");
-            _fe.sSaveDate = FeedHelper._getinnertext(getActivityBA(), _s, "wswrssitemsavedate");
-            _fe.sPubDate = FeedHelper._getinnertext(getActivityBA(), _s, "wswrssitemdate");
-            _fe.sPubDateInternal = FeedHelper._convertwebdateintointernal(getActivityBA(), _fe.sPubDate);
-            _fe.sGuid = FeedHelper._getinnertext(getActivityBA(), _s, "wswrssitemguid");
-            _fe.sComments = FeedHelper._getinnertext(getActivityBA(), _s, "wswrssitemcommentsurl");
-            _fe.sAuthor = FeedHelper._getinnertext(getActivityBA(), _s, "wswrssitemauthor");
+            _fe.sTitle = ScreenPart69.extractXmlTag(getActivityBA(), _s, "wswrssitemtitle");
+            _fe.sLink = ScreenPart69.extractXmlTag(getActivityBA(), _s, "wswrssitemlink");
+            _fe.sDescription = ScreenPart69.extractXmlTag(getActivityBA(), _s, "wswrssitemdescription");
+            _fe.sSaveDate = ScreenPart69.extractXmlTag(getActivityBA(), _s, "wswrssitemsavedate");
+            _fe.sPubDate = ScreenPart69.extractXmlTag(getActivityBA(), _s, "wswrssitemdate");
+            _fe.sPubDateInternal = ScreenPart69.parseDateString(getActivityBA(), _fe.sPubDate);
+            _fe.sGuid = ScreenPart69.extractXmlTag(getActivityBA(), _s, "wswrssitemguid");
+            _fe.sComments = ScreenPart69.extractXmlTag(getActivityBA(), _s, "wswrssitemcommentsurl");
+            _fe.sAuthor = ScreenPart69.extractXmlTag(getActivityBA(), _s, "wswrssitemauthor");
             if (AppSettings._loadimages) {
-                _fe.sTitleImg = FeedHelper._getinnertext(getActivityBA(), _s, "wswrssitemtitleimg");
-                _fe.sPhotoUrl = FeedHelper._getinnertext(getActivityBA(), _s, "wswrssitemphotourl");
+                _fe.sTitleImg = ScreenPart69.extractXmlTag(getActivityBA(), _s, "wswrssitemtitleimg");
+                _fe.sPhotoUrl = ScreenPart69.extractXmlTag(getActivityBA(), _s, "wswrssitemphotourl");
             }
-            _fe.sEnclosureUrl = FeedHelper._getinnertext(getActivityBA(), _s, "wswrssitemenclosureurl");
+            _fe.sEnclosureUrl = ScreenPart69.extractXmlTag(getActivityBA(), _s, "wswrssitemenclosureurl");
             // collect the remaining enclosure entries, one per line
             if (_fe.sEnclosureUrl.length() > 0) {
-                String _stail = StringHelper._removesubstring(getActivityBA(), _s, 0, _s.indexOf("</wswrssitemenclosureurl>") + 25);
-                String _n = FeedHelper._getinnertext(getActivityBA(), _stail, "wswrssitemenclosureurl");
+                String _stail = Translator._removerange(getActivityBA(), _s, 0, _s.indexOf("</wswrssitemenclosureurl>") + 25);
+                String _n = ScreenPart69.extractXmlTag(getActivityBA(), _stail, "wswrssitemenclosureurl");
                 while (_n.length() > 0) {
-                    _stail = StringHelper._removesubstring(getActivityBA(), _stail, 0, _stail.indexOf("</wswrssitemenclosureurl>") + 25);
+                    _stail = Translator._removerange(getActivityBA(), _stail, 0, _stail.indexOf("</wswrssitemenclosureurl>") + 25);
                     _fe.sEnclosureUrl = _fe.sEnclosureUrl + "\n" + _n;
-                    _n = FeedHelper._getinnertext(getActivityBA(), _stail, "wswrssitemenclosureurl");
+                    _n = ScreenPart69.extractXmlTag(getActivityBA(), _stail, "wswrssitemenclosureurl");
                 }
             }
             _fe.sHtmlMem = _s;
@@ -457,22 +458,22 @@ public class RssFeedModule extends B4AClass.ImplB4AClass implements BA.SubDelega
         return "";
     }
 
-    public String _parserss(BookmarkItemTypes._rfavitem _wsi) throws Exception {
-        _feedxml = FeedHelper._cleanxml(getActivityBA(), _feedxml);
+    public String prepareItems(WatchListManager._rfavitem _wsi) throws Exception {
+        _feedxml = ScreenPart69.lowerCaseTags(getActivityBA(), _feedxml);
         if (_feedxml.contains("&apos;")) {
             _feedxml = _feedxml.replace("&apos;", "'");
         }
-        String _firstitem = StringHelper._safesubstring(getActivityBA(), _feedxml, 0, _feedxml.indexOf("<item"));
+        String _firstitem = Translator._substring(getActivityBA(), _feedxml, 0, _feedxml.indexOf("<item"));
         if (_firstitem.equals("")) {
             _firstitem = _feedxml;
         }
-        _feedtitle = FeedHelper._getinnertext(getActivityBA(), _firstitem, "title");
-        _feedtitle = HtmlTextUtils._htmltoplain(getActivityBA(), _feedtitle, false, true);
+        _feedtitle = ScreenPart69.extractXmlTag(getActivityBA(), _firstitem, "title");
+        _feedtitle = HtmlUtils._decodeentities(getActivityBA(), _feedtitle, false, true);
         if (_feedtitle.equals("")) {
             _feedtitle = "NEWS";
         }
-        _feedlink = FeedHelper._getinnertext(getActivityBA(), _firstitem, "link");
-        _feedcopyright = FeedHelper._getinnertext(getActivityBA(), _firstitem, "copyright");
+        _feedlink = ScreenPart69.extractXmlTag(getActivityBA(), _firstitem, "link");
+        _feedcopyright = ScreenPart69.extractXmlTag(getActivityBA(), _firstitem, "copyright");
         int _idxbegin = _feedxml.indexOf("<item");
         int _idxend = -1;
         if (_idxbegin >= 0) {
@@ -482,32 +483,32 @@ public class RssFeedModule extends B4AClass.ImplB4AClass implements BA.SubDelega
             String _s = _feedxml.substring(_idxbegin, _idxend);
             // skip the opening <item ...> tag
             _s = _s.substring(_s.indexOf(">") + 1);
-            String _title = FeedHelper._getinnertext(getActivityBA(), _s, "title");
-            _title = HtmlTextUtils._xmlunescape(getActivityBA(), _title);
-            _title = HtmlTextUtils._htmltoplain(getActivityBA(), _title, false, true);
-            _title = FeedHelper._trimtext(getActivityBA(), _title);
-            String _author = FeedHelper._getinnertext(getActivityBA(), _s, "author");
+            String _title = ScreenPart69.extractXmlTag(getActivityBA(), _s, "title");
+            _title = HtmlUtils._unescapebasic(getActivityBA(), _title);
+            _title = HtmlUtils._decodeentities(getActivityBA(), _title, false, true);
+            _title = Translator._trim(getActivityBA(), _title);
+            String _author = ScreenPart69.extractXmlTag(getActivityBA(), _s, "author");
             if (_author.length() == 0) {
-                _author = FeedHelper._getinnertext(getActivityBA(), _s, "dc:creator");
+                _author = ScreenPart69.extractXmlTag(getActivityBA(), _s, "dc:creator");
             }
             // prefer the longer of content:encoded and description
-            String _description = FeedHelper._getinnertext(getActivityBA(), _s, "content:encoded");
-            String _description2 = FeedHelper._getinnertext(getActivityBA(), _s, "description");
+            String _description = ScreenPart69.extractXmlTag(getActivityBA(), _s, "content:encoded");
+            String _description2 = ScreenPart69.extractXmlTag(getActivityBA(), _s, "description");
             if (_description.length() <= _description2.length()) {
                 _description = _description2;
             }
             if (Common.Not(_description.contains("<")) || Common.Not(_description.contains(">"))) {
-                _description = HtmlTextUtils._xmlunescape(getActivityBA(), _description);
+                _description = HtmlUtils._unescapebasic(getActivityBA(), _description);
             }
-            _description = HtmlTextUtils._htmltoplain(getActivityBA(), _description, false, true);
-            _description = FeedHelper._trimtext(getActivityBA(), _description);
-            _title = StringHelper._trim(getActivityBA(), HtmlTextUtils._replacehtmlentities(getActivityBA(), _title));
+            _description = HtmlUtils._decodeentities(getActivityBA(), _description, false, true);
+            _description = Translator._trim(getActivityBA(), _description);
+            _title = Translator._trim(getActivityBA(), HtmlUtils._decodeentities(getActivityBA(), _title, false, true));
             String _firstimg;
             String _photourl;
             if (_description.contains("<") && _description.contains(">")) {
                 HtmlDocument _htmldoc = new HtmlDocument();
                 _htmldoc._initialize(ba);
-                _htmldoc._sourcehtml = HtmlTextUtils._htmltoxml(getActivityBA(), _description);
+                _htmldoc.htmlSource = HtmlUtils._htmltoxml(getActivityBA(), _description);
                 _htmldoc._parsehtml();
                 _htmldoc._setbaseurl(_wsi.sUrl);
                 _description = _htmldoc._gethtml();
@@ -517,10 +518,10 @@ public class RssFeedModule extends B4AClass.ImplB4AClass implements BA.SubDelega
                     for (int _i = 0; _i <= _limit; _i++) {
                         HtmlDocument._rhtmlelem _el = (HtmlDocument._rhtmlelem) _htmldoc._elements.Get(_i);
                         if (_el.tagtype == _htmldoc._tag_img) {
-                            String _url = HtmlTextUtils._getxmlattribute(getActivityBA(), _el.sTag, "src");
+                            String _url = HtmlUtils._getattributetext(getActivityBA(), _el.sTag, "src");
                             if (_isallowed(_url)) {
-                                int _wdt = StringHelper._stringtoint(getActivityBA(), HtmlTextUtils._getxmlattribute(getActivityBA(), _el.sTag, "width"));
-                                int _hgt = StringHelper._stringtoint(getActivityBA(), HtmlTextUtils._getxmlattribute(getActivityBA(), _el.sTag, "height"));
+                                int _wdt = Translator._parseint(getActivityBA(), HtmlUtils._getattributetext(getActivityBA(), _el.sTag, "width"));
+                                int _hgt = Translator._parseint(getActivityBA(), HtmlUtils._getattributetext(getActivityBA(), _el.sTag, "height"));
                                 // skip tiny images such as icons and tracking pixels
                                 if ((_wdt == -1 || _wdt > 32) && (_hgt == -1 || _hgt > 32)) {
                                     _firstimg = _imagehtml(_url);
@@ -535,11 +536,11 @@ public class RssFeedModule extends B4AClass.ImplB4AClass implements BA.SubDelega
                 _firstimg = "";
                 _photourl = "";
             }
-            String _link = FeedHelper._getinnertext(getActivityBA(), _s, "link");
+            String _link = ScreenPart69.extractXmlTag(getActivityBA(), _s, "link");
             if ((_title.length() > 0 || _link.length() > 0 || _description.length() > 0)
                     && _passesfilter(_title, _description, _author)) {
                 _trssitem _fe = _additem();
-                _fe.sSaveDate = StringHelper._utcnow(getActivityBA());
+                _fe.sSaveDate = Translator._nowstamp(getActivityBA());
                 _fe.sTitle = _title;
                 _fe.sDescription = _description;
                 _fe.sTitleImg = _firstimg;
@@ -547,16 +548,16 @@ public class RssFeedModule extends B4AClass.ImplB4AClass implements BA.SubDelega
                 if (_fe.sTitle.length() == 0) {
                     _fe.sTitle = "(no title)";
                 }
-                _fe.sLink = FeedHelper._getinnertext(getActivityBA(), _s, "link");
+                _fe.sLink = ScreenPart69.extractXmlTag(getActivityBA(), _s, "link");
                 if (_fe.sLink.length() > 0) {
                     _fe.sLink = UrlHelper._relativetoabsolute(getActivityBA(), "", _wsi.sUrl, _fe.sLink);
                 }
-                _fe.sPubDate = FeedHelper._getinnertext(getActivityBA(), _s, "pubdate");
+                _fe.sPubDate = ScreenPart69.extractXmlTag(getActivityBA(), _s, "pubdate");
                 if (_fe.sPubDate.length() == 0) {
-                    _fe.sPubDate = FeedHelper._getinnertext(getActivityBA(), _s, "dc:date");
+                    _fe.sPubDate = ScreenPart69.extractXmlTag(getActivityBA(), _s, "dc:date");
                 }
-                _fe.sPubDateInternal = FeedHelper._convertwebdateintointernal(getActivityBA(), _fe.sPubDate);
-                _fe.sGuid = FeedHelper._getinnertext(getActivityBA(), _s, "guid");
+                _fe.sPubDateInternal = ScreenPart69.parseDateString(getActivityBA(), _fe.sPubDate);
+                _fe.sGuid = ScreenPart69.extractXmlTag(getActivityBA(), _s, "guid");
                 // without a link, use the guid as permalink
                 if (_fe.sLink.length() == 0 && _fe.sGuid.length() > 0) {
                     if (_fe.sGuid.contains("://")) {
@@ -565,10 +566,10 @@ public class RssFeedModule extends B4AClass.ImplB4AClass implements BA.SubDelega
                         _fe.sLink = UrlHelper._relativetoabsolute(getActivityBA(), "", _wsi.sUrl, _fe.sGuid);
                     }
                 }
-                _fe.sComments = FeedHelper._getinnertext(getActivityBA(), _s, "comments");
-                _fe.sAuthor = FeedHelper._getinnertext(getActivityBA(), _s, "author");
+                _fe.sComments = ScreenPart69.extractXmlTag(getActivityBA(), _s, "comments");
+                _fe.sAuthor = ScreenPart69.extractXmlTag(getActivityBA(), _s, "author");
                 if (_fe.sAuthor.length() == 0) {
-                    _fe.sAuthor = FeedHelper._getinnertext(getActivityBA(), _s, "dc:creator");
+                    _fe.sAuthor = ScreenPart69.extractXmlTag(getActivityBA(), _s, "dc:creator");
                 }
                 if (_fe.sAuthor.length() > 0) {
                     _fe.sAuthor = " Author: " + _fe.sAuthor;
@@ -576,9 +577,9 @@ public class RssFeedModule extends B4AClass.ImplB4AClass implements BA.SubDelega
                 if (_s.contains("<enclosure")) {
                     Regex.MatcherWrapper _mr = Regex.Matcher2("<enclosure.*?>", Regex.CASE_INSENSITIVE, _s);
                     while (_mr.Find()) {
-                        String _url = HtmlTextUtils._getxmlattribute(getActivityBA(), _mr.getMatch(), "url");
+                        String _url = HtmlUtils._getattributetext(getActivityBA(), _mr.getMatch(), "url");
                         if (_url.length() > 0) {
-                            _fe.sEnclosureUrl = _fe.sEnclosureUrl + StringHelper._iif(getActivityBA(), _fe.sEnclosureUrl.length() > 0, "\n", "") + _url;
+                            _fe.sEnclosureUrl = _fe.sEnclosureUrl + Translator._iif(getActivityBA(), _fe.sEnclosureUrl.length() > 0, "\n", "") + _url;
                             // use the first image enclosure as photo
                             if (AppSettings._loadimages && _photourl.length() == 0
                                     && (_isallowed(_url) || _url.toLowerCase().contains(".gif")
@@ -592,12 +593,12 @@ public class RssFeedModule extends B4AClass.ImplB4AClass implements BA.SubDelega
                 if (_photourl.length() == 0 && _s.contains("<media:content")) {
                     Regex.MatcherWrapper _mr = Regex.Matcher2("<media:content.*?>", Regex.CASE_INSENSITIVE, _s);
                     while (_mr.Find()) {
-                        String _url = HtmlTextUtils._getxmlattribute(getActivityBA(), _mr.getMatch(), "url");
+                        String _url = HtmlUtils._getattributetext(getActivityBA(), _mr.getMatch(), "url");
                         if (!_isallowed(_url) && !_url.toLowerCase().contains(".gif")
                                 && !_url.toLowerCase().contains(".jpg") && !_url.toLowerCase().contains(".png")) {
                             continue;
                         }
-                        StringHelper._stringtoint(getActivityBA(), HtmlTextUtils._getxmlattribute(getActivityBA(), _mr.getMatch(), "width"));
+                        Translator._parseint(getActivityBA(), HtmlUtils._getattributetext(getActivityBA(), _mr.getMatch(), "width"));
                         _fe.sPhotoUrl = _imagehtml(_url);
                     }
                 }
@@ -639,22 +640,22 @@ public class RssFeedModule extends B4AClass.ImplB4AClass implements BA.SubDelega
         int _ipos = _base.toLowerCase().indexOf(_start.toLowerCase());
         int _iposend = _base.toLowerCase().indexOf(_end.toLowerCase());
         if (_ipos >= 0 && _iposend > _ipos) {
-            return StringHelper._removesubstring(getActivityBA(), _base, _ipos, (_iposend - _ipos) + _end.length());
+            return Translator._removerange(getActivityBA(), _base, _ipos, (_iposend - _ipos) + _end.length());
         }
         return _base;
     }
 
     public String _replaceorremove(String _base, String _x, String _start, String _end, String _value) throws Exception {
         if (_value.length() > 0) {
-            _base = StringHelper._replace(getActivityBA(), _base, _x, _value);
-            _base = StringHelper._replace(getActivityBA(), _base, _start, "");
-            return StringHelper._replace(getActivityBA(), _base, _end, "");
+            _base = Translator._replaceall(getActivityBA(), _base, _x, _value);
+            _base = Translator._replaceall(getActivityBA(), _base, _start, "");
+            return Translator._replaceall(getActivityBA(), _base, _end, "");
         }
         // no value: drop the whole block including its markers
         int _ipos = _base.toLowerCase().indexOf(_start.toLowerCase());
         int _iposend = _base.toLowerCase().indexOf(_end.toLowerCase());
         if (_ipos >= 0 && _iposend > _ipos) {
-            return StringHelper._removesubstring(getActivityBA(), _base, _ipos, (_iposend - _ipos) + _end.length());
+            return Translator._removerange(getActivityBA(), _base, _ipos, (_iposend - _ipos) + _end.length());
         }
         return _base;
     }
@@ -746,4 +747,7 @@ public class RssFeedModule extends B4AClass.ImplB4AClass implements BA.SubDelega
         BA.senderHolder.set(sender);
         return BA.SubDelegator.SubNotFound;
     }
+
+    // the name ScreenPart69 uses for the item list (same List)
+    public List items = null;
 }

@@ -591,7 +591,7 @@ rsub.resume(processBA, null);
  * The backup file step and hiding the progress run whether or not the upload succeeded.
  */
 public static String  _uploadfinished(boolean _success) throws Exception{
-com.ixroza.wsw.MessageDialog _msg1 = new com.ixroza.wsw.MessageDialog();
+com.ixroza.wsw.DialogHelper _msg1 = new com.ixroza.wsw.DialogHelper();
 _msg1._initialize(processBA);
 mostCurrent._translator._writefile(mostCurrent.activityBA,mostCurrent._translator._getbackupdir(mostCurrent.activityBA),mostCurrent._settings.backupFileName);
 mostCurrent._translator._hideprogress(mostCurrent.activityBA);
@@ -609,7 +609,7 @@ return "";
 public static String  _showcrashreport() throws Exception{
 String _s = "";
 mostCurrent._audiopage.f_pageTitle = "Crash Report";
-_s = mostCurrent._translator._localizefile(mostCurrent.activityBA,mostCurrent._translator._getdatafolder(mostCurrent.activityBA),mostCurrent._settings.crashLogFile);
+_s = mostCurrent._translator._readfile(mostCurrent.activityBA,mostCurrent._translator._getdatafolder(mostCurrent.activityBA),mostCurrent._settings.crashLogFile);
 mostCurrent._audiopage.f_pageContent = mostCurrent._htmlutils.WrapperStart+"<pre>"+_s+"</pre>"+mostCurrent._htmlutils.WrapperEnd;
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._audiopage.getObject()));
 return "";
@@ -619,7 +619,7 @@ return "";
  */
 public static String  _downloadfinished(boolean _success) throws Exception{
 mostCurrent._translator._hideprogress(mostCurrent.activityBA);
-com.ixroza.wsw.MessageDialog _msg1 = new com.ixroza.wsw.MessageDialog();
+com.ixroza.wsw.DialogHelper _msg1 = new com.ixroza.wsw.DialogHelper();
 _msg1._initialize(processBA);
 if (_success) { 
 // On this path the sub returns early and skips the final _writefile below.
@@ -635,7 +635,7 @@ _archiver.UnZip(processBA,mostCurrent._translator._getbackupdir(mostCurrent.acti
 mostCurrent._settings._reloaddata(mostCurrent.activityBA);
 mostCurrent._accountsettings._refreshdata(mostCurrent.activityBA);
 mostCurrent._listrefresher._refreshlist(mostCurrent.activityBA);
-mostCurrent._reminderscheduler._schedule(mostCurrent.activityBA,0);
+mostCurrent._reminderscheduler._schedulereminder(mostCurrent.activityBA,0);
 _msg1._shownotice("Done");
  }else {
 _msg1._shownotice("Error downloading file");
@@ -649,6 +649,28 @@ public static String  _noaction() throws Exception{
 return "";
 }
 public static String  _showlist() throws Exception{
+// One row per option that has a handler; the row value is the option id _listview1_itemclick dispatches on.
+mostCurrent._listrowbuilder.addTitleItem(mostCurrent.activityBA,mostCurrent._listview1,_optioncrashtest,"Crash test","",false,true);
+mostCurrent._listrowbuilder.addTitleItem(mostCurrent.activityBA,mostCurrent._listview1,_optionmarkallasread,"Mark all mobile bookmarks as read","",false,true);
+mostCurrent._listrowbuilder.addTitleItem(mostCurrent.activityBA,mostCurrent._listview1,_optionrestoreprevversionall,"Restore previous version for all bookmarks","",false,true);
+mostCurrent._listrowbuilder.addTitleItem(mostCurrent.activityBA,mostCurrent._listview1,_optioncrashreport,"Crash report","",false,true);
+mostCurrent._listrowbuilder.addTitleItem(mostCurrent.activityBA,mostCurrent._listview1,_optionresetalldata,"Delete all bookmark files","",false,true);
+mostCurrent._listrowbuilder.addTitleItem(mostCurrent.activityBA,mostCurrent._listview1,_optionchangesimplebrowser,"Change SimpleBrowser/Chrome","",false,true);
+mostCurrent._listrowbuilder.addTitleItem(mostCurrent.activityBA,mostCurrent._listview1,_optionshowdebuglog,"Debug log","",false,true);
+mostCurrent._listrowbuilder.addTitleItem(mostCurrent.activityBA,mostCurrent._listview1,_optiondirlisting,"dir *.*","",false,true);
+mostCurrent._listrowbuilder.addTitleItem(mostCurrent.activityBA,mostCurrent._listview1,_optiontestdebug,"Execute command","",false,true);
+mostCurrent._listrowbuilder.addTitleItem(mostCurrent.activityBA,mostCurrent._listview1,_optionuploaddebugfiles,"Upload debug files","",false,true);
+mostCurrent._listrowbuilder.addTitleItem(mostCurrent.activityBA,mostCurrent._listview1,_optionautowatchlog,"AutoWatch log","",false,true);
+mostCurrent._listrowbuilder.addTitleItem(mostCurrent.activityBA,mostCurrent._listview1,_optionreminderlog,"Reminder log","",false,true);
+mostCurrent._listrowbuilder.addTitleItem(mostCurrent.activityBA,mostCurrent._listview1,_optionchangeuilanguage,"Change German/English","",false,true);
+mostCurrent._listrowbuilder.addTitleItem(mostCurrent.activityBA,mostCurrent._listview1,_optionupdatedatesforscreenshots,"Update all dates for screenshots","",false,true);
+mostCurrent._listrowbuilder.addTitleItem(mostCurrent.activityBA,mostCurrent._listview1,_optiontestcheckreminder,"Test CheckReminder","",false,true);
+mostCurrent._listrowbuilder.addTitleItem(mostCurrent.activityBA,mostCurrent._listview1,_optionmessagelist,"Message list","",false,true);
+mostCurrent._listrowbuilder.addTitleItem(mostCurrent.activityBA,mostCurrent._listview1,_optiontestdropboxdownloaderror,"Download missing Dropbox file and show error","",false,true);
+mostCurrent._listrowbuilder.addTitleItem(mostCurrent.activityBA,mostCurrent._listview1,_optionresetlist5,"Delete opened bookmark list","",false,true);
+mostCurrent._listrowbuilder.addTitleItem(mostCurrent.activityBA,mostCurrent._listview1,_optionresetwindowsdata,"Delete all Windows data","",false,true);
+mostCurrent._listrowbuilder.addTitleItem(mostCurrent.activityBA,mostCurrent._listview1,_optiontestautowatch,"Test an AutoWatch check run","",false,true);
+mostCurrent._listrowbuilder.addTitleItem(mostCurrent.activityBA,mostCurrent._listview1,_optiondebugbackupname,"Debug backup name","",false,true);
 return "";
 }
 /**
@@ -665,12 +687,12 @@ int _i = 0;
 _s = mostCurrent._settings._getidentifier(mostCurrent.activityBA);
 // keep only characters that are safe in a file name
 for (_i = 0; _i <= _s.length() - 1; _i++) {
-if ("abcdefghijklmnopqrstuvwxyz0123456780-_".contains(BA.ObjectToString(_s.toLowerCase().charAt(_i)))) { 
+if ("abcdefghijklmnopqrstuvwxyz0123456789-_".contains(BA.ObjectToString(_s.toLowerCase().charAt(_i)))) { 
 _s1 = _s1+BA.ObjectToString(_s.charAt(_i));
  };
  }
 _tag = mostCurrent._settings._getbackuptag(mostCurrent.activityBA);
-return ("_debug_backup_"+_tag+"_"+_s1+"_"+BA.NumberToString(mostCurrent._translator._stringtonumber(mostCurrent.activityBA,mostCurrent._settings._getidentifier(mostCurrent.activityBA)))+".zip").toLowerCase();
+return ("_debug_backup_"+_tag+"_"+_s1+"_"+BA.NumberToString(mostCurrent._translator._checksum(mostCurrent.activityBA,mostCurrent._settings._getidentifier(mostCurrent.activityBA)))+".zip").toLowerCase();
 }
 public static String  _globals() throws Exception{
 // Fresh wrappers for each new instance. LoadLayout in _activity_create is what fills them.
@@ -728,8 +750,8 @@ _s = _s+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)));
 _s = _s+"*************************"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)));
 // The header shows the list number plus one. openListCount 2 shows "mydata\data3", and 0 shows
 // plain "mydata\data".
-if (mostCurrent._settings.openListCount>=1) { 
-_s = _s+"***** mydata\\data"+BA.NumberToString((mostCurrent._settings.openListCount+1))+"  *****"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)));
+if (mostCurrent._settings.nBookmarkListNr>=1) { 
+_s = _s+"***** mydata\\data"+BA.NumberToString((mostCurrent._settings.nBookmarkListNr+1))+"  *****"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)));
  }else {
 _s = _s+"***** mydata\\data   *****"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)));
  };
@@ -769,12 +791,12 @@ for (_i = (int) (0) ; (step74 > 0 && _i <= limit74) || (step74 < 0 && _i >= limi
 _s = _s+BA.ObjectToString(_plist.Get(_i))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)));
  }
 };
-if (anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._translator._gethistorybase(mostCurrent.activityBA,mostCurrent._translator._getdatafolder(mostCurrent.activityBA))+"_history","")) { 
+if (anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._translator._ensuretrailingslash(mostCurrent.activityBA,mostCurrent._translator._getdatafolder(mostCurrent.activityBA))+"_history","")) { 
 _s = _s+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)));
 _s = _s+"***************************"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)));
 _s = _s+"***** mydata\\_history *****"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)));
 _s = _s+"***************************"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)));
-_plist = anywheresoftware.b4a.keywords.Common.File.ListFiles(mostCurrent._translator._gethistorybase(mostCurrent.activityBA,mostCurrent._translator._getdatafolder(mostCurrent.activityBA))+"_history");
+_plist = anywheresoftware.b4a.keywords.Common.File.ListFiles(mostCurrent._translator._ensuretrailingslash(mostCurrent.activityBA,mostCurrent._translator._getdatafolder(mostCurrent.activityBA))+"_history");
 _plist.Sort(anywheresoftware.b4a.keywords.Common.True);
 {
 final int step84 = 1;
@@ -872,7 +894,7 @@ case 24: {
 _c_testautowatch();
  break; }
 case 25: {
-_getdebugbackupname();
+mostCurrent._translator._showmessage(mostCurrent.activityBA,_getdebugbackupname(),true);
  break; }
 case 26: {
 _c_openmessagelist();
@@ -957,9 +979,9 @@ return "";
 }
 public static String  _c_showdebuglog() throws Exception{
 String _s = "";
-mostCurrent._errorlogactivity2._writestatus(mostCurrent.activityBA);
+com.ixroza.wsw.StarterHelper._trimandsavelogs(mostCurrent.activityBA);
 _s = "";
-_s = mostCurrent._translator._localizefile(mostCurrent.activityBA,mostCurrent._translator._getdatafolder(mostCurrent.activityBA),mostCurrent._settings.debugLogFile);
+_s = mostCurrent._translator._readfile(mostCurrent.activityBA,mostCurrent._translator._getdatafolder(mostCurrent.activityBA),mostCurrent._settings.debugLogFile);
 _s = _c_tologlines(_s);
 // Angle brackets are replaced so the log text shows literally inside the pre block.
 _s = _s.replace("<","&lt;").replace(">","&gt;");
@@ -984,9 +1006,9 @@ anywheresoftware.b4a.objects.collections.List _list = null;
 anywheresoftware.b4a.keywords.StringBuilderWrapper _sb = null;
 int _i = 0;
 _scomp = _scomp.toLowerCase();
-mostCurrent._errorlogactivity2._writestatus(mostCurrent.activityBA);
+com.ixroza.wsw.StarterHelper._trimandsavelogs(mostCurrent.activityBA);
 _s = "";
-_s = mostCurrent._translator._localizefile(mostCurrent.activityBA,mostCurrent._translator._getdatafolder(mostCurrent.activityBA),mostCurrent._settings.debugLogFile);
+_s = mostCurrent._translator._readfile(mostCurrent.activityBA,mostCurrent._translator._getdatafolder(mostCurrent.activityBA),mostCurrent._settings.debugLogFile);
 _s = _c_tologlines(_s);
 _list = new anywheresoftware.b4a.objects.collections.List();
 _sb = new anywheresoftware.b4a.keywords.StringBuilderWrapper();
@@ -1078,7 +1100,7 @@ this.parent = parent;
  * reference without dereferencing it.
  */
 com.ixroza.wsw.ScreenPart08 parent;
-com.ixroza.wsw.MessageDialog _msg1 = null;
+com.ixroza.wsw.DialogHelper _msg1 = null;
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -1090,7 +1112,7 @@ return;
 
 case 0:
 this.state = 1;
-_msg1 = new com.ixroza.wsw.MessageDialog();
+_msg1 = new com.ixroza.wsw.DialogHelper();
 _msg1._initialize(processBA);
 _msg1._showquestion((Object)(getObject()),"Change SimpleBrowser/Chrome","Question","Yes","No");
 // Registers this sub to resume on cmsgbox_result. The return that follows suspends it until the
@@ -1112,9 +1134,9 @@ this.state = 3;
 case 3:
 this.state = 4;
 parent.mostCurrent._settings.simpleBrowserFlag = anywheresoftware.b4a.keywords.Common.Not(parent.mostCurrent._settings.simpleBrowserFlag);
-_msg1 = new com.ixroza.wsw.MessageDialog();
+_msg1 = new com.ixroza.wsw.DialogHelper();
 _msg1._initialize(processBA);
-_msg1._showinfo(parent.mostCurrent._translator._picklocalized(mostCurrent.activityBA,"PuebzrPhfgbzGno punatrq gb: ")+BA.ObjectToString(parent.mostCurrent._settings.simpleBrowserFlag),"Info");
+_msg1._showinfo(parent.mostCurrent._translator._translatekey(mostCurrent.activityBA,"PuebzrPhfgbzGno punatrq gb: ")+BA.ObjectToString(parent.mostCurrent._settings.simpleBrowserFlag),"Info");
  if (true) break;
 
 case 4:
@@ -1130,7 +1152,7 @@ public ResumableSub_ChangeUILanguage(com.ixroza.wsw.ScreenPart08 parent) {
 this.parent = parent;
 }
 com.ixroza.wsw.ScreenPart08 parent;
-com.ixroza.wsw.MessageDialog _msg1 = null;
+com.ixroza.wsw.DialogHelper _msg1 = null;
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -1142,7 +1164,7 @@ return;
 
 case 0:
 this.state = 1;
-_msg1 = new com.ixroza.wsw.MessageDialog();
+_msg1 = new com.ixroza.wsw.DialogHelper();
 _msg1._initialize(processBA);
 _msg1._showquestion((Object)(getObject()),"Change German/English","Question","Yes","No");
 anywheresoftware.b4a.keywords.Common.WaitFor("cmsgbox_result", processBA, this, null);
@@ -1178,7 +1200,7 @@ parent.mostCurrent._translator._writefile(mostCurrent.activityBA,parent.mostCurr
 
 case 8:
 this.state = 9;
-parent.mostCurrent._translator._setflag(mostCurrent.activityBA,parent.mostCurrent._translator._getbackupdir(mostCurrent.activityBA),parent.mostCurrent._settings.tokenFileName,"1");
+parent.mostCurrent._translator._writetextfile(mostCurrent.activityBA,parent.mostCurrent._translator._getbackupdir(mostCurrent.activityBA),parent.mostCurrent._settings.tokenFileName,"1");
  if (true) break;
 
 case 9:
@@ -1200,9 +1222,9 @@ public ResumableSub_ExecMarkAllAsRead(com.ixroza.wsw.ScreenPart08 parent) {
 this.parent = parent;
 }
 com.ixroza.wsw.ScreenPart08 parent;
-com.ixroza.wsw.MessageDialog _msg1 = null;
+com.ixroza.wsw.DialogHelper _msg1 = null;
 int _i = 0;
-com.ixroza.wsw.watchlistmanager._rfavitem _e = null;
+com.ixroza.wsw.WatchListManager._rfavitem _e = null;
 int step6;
 int limit6;
 
@@ -1216,7 +1238,7 @@ return;
 
 case 0:
 this.state = 1;
-_msg1 = new com.ixroza.wsw.MessageDialog();
+_msg1 = new com.ixroza.wsw.DialogHelper();
 _msg1._initialize(processBA);
 _msg1._showquestion((Object)(getObject()),"Mark all mobile bookmarks as read?","Question","Yes","No");
 anywheresoftware.b4a.keywords.Common.WaitFor("cmsgbox_result", processBA, this, null);
@@ -1247,8 +1269,8 @@ if (true) break;
 
 case 6:
 this.state = 11;
-_e = (com.ixroza.wsw.watchlistmanager._rfavitem)(parent.mostCurrent._settings.watchList.items.Get(_i));
-parent.mostCurrent._settings.watchList._removeitem(_e);
+_e = (com.ixroza.wsw.WatchListManager._rfavitem)(parent.mostCurrent._settings.watchList.items.Get(_i));
+parent.mostCurrent._settings.watchList._updatewinstatus(_e);
  if (true) break;
 
 case 7:
@@ -1280,9 +1302,9 @@ public ResumableSub_ExecRestorePrevVersionAll(com.ixroza.wsw.ScreenPart08 parent
 this.parent = parent;
 }
 com.ixroza.wsw.ScreenPart08 parent;
-com.ixroza.wsw.MessageDialog _msg1 = null;
+com.ixroza.wsw.DialogHelper _msg1 = null;
 int _i = 0;
-com.ixroza.wsw.watchlistmanager._rfavitem _e = null;
+com.ixroza.wsw.WatchListManager._rfavitem _e = null;
 int step6;
 int limit6;
 
@@ -1296,7 +1318,7 @@ return;
 
 case 0:
 this.state = 1;
-_msg1 = new com.ixroza.wsw.MessageDialog();
+_msg1 = new com.ixroza.wsw.DialogHelper();
 _msg1._initialize(processBA);
 _msg1._showquestion((Object)(getObject()),"Restore previous version for all bookmarks?","Question","Yes","No");
 anywheresoftware.b4a.keywords.Common.WaitFor("cmsgbox_result", processBA, this, null);
@@ -1326,7 +1348,7 @@ if (true) break;
 
 case 6:
 this.state = 7;
-_e = (com.ixroza.wsw.watchlistmanager._rfavitem)(parent.mostCurrent._settings.watchList.items.Get(_i));
+_e = (com.ixroza.wsw.WatchListManager._rfavitem)(parent.mostCurrent._settings.watchList.items.Get(_i));
  if (true) break;
 
 case 7:
@@ -1344,10 +1366,9 @@ anywheresoftware.b4a.keywords.Common.File.Delete(parent.mostCurrent._settings._g
 case 10:
 this.state = 15;
 // The old copies are moved onto the new ones, for both the plain and the original page, before the
-// item is removed.
+// item list is saved.
 parent.mostCurrent._translator._movefile(mostCurrent.activityBA,parent.mostCurrent._settings._getmydatadir(mostCurrent.activityBA),_e.sID+"_old.htm",parent.mostCurrent._settings._getmydatadir(mostCurrent.activityBA),_e.sID+"_new.htm");
 parent.mostCurrent._translator._movefile(mostCurrent.activityBA,parent.mostCurrent._settings._getmydatadir(mostCurrent.activityBA),_e.sID+"_oriold.htm",parent.mostCurrent._settings._getmydatadir(mostCurrent.activityBA),_e.sID+"_orinew.htm");
-parent.mostCurrent._settings.watchList._removeitem(_e);
  if (true) break;
 
 case 11:
@@ -1379,7 +1400,7 @@ public ResumableSub_ResetAllData(com.ixroza.wsw.ScreenPart08 parent) {
 this.parent = parent;
 }
 com.ixroza.wsw.ScreenPart08 parent;
-com.ixroza.wsw.MessageDialog _msg1 = null;
+com.ixroza.wsw.DialogHelper _msg1 = null;
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -1391,7 +1412,7 @@ return;
 
 case 0:
 this.state = 1;
-_msg1 = new com.ixroza.wsw.MessageDialog();
+_msg1 = new com.ixroza.wsw.DialogHelper();
 _msg1._initialize(processBA);
 _msg1._showquestion((Object)(getObject()),"Delete all bookmark files","Warning","Yes","No");
 anywheresoftware.b4a.keywords.Common.WaitFor("cmsgbox_result", processBA, this, null);
@@ -1416,12 +1437,17 @@ parent.mostCurrent._translator._deletefolder(mostCurrent.activityBA,parent.mostC
 parent.mostCurrent._translator._deletefolder(mostCurrent.activityBA,parent.mostCurrent._translator._getdatafolder(mostCurrent.activityBA));
 parent.mostCurrent._settings._clearwatchdata(mostCurrent.activityBA);
 parent.mostCurrent._settings._clearsettingsdata(mostCurrent.activityBA);
-parent.mostCurrent._settings.listHolder6.entries.Clear();
-parent.mostCurrent._settings.listHolder7.entries.Clear();
-parent.mostCurrent._settings.listHolder0.entries.Clear();
+parent.mostCurrent._settings.listHolder6._items.Clear();
+parent.mostCurrent._settings.listHolder7._items.Clear();
+parent.mostCurrent._settings.listHolder0._litems.Clear();
 parent.mostCurrent._settings.watchList.items.Clear();
-parent.mostCurrent._settings.listHolder5.entries.Clear();
-_msg1._shownotice("Please restart APP");
+parent.mostCurrent._settings.listHolder5._messages.Clear();
+_msg1._showquestion((Object)(getObject()),"Please restart APP","Info","OK","");
+anywheresoftware.b4a.keywords.Common.WaitFor("cmsgbox_result", processBA, this, null);
+this.state = 6;
+return;
+case 6:
+this.state = 4;
 anywheresoftware.b4a.keywords.Common.ExitApplication();
  if (true) break;
 
@@ -1438,7 +1464,7 @@ public ResumableSub_ResetList5(com.ixroza.wsw.ScreenPart08 parent) {
 this.parent = parent;
 }
 com.ixroza.wsw.ScreenPart08 parent;
-com.ixroza.wsw.MessageDialog _msg1 = null;
+com.ixroza.wsw.DialogHelper _msg1 = null;
 int _nopenlist = 0;
 
 @Override
@@ -1451,7 +1477,7 @@ return;
 
 case 0:
 this.state = 1;
-_msg1 = new com.ixroza.wsw.MessageDialog();
+_msg1 = new com.ixroza.wsw.DialogHelper();
 _msg1._initialize(processBA);
 _msg1._showquestion((Object)(getObject()),"Delete opened bookmark list?","Question","Yes","No");
 anywheresoftware.b4a.keywords.Common.WaitFor("cmsgbox_result", processBA, this, null);
@@ -1472,11 +1498,11 @@ this.state = 4;
 parent.mostCurrent._settings.watchList.items.Clear();
 // The emptied list is written to the file of the currently open list before the next list is
 // chosen.
-parent.mostCurrent._translator._writefile(mostCurrent.activityBA,parent.mostCurrent._translator._getdatafolder(mostCurrent.activityBA),parent.mostCurrent._settings._getlistpath(mostCurrent.activityBA,parent.mostCurrent._settings.openListCount));
+parent.mostCurrent._translator._writefile(mostCurrent.activityBA,parent.mostCurrent._translator._getdatafolder(mostCurrent.activityBA),parent.mostCurrent._settings._getlistpath(mostCurrent.activityBA,parent.mostCurrent._settings.nBookmarkListNr));
 parent.mostCurrent._accountsettings._refreshdata(mostCurrent.activityBA);
 // The next list number wraps after 4, so list numbers cycle through 0..4. Open list 2 gives 3, and
 // open list 4 gives 5, which becomes 0.
-_nopenlist = (int) (parent.mostCurrent._settings.openListCount+1);
+_nopenlist = (int) (parent.mostCurrent._settings.nBookmarkListNr+1);
 if (true) break;
 
 case 4:
@@ -1511,7 +1537,7 @@ public ResumableSub_ResetWindowsData(com.ixroza.wsw.ScreenPart08 parent) {
 this.parent = parent;
 }
 com.ixroza.wsw.ScreenPart08 parent;
-com.ixroza.wsw.MessageDialog _msg1 = null;
+com.ixroza.wsw.DialogHelper _msg1 = null;
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -1523,7 +1549,7 @@ return;
 
 case 0:
 this.state = 1;
-_msg1 = new com.ixroza.wsw.MessageDialog();
+_msg1 = new com.ixroza.wsw.DialogHelper();
 _msg1._initialize(processBA);
 _msg1._showquestion((Object)(getObject()),"Delete All Windows Data?","Question","Yes","No");
 anywheresoftware.b4a.keywords.Common.WaitFor("cmsgbox_result", processBA, this, null);
@@ -1541,9 +1567,9 @@ this.state = 3;
 
 case 3:
 this.state = 4;
-parent.mostCurrent._settings.listHolder6.entries.Clear();
-parent.mostCurrent._settings.listHolder7.entries.Clear();
-parent.mostCurrent._settings.listHolder0.entries.Clear();
+parent.mostCurrent._settings.listHolder6._items.Clear();
+parent.mostCurrent._settings.listHolder7._items.Clear();
+parent.mostCurrent._settings.listHolder0._litems.Clear();
 // The three in-memory lists are cleared before their files are deleted, so nothing can save them
 // again from memory.
 anywheresoftware.b4a.keywords.Common.File.Delete(parent.mostCurrent._translator._getdatafolder(mostCurrent.activityBA),parent.mostCurrent._settings.windowsFile1);
@@ -1565,7 +1591,7 @@ public ResumableSub_TestAutoWatch(com.ixroza.wsw.ScreenPart08 parent) {
 this.parent = parent;
 }
 com.ixroza.wsw.ScreenPart08 parent;
-com.ixroza.wsw.MessageDialog _msg1 = null;
+com.ixroza.wsw.DialogHelper _msg1 = null;
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -1582,13 +1608,13 @@ if (true) break;
 case 1:
 this.state = 8;
 // With AutoWatch disabled, no question is asked and the sub ends silently.
-if (parent.mostCurrent._settings.autoWatchEnabled) { 
+if (parent.mostCurrent._settings.bAwEnabled) { 
 this.state = 3;
 }if (true) break;
 
 case 3:
 this.state = 4;
-_msg1 = new com.ixroza.wsw.MessageDialog();
+_msg1 = new com.ixroza.wsw.DialogHelper();
 _msg1._initialize(processBA);
 _msg1._showquestion((Object)(getObject()),"Test a AutoWatch Check-Run?","Qestion","Yes","No");
 anywheresoftware.b4a.keywords.Common.WaitFor("cmsgbox_result", processBA, this, null);
@@ -1626,7 +1652,7 @@ public ResumableSub_TestCheckReminder(com.ixroza.wsw.ScreenPart08 parent) {
 this.parent = parent;
 }
 com.ixroza.wsw.ScreenPart08 parent;
-com.ixroza.wsw.MessageDialog _msg1 = null;
+com.ixroza.wsw.DialogHelper _msg1 = null;
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -1638,7 +1664,7 @@ return;
 
 case 0:
 this.state = 1;
-_msg1 = new com.ixroza.wsw.MessageDialog();
+_msg1 = new com.ixroza.wsw.DialogHelper();
 _msg1._initialize(processBA);
 _msg1._showquestion((Object)(getObject()),"Test CheckReminder?","Question","Yes","No");
 anywheresoftware.b4a.keywords.Common.WaitFor("cmsgbox_result", processBA, this, null);
@@ -1657,8 +1683,8 @@ this.state = 3;
 case 3:
 this.state = 4;
 // The reminder flag is set before scheduling.
-parent.mostCurrent._translator._setflag(mostCurrent.activityBA,parent.mostCurrent._translator._getdatafolder(mostCurrent.activityBA),parent.mostCurrent._settings.reminderFileName,"1");
-parent.mostCurrent._settings._schedulereminder(mostCurrent.activityBA,parent.mostCurrent._settings.reminderId,parent.mostCurrent._settings.reminderText,parent.mostCurrent._translator._picklocalizedpair(mostCurrent.activityBA,"Purpx Erzvaqre","Ce\u00fcs-Revaarehat"),parent.mostCurrent._settings.reminderRepeat);
+parent.mostCurrent._translator._writetextfile(mostCurrent.activityBA,parent.mostCurrent._translator._getdatafolder(mostCurrent.activityBA),parent.mostCurrent._settings.reminderFileName,"1");
+parent.mostCurrent._settings._schedulereminder(mostCurrent.activityBA,parent.mostCurrent._settings.reminderId,parent.mostCurrent._settings.reminderText,parent.mostCurrent._translator._translate(mostCurrent.activityBA,"Purpx Erzvaqre","Ce\u00fcs-Revaarehat"),parent.mostCurrent._settings.bReminderPlaySound);
  if (true) break;
 
 case 4:
@@ -1674,7 +1700,7 @@ public ResumableSub_TestDebug(com.ixroza.wsw.ScreenPart08 parent) {
 this.parent = parent;
 }
 com.ixroza.wsw.ScreenPart08 parent;
-com.ixroza.wsw.MessageDialog _msg1 = null;
+com.ixroza.wsw.DialogHelper _msg1 = null;
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -1686,7 +1712,7 @@ return;
 
 case 0:
 this.state = 1;
-_msg1 = new com.ixroza.wsw.MessageDialog();
+_msg1 = new com.ixroza.wsw.DialogHelper();
 _msg1._initialize(processBA);
 _msg1._showquestion((Object)(getObject()),"Execute command?","Question","Yes","No");
 anywheresoftware.b4a.keywords.Common.WaitFor("cmsgbox_result", processBA, this, null);
@@ -1721,9 +1747,9 @@ public ResumableSub_TestDropboxDownloadError(com.ixroza.wsw.ScreenPart08 parent)
 this.parent = parent;
 }
 com.ixroza.wsw.ScreenPart08 parent;
-com.ixroza.wsw.MessageDialog _msg1 = null;
+com.ixroza.wsw.DialogHelper _msg1 = null;
 boolean _bcandownload = false;
-com.ixroza.wsw.dropboxtoken _refreshtoken = null;
+com.ixroza.wsw.DropboxToken _refreshtoken = null;
 boolean _bdropboxtokenok = false;
 com.ixroza.wsw.httpjob _job1 = null;
 String _smem = "";
@@ -1738,7 +1764,7 @@ return;
 
 case 0:
 this.state = 1;
-_msg1 = new com.ixroza.wsw.MessageDialog();
+_msg1 = new com.ixroza.wsw.DialogHelper();
 _msg1._initialize(processBA);
 _msg1._showquestion((Object)(getObject()),"Download missing dropbox file and show error?","Question","Yes","No");
 anywheresoftware.b4a.keywords.Common.WaitFor("cmsgbox_result", processBA, this, null);
@@ -1763,13 +1789,13 @@ case 4:
 this.state = 7;
 // The token is refreshed only when no download is running. Otherwise _bcandownload stays true and
 // the download goes ahead without a refresh.
-if (parent.mostCurrent._settings.downloadState==parent.mostCurrent._settings.stateIdle) { 
+if (parent.mostCurrent._settings.nSyncEveryMinutes==parent.mostCurrent._settings.stateIdle) { 
 this.state = 6;
 }if (true) break;
 
 case 6:
 this.state = 7;
-_refreshtoken = new com.ixroza.wsw.dropboxtoken();
+_refreshtoken = new com.ixroza.wsw.DropboxToken();
 _refreshtoken._initialize(processBA);
 anywheresoftware.b4a.keywords.Common.WaitFor("complete", processBA, this, _refreshtoken._dropbox_refreshtoken());
 this.state = 15;
@@ -1803,7 +1829,7 @@ this.state = 12;
 _job1 = (com.ixroza.wsw.httpjob) result[0];
 // The dialog shows the job's success flag, the memory report and the error text in that order.
 _smem = "jub1.Success = "+BA.ObjectToString(_job1._success)+"\n";
-_smem = _smem+"Mem = "+parent.mostCurrent._dropboxtransfer._getmemoryinfo(mostCurrent.activityBA,_job1)+"\n";
+_smem = _smem+"Mem = "+parent.mostCurrent._dropboxtransfer.readResponseText(mostCurrent.activityBA,_job1)+"\n";
 _smem = _smem+"ErrorMsg = "+_job1._errormessage+"\n";
 _msg1._shownotice(_smem);
  if (true) break;
@@ -1830,9 +1856,9 @@ public ResumableSub_UpdateDatesForScreenshots(com.ixroza.wsw.ScreenPart08 parent
 this.parent = parent;
 }
 com.ixroza.wsw.ScreenPart08 parent;
-com.ixroza.wsw.MessageDialog _msg1 = null;
+com.ixroza.wsw.DialogHelper _msg1 = null;
 int _i = 0;
-com.ixroza.wsw.watchlistmanager._rfavitem _e = null;
+com.ixroza.wsw.WatchListManager._rfavitem _e = null;
 int step6;
 int limit6;
 
@@ -1846,7 +1872,7 @@ return;
 
 case 0:
 this.state = 1;
-_msg1 = new com.ixroza.wsw.MessageDialog();
+_msg1 = new com.ixroza.wsw.DialogHelper();
 _msg1._initialize(processBA);
 _msg1._showquestion((Object)(getObject()),"Update all dates for making screenshots?","Question","Yes","No");
 anywheresoftware.b4a.keywords.Common.WaitFor("cmsgbox_result", processBA, this, null);
@@ -1876,12 +1902,12 @@ if (true) break;
 
 case 6:
 this.state = 7;
-_e = (com.ixroza.wsw.watchlistmanager._rfavitem)(parent.mostCurrent._settings.watchList.items.Get(_i));
+_e = (com.ixroza.wsw.WatchListManager._rfavitem)(parent.mostCurrent._settings.watchList.items.Get(_i));
  if (true) break;
 
 case 7:
 this.state = 12;
-if (parent.mostCurrent._alarmhelper._isenabled(mostCurrent.activityBA,_e)) { 
+if (parent.mostCurrent._alarmhelper._needsalert(mostCurrent.activityBA,_e)) { 
 this.state = 9;
 }else {
 this.state = 11;
@@ -1890,19 +1916,19 @@ this.state = 11;
 case 9:
 this.state = 12;
 // Enabled items get today's date with a fixed time suffix.
-_e.sChangeDate = parent.mostCurrent._translator._formatdate(mostCurrent.activityBA,parent.mostCurrent._translator._gettoday(mostCurrent.activityBA),(int) (0),(int) (8))+"153647";
+_e.sChangeDate = parent.mostCurrent._translator._substring(mostCurrent.activityBA,parent.mostCurrent._translator._nowstamp(mostCurrent.activityBA),(int) (0),(int) (8))+"153647";
  if (true) break;
 
 case 11:
 this.state = 12;
-_e.sChangeDate = parent.mostCurrent._translator._formatdate(mostCurrent.activityBA,parent.mostCurrent._translator._gettoday(mostCurrent.activityBA),(int) (0),(int) (8))+"142836";
+_e.sChangeDate = parent.mostCurrent._translator._substring(mostCurrent.activityBA,parent.mostCurrent._translator._nowstamp(mostCurrent.activityBA),(int) (0),(int) (8))+"142836";
 // Disabled items also copy the change date into the reference date.
 _e.sChangeDateRef = _e.sChangeDate;
  if (true) break;
 
 case 12:
 this.state = 17;
-_e.sCheckDate = parent.mostCurrent._translator._formatdate(mostCurrent.activityBA,parent.mostCurrent._translator._gettoday(mostCurrent.activityBA),(int) (0),(int) (8))+"153647";
+_e.sCheckDate = parent.mostCurrent._translator._substring(mostCurrent.activityBA,parent.mostCurrent._translator._nowstamp(mostCurrent.activityBA),(int) (0),(int) (8))+"153647";
 // Every item, enabled or not, gets the same check date and is flagged for a refresh.
 _e.bTmpRefreshStatus = anywheresoftware.b4a.keywords.Common.True;
 if (true) break;
@@ -1936,7 +1962,7 @@ public ResumableSub_UploadDebugFiles(com.ixroza.wsw.ScreenPart08 parent) {
 this.parent = parent;
 }
 com.ixroza.wsw.ScreenPart08 parent;
-com.ixroza.wsw.MessageDialog _msg1 = null;
+com.ixroza.wsw.DialogHelper _msg1 = null;
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -1948,7 +1974,7 @@ return;
 
 case 0:
 this.state = 1;
-_msg1 = new com.ixroza.wsw.MessageDialog();
+_msg1 = new com.ixroza.wsw.DialogHelper();
 _msg1._initialize(processBA);
 _msg1._showquestion((Object)(getObject()),"Upload debug files?","Question","Yes","No");
 anywheresoftware.b4a.keywords.Common.WaitFor("cmsgbox_result", processBA, this, null);
@@ -1978,7 +2004,7 @@ this.state = 6;
 
 case 6:
 this.state = 7;
-_msg1 = new com.ixroza.wsw.MessageDialog();
+_msg1 = new com.ixroza.wsw.DialogHelper();
 _msg1._initialize(processBA);
 _msg1._shownotice("Dropbox not connected!!!");
 // A fresh dialog shows the notice, and the sub ends without uploading.

@@ -77,7 +77,7 @@ public class ScreenPart69 {
         rssFeedModule._initialize(ba.processBA == null ? ba : ba.processBA, rfavitem, cleanMarkup);
         File file = Common.File;
         File file2 = Common.File;
-        rssFeedModule.htmlTemplate = File.ReadString(File.getDirAssets(), "rsscore.htm");
+        rssFeedModule._htmltemplate = File.ReadString(File.getDirAssets(), "rsscore.htm");
         rssFeedModule.loadFeedItems(rfavitem);
         loadPreviousItems(ba, rssFeedModule, rfavitem);
         return rssFeedModule.getHtml();
@@ -112,7 +112,7 @@ public class ScreenPart69 {
         rssFeedModule._initialize(ba.processBA == null ? ba : ba.processBA, rfavitem, cleanMarkup);
         File file = Common.File;
         File file2 = Common.File;
-        rssFeedModule.htmlTemplate = File.ReadString(File.getDirAssets(), "rsscore.htm");
+        rssFeedModule._htmltemplate = File.ReadString(File.getDirAssets(), "rsscore.htm");
         rssFeedModule.prepareItems(rfavitem);
         loadPreviousItems(ba, rssFeedModule, rfavitem);
         return rssFeedModule.getHtml();
@@ -151,7 +151,7 @@ public class ScreenPart69 {
         }
         String replace = str.replace(" -", " #").replace("-", " ").replace(",", " ").replace(" #", " -");
         Translator translator6 = mostCurrent._getsitecontent;
-        String collapseSpaces = Translator.collapseSpaces(ba, replace);
+        String collapseSpaces = Translator._collapsespaces(ba, replace);
         RegexTools regexTools = mostCurrent._extractsinglevaluefromurl;
         String firstMatch = RegexTools.getFirstMatch(ba, collapseSpaces, "");
         boolean isPm;
@@ -374,14 +374,14 @@ public class ScreenPart69 {
         ScreenPart69 mostCurrent2 = mostCurrent;
         Translator translator = mostCurrent2._getsitecontent;
         AppSettings appSettings = mostCurrent2._appsettings;
-        rssFeedModule._initialize(ba2, rfavitem, Translator.buildPath(ba, AppSettings.getDataDir(ba), rfavitem.sID + ""));
+        rssFeedModule._initialize(ba2, rfavitem, Translator._readfile(ba, AppSettings.getCurrentDataDir(ba), rfavitem.sID + ""));
         rssFeedModule.parseItems();
         RssFeedModule rssFeedModule2 = new RssFeedModule();
         BA ba3 = ba.processBA == null ? ba : ba.processBA;
         ScreenPart69 mostCurrent3 = mostCurrent;
         Translator translator2 = mostCurrent3._getsitecontent;
         AppSettings appSettings2 = mostCurrent3._appsettings;
-        rssFeedModule2._initialize(ba3, rfavitem, Translator.buildPath(ba, AppSettings.getDataDir(ba), rfavitem.sID + ""));
+        rssFeedModule2._initialize(ba3, rfavitem, Translator._readfile(ba, AppSettings.getCurrentDataDir(ba), rfavitem.sID + ""));
         rssFeedModule2.parseItems();
         StringBuilderWrapper stringBuilderWrapper = new StringBuilderWrapper();
         stringBuilderWrapper.Initialize();
@@ -469,7 +469,7 @@ public class ScreenPart69 {
         }
         Translator translator = mostCurrent._getsitecontent;
         HtmlUtils htmlUtils = mostCurrent._rss_feeds;
-        return Translator.collapseSpaces(ba, HtmlUtils.htmlToText(ba, str)).trim();
+        return Translator._collapsespaces(ba, HtmlUtils.htmlToText(ba, str)).trim();
     }
 
     public static String extractXmlTag(BA ba, String str, String str2) throws Exception {
@@ -493,7 +493,7 @@ public class ScreenPart69 {
             }
         }
         if (indexOf >= 0) {
-            int indexOf2 = str4.indexOf("</" + lowerCase + ">");
+            int indexOf2 = str4.indexOf("</" + lowerCase + ">", indexOf);
             if (indexOf2 == -1) {
                 indexOf2 = str4.indexOf("</" + lowerCase + " ");
                 if (indexOf2 == -1) {
@@ -515,7 +515,7 @@ public class ScreenPart69 {
             str3 = "";
         }
         Translator translator = mostCurrent._getsitecontent;
-        return Translator.trimText(ba, str3);
+        return Translator._trim(ba, str3);
     }
 
     // Shortens a text to 16 words or 160 characters; the cut-off part goes to sRest.
@@ -528,9 +528,9 @@ public class ScreenPart69 {
         if (_rlimitwords.sWords.length() > 0) {
             String replace = _rlimitwords.sWords.replace(BA.ObjectToString(Character.valueOf(Common.Chr(9))), " ").replace(BA.ObjectToString(Character.valueOf(Common.Chr(10))), " ").replace(BA.ObjectToString(Character.valueOf(Common.Chr(13))), " ");
             Translator translator = mostCurrent._getsitecontent;
-            String collapseSpaces = Translator.collapseSpaces(ba, replace);
+            String collapseSpaces = Translator._collapsespaces(ba, replace);
             Translator translator2 = mostCurrent._getsitecontent;
-            String trimText = Translator.trimText(ba, collapseSpaces);
+            String trimText = Translator._trim(ba, collapseSpaces);
             int length = trimText.length() - 1;
             int spaces = 0;
             for (int i4 = 0; i4 <= length; i4++) {
@@ -541,14 +541,14 @@ public class ScreenPart69 {
                     Translator translator3 = mostCurrent._getsitecontent;
                     _rlimitwords.sWords = Translator.substringSafe(ba, trimText, 0, i4) + "...";
                     Translator translator4 = mostCurrent._getsitecontent;
-                    _rlimitwords.sRest = Translator.substringSafe(ba, trimText, i4, Translator.getMaxLength(ba));
+                    _rlimitwords.sRest = Translator.substringSafe(ba, trimText, i4, Translator._maxlength(ba));
                     return _rlimitwords;
                 }
                 if (i4 >= 160) {
                     Translator translator6 = mostCurrent._getsitecontent;
                     _rlimitwords.sWords = Translator.substringSafe(ba, trimText, 0, 160) + "...";
                     Translator translator7 = mostCurrent._getsitecontent;
-                    _rlimitwords.sRest = Translator.substringSafe(ba, trimText, 160, Translator.getMaxLength(ba));
+                    _rlimitwords.sRest = Translator.substringSafe(ba, trimText, 160, Translator._maxlength(ba));
                     return _rlimitwords;
                 }
             }
@@ -573,6 +573,11 @@ public class ScreenPart69 {
         modeTwo = 2;
         modeThree = 3;
         modeFour = 4;
+        _layoutstandard = modeZero;
+        _layouta = modeOne;
+        _layoutb = modeTwo;
+        _layoutc = modeThree;
+        _layoutd = modeFour;
         return "";
     }
 
@@ -581,21 +586,21 @@ public class ScreenPart69 {
         int size;
         File file = Common.File;
         AppSettings appSettings = mostCurrent._appsettings;
-        if (File.Exists(AppSettings.getDataDir(ba), rfavitem.sID + "")) {
+        if (File.Exists(AppSettings.getCurrentDataDir(ba), rfavitem.sID + "")) {
             RssFeedModule rssFeedModule2 = new RssFeedModule();
             BA ba2 = ba.processBA == null ? ba : ba.processBA;
             ScreenPart69 mostCurrent2 = mostCurrent;
             Translator translator = mostCurrent2._getsitecontent;
             AppSettings appSettings2 = mostCurrent2._appsettings;
-            rssFeedModule2._initialize(ba2, rfavitem, Translator.buildPath(ba, AppSettings.getDataDir(ba), rfavitem.sID + ""));
+            rssFeedModule2._initialize(ba2, rfavitem, Translator._readfile(ba, AppSettings.getCurrentDataDir(ba), rfavitem.sID + ""));
             rssFeedModule2.parseItems();
             RssFeedBuilder rssFeedBuilder = mostCurrent._getxmlvalue;
-            if (!RssFeedBuilder.isKnownSite(ba, rfavitem)) {
+            if (!RssFeedBuilder._isknownsite(ba, rfavitem)) {
                 int size2 = rssFeedModule2.items.getSize() - 1;
                 for (int i = 0; i <= size2; i++) {
                     RssFeedModule._trssitem _trssitem = (RssFeedModule._trssitem) rssFeedModule2.items.Get(i);
                     Translator translator2 = mostCurrent._getsitecontent;
-                    if (Translator.daysSince(ba, _trssitem.sSaveDate) <= 6 && Common.Not(rssFeedModule.containsSimilar(_trssitem))) {
+                    if (Translator._dayssince(ba, _trssitem.sSaveDate) <= 6 && Common.Not(rssFeedModule.containsSimilar(_trssitem))) {
                         rssFeedModule.items.Add(_trssitem);
                     }
                 }
@@ -632,15 +637,15 @@ public class ScreenPart69 {
                     _rhtmlelem.bRemoved = true;
                 }
             }
-            htmlDocument.applyTemplate(str);
-            _trssitem.sDescription = htmlDocument.render();
+            htmlDocument._setbaseurl(str);
+            _trssitem.sDescription = htmlDocument._gethtml();
         }
         return "";
     }
 
     public static String removeImageTags(BA ba, RssFeedModule._trssitem _trssitem) throws Exception {
         HtmlUtils htmlUtils = mostCurrent._rss_feeds;
-        String extractAttribute = HtmlUtils.extractAttribute(ba, _trssitem.sPhotoUrl.toLowerCase(), "src");
+        String extractAttribute = HtmlUtils._getattributetext(ba, _trssitem.sPhotoUrl.toLowerCase(), "src");
         if (_trssitem.sPhotoUrl.length() > 0 && _trssitem.sDescription.toLowerCase().contains(extractAttribute)) {
             HtmlDocument htmlDocument = new HtmlDocument();
             htmlDocument._initialize(ba.processBA != null ? ba.processBA : ba);
@@ -653,7 +658,7 @@ public class ScreenPart69 {
                     _rhtmlelem.bRemoved = true;
                 }
             }
-            _trssitem.sDescription = htmlDocument.render();
+            _trssitem.sDescription = htmlDocument._gethtml();
         }
         return "";
     }
@@ -675,4 +680,13 @@ public class ScreenPart69 {
         }
         return Common.BytesToString(bytes, 0, bytes.length, "UTF8");
     }
+
+    // names FavBrowserActivity uses for the five feed layouts (the five modes)
+    public static int _layoutstandard = 0;
+    public static int _layouta = 0;
+    public static int _layoutb = 0;
+    public static int _layoutc = 0;
+    public static int _layoutd = 0;
+    // start of a cached page that comes from the desktop edition (FavBrowserActivity._writedesktoppage)
+    public static String _desktopprefix = "<!--wswdesktop-->";
 }

@@ -18,7 +18,7 @@ String _timestamp = "";
 if (anywheresoftware.b4a.keywords.Common.Not(Translator._islogenabled(_ba))) { 
 if (true) return "";};
 _preparelog(_ba,_value);
-_timestamp = _formatlogtimestamp(_ba,Translator._gettimestamp(_ba))+" - "+_value;
+_timestamp = _formatlogtimestamp(_ba,Translator._nowstamp(_ba))+" - "+_value;
 _loglines.Add((Object)(_timestamp));
 // Saving and trimming run only once the list goes past the limit, for example on entry 1001 with a
 // limit of 1000. Either list going over saves both files.
@@ -32,12 +32,12 @@ _appendlog(_ba,_text);
 _trimandsavelogs(_ba);
 return "";
 }
-public static String  _appenditemlog(anywheresoftware.b4a.BA _ba,com.ixroza.wsw.BookmarkItemTypes._rfavitem _item,String _message) throws Exception{
+public static String  _appenditemlog(anywheresoftware.b4a.BA _ba,com.ixroza.wsw.WatchListManager._rfavitem _item,String _message) throws Exception{
 String _line = "";
 if (anywheresoftware.b4a.keywords.Common.Not(Translator._islogenabled(_ba))) { 
 if (true) return "";};
 // Item log lines are stored as "<item id><TAB><timestamp> - <message>"
-_line = _item.sID+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)))+_formatlogtimestamp(_ba,Translator._gettimestamp(_ba))+" - "+_message;
+_line = _item.sID+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)))+_formatlogtimestamp(_ba,Translator._nowstamp(_ba))+" - "+_message;
 _itemloglines.Add((Object)(_line));
 if (_itemloglines.getSize()>_maxitemlogentries) { 
 _trimandsavelogs(_ba);
@@ -58,7 +58,7 @@ if (true) return _ts.substring((int) (4),(int) (6))+_ts.substring((int) (6),(int
 if (true) return _ts;
 return "";
 }
-public static String  _builditemloghtml(anywheresoftware.b4a.BA _ba,com.ixroza.wsw.BookmarkItemTypes._rfavitem _item) throws Exception{
+public static String  _builditemloghtml(anywheresoftware.b4a.BA _ba,com.ixroza.wsw.WatchListManager._rfavitem _item) throws Exception{
 anywheresoftware.b4a.keywords.StringBuilderWrapper _sb = null;
 String _line = "";
 int _i = 0;
@@ -130,14 +130,14 @@ _dbg = "";
 // With this marker the report is built from the crash log already saved under the report name, and
 // that file is then overwritten with the result.
 if (_e.getMessage().contains("_mycrashlog_")) { 
-_dbg = Translator._readcrashlog(_ba,Translator._getlogfolder(_ba),AppSettings._errorreportname)+"\n";
+_dbg = Translator._readfile(_ba,Translator._getlogfolder(_ba),AppSettings._errorreportname)+"\n";
 _dbg = _dbg+"Error in function: "+_fname;
  }else {
 _datetime = "";
-_datetime = Translator._formatdate(_ba,Translator._gettimestamp(_ba));
+_datetime = Translator._formatdatetime(_ba,Translator._nowstamp(_ba));
 _dbg = "WebSite-Watcher"+anywheresoftware.b4a.keywords.Common.CRLF+"Date/Time: "+_datetime+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF+"Error in function: "+_fname+anywheresoftware.b4a.keywords.Common.CRLF+_e.getMessage();
  };
-Translator._savereport(_ba,Translator._getlogfolder(_ba),AppSettings._errorreportname,_dbg);
+Translator._writetextfile(_ba,Translator._getlogfolder(_ba),AppSettings._errorreportname,_dbg);
 _publishlog(_ba,_dbg);
 return "";
 }

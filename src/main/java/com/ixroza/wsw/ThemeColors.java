@@ -53,12 +53,12 @@ public com.ixroza.wsw.BackupManager _backupmanager = null;
 public com.ixroza.wsw.BackupActivity _backupactivity = null;
 public com.ixroza.wsw.DialogWebViewActivity _dialogwebviewactivity = null;
 public com.ixroza.wsw.WebBrowserActivity _webbrowseractivity = null;
-public com.ixroza.wsw.ScreenPart34 _screenpart34 = null;
-public com.ixroza.wsw.ScreenPart35 _screenpart35 = null;
-public com.ixroza.wsw.ScreenPart36 _screenpart36 = null;
-public com.ixroza.wsw.ScreenPart37 _screenpart37 = null;
-public com.ixroza.wsw.Localizer _localizer = null;
-public com.ixroza.wsw.ScreenPart39 _screenpart39 = null;
+public com.ixroza.wsw.Module33 _module33 = null;
+public com.ixroza.wsw.Module34 _module34 = null;
+public com.ixroza.wsw.ErrorLogActivity2 _errorlogactivity2 = null;
+public com.ixroza.wsw.HtmlUtils _htmlutils = null;
+public com.ixroza.wsw.Translator _localizer = null;
+public com.ixroza.wsw.ExportPage _exportpage = null;
 public com.ixroza.wsw.starter _starter = null;
 public com.ixroza.wsw.BackupManager2 _backupmanager2 = null;
 public com.ixroza.wsw.AlarmScheduler2 _alarmscheduler2 = null;
@@ -70,33 +70,33 @@ public com.ixroza.wsw.WswPageInjector _wswpageinjector = null;
 public com.ixroza.wsw.UrlHelper _urlhelper = null;
 public com.ixroza.wsw.FeedRowBuilder _feedrowbuilder = null;
 public com.ixroza.wsw.WswStatusModule _wswstatusmodule = null;
-public com.ixroza.wsw.ScreenPart51 _screenpart51 = null;
-public com.ixroza.wsw.ScreenPart52 _screenpart52 = null;
-public com.ixroza.wsw.ScreenPart53 _screenpart53 = null;
-public com.ixroza.wsw.ScreenPart54 _screenpart54 = null;
-public com.ixroza.wsw.ScreenPart55 _screenpart55 = null;
+public com.ixroza.wsw.RssFeedBuilder _rssfeedbuilder = null;
+public com.ixroza.wsw.FacebookFeedParser _facebookfeedparser = null;
+public com.ixroza.wsw.CacheCleaner _cachecleaner = null;
+public com.ixroza.wsw.FeedParser _feedparser = null;
+public com.ixroza.wsw.TweetFeedModule _tweetfeedmodule = null;
 public com.ixroza.wsw.HttpDateFormatter _httpdateformatter = null;
-public com.ixroza.wsw.ScreenPart57 _screenpart57 = null;
-public com.ixroza.wsw.ScreenPart58 _screenpart58 = null;
-public com.ixroza.wsw.ScreenPart59 _screenpart59 = null;
-public com.ixroza.wsw.ScreenPart60 _screenpart60 = null;
-public com.ixroza.wsw.ScreenPart61 _screenpart61 = null;
-public com.ixroza.wsw.ScreenPart62 _screenpart62 = null;
-public com.ixroza.wsw.ScreenPart63 _screenpart63 = null;
-public com.ixroza.wsw.ScreenPart64 _screenpart64 = null;
-public com.ixroza.wsw.ScreenPart65 _screenpart65 = null;
-public com.ixroza.wsw.ScreenPart66 _screenpart66 = null;
-public com.ixroza.wsw.ScreenPart67 _screenpart67 = null;
-public com.ixroza.wsw.ScreenPart68 _screenpart68 = null;
+public com.ixroza.wsw.WswCommands _wswcommands = null;
+public com.ixroza.wsw.DropboxAuth _dropboxauth = null;
+public com.ixroza.wsw.CodeRequestService _coderequestservice = null;
+public com.ixroza.wsw.ErrorPage _errorpage = null;
+public com.ixroza.wsw.AlarmHelper _alarmhelper = null;
+public com.ixroza.wsw.ListRefresher _listrefresher = null;
+public com.ixroza.wsw.IgnoreFilterModule _ignorefiltermodule = null;
+public com.ixroza.wsw.PageDiffModule _pagediffmodule = null;
+public com.ixroza.wsw.DropboxTransfer _dropboxtransfer = null;
+public com.ixroza.wsw.AppModules _appmodules = null;
+public com.ixroza.wsw.BackupModule _backupmodule = null;
+public com.ixroza.wsw.PunycodeUrlHelper _punycodeurlhelper = null;
 public com.ixroza.wsw.ScreenPart69 _screenpart69 = null;
-public com.ixroza.wsw.ScreenPart70 _screenpart70 = null;
-public com.ixroza.wsw.ScreenPart71 _screenpart71 = null;
-public com.ixroza.wsw.ScreenPart72 _screenpart72 = null;
-public com.ixroza.wsw.ScreenPart73 _screenpart73 = null;
-public com.ixroza.wsw.ScreenPart74 _screenpart74 = null;
-public com.ixroza.wsw.ScreenPart75 _screenpart75 = null;
-public com.ixroza.wsw.ScreenPart76 _screenpart76 = null;
-public com.ixroza.wsw.ScreenPart77 _screenpart77 = null;
+public com.ixroza.wsw.ReminderScheduler _reminderscheduler = null;
+public com.ixroza.wsw.EventReceiver _eventreceiver = null;
+public com.ixroza.wsw.BackupService _backupservice = null;
+public com.ixroza.wsw.LauncherActivity _launcheractivity = null;
+public com.ixroza.wsw.PageSyncModule _pagesyncmodule = null;
+public com.ixroza.wsw.ListRowBuilder _listrowbuilder = null;
+public com.ixroza.wsw.WildcardMatcher _wildcardmatcher = null;
+public com.ixroza.wsw.RegexTools _regextools = null;
 public com.ixroza.wsw.httputils2service _httputils2service = null;
 /**
  * The _ba argument is not used. The result comes only from _main._pp_darkmode, so _main must be
@@ -114,7 +114,7 @@ return "";
  * Dark mode returns RGB(100, 149, 237), the same value as the link and highlight colors. Light
  * mode returns the darker blue RGB(30, 70, 237).
  */
-public static int  _getaccentcolor_int(anywheresoftware.b4a.BA _ba) throws Exception{
+public static int  getAccentColor(anywheresoftware.b4a.BA _ba) throws Exception{
  //BA.debugLine="Public Sub GetAccentColor_Int As Int";
  //BA.debugLine="If IsDarkMode Then";
 if (_isdarkmode(_ba)) { 

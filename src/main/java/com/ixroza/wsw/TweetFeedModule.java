@@ -26,7 +26,7 @@ public DropboxConnectActivity _dropboxconnectactivity = null;
 public DropboxSuccessActivity _dropboxsuccessactivity = null;
 public ScreenPart11 _screenpart11 = null;
 public ErrorLogActivity _errorlogactivity = null;
-public SecondaryActivity _secondaryactivity = null;
+public AddUrlActivity _secondaryactivity = null;
 public MenuPage _menupage = null;
 public FavBrowserActivity _favbrowseractivity = null;
 public AlarmScheduler _alarmscheduler = null;
@@ -56,7 +56,7 @@ public ExportPage _exportpage = null;
 public starter _starter = null;
 public BackupManager2 _backupmanager2 = null;
 public AlarmScheduler2 _alarmscheduler2 = null;
-public AlarmReceiver _alarmreceiver = null;
+public AutoWatchReceiver _alarmreceiver = null;
 public BackupModule _backupmodule = null;
 public BackupService _backupservice = null;
 public ubootreceiver _ubootreceiver = null;
@@ -84,7 +84,7 @@ public PunycodeUrlHelper _punycodeurlhelper = null;
 public RegexTools _regextools = null;
 public ReminderScheduler _reminderscheduler = null;
 public EventReceiver _eventreceiver = null;
-public VarTypes _vartypes = null;
+public ScreenPart69 _vartypes = null;
 public LauncherActivity _launcheractivity = null;
 public ThemeColors _themecolors = null;
 public UrlHelper _urlhelper = null;
@@ -99,9 +99,9 @@ _refparam _posttext = new _refparam();
 _refparam _i_timems = new _refparam();
 _refparam _postdate = new _refparam();
 _refparam _post_link = new _refparam();
-HtmlDiffPage _itemhtml = new HtmlDiffPage();
+HtmlDocument _itemhtml = new HtmlDocument();
 _itemhtml._initialize(_ba.processBA == null ? _ba : _ba.processBA);
-_itemhtml._html = _html;
+_itemhtml.htmlSource = _html;
 _itemhtml._parsehtml();
 _mapitemtags(_ba,_itemhtml,_watchitem.sUrl);
 _getstreamitemmetadata(_ba,_itemhtml,_postdate,_i_timems,_posttext,_post_link);
@@ -111,44 +111,44 @@ if (!_postdate.ss.equals("") && !_post_link.ss.equals("") && !_i_timems.ss.equal
 if (_posttext.ss.equals("")) { 
 _posttext.ss = _html;};
 _i_timems_list.Add(_i_timems.ss);
-HtmlDiffPage _bdy = new HtmlDiffPage();
+HtmlDocument _bdy = new HtmlDocument();
 _bdy._initialize(_ba.processBA == null ? _ba : _ba.processBA);
-_bdy._html = _posttext.ss;
+_bdy.htmlSource = _posttext.ss;
 _bdy._parsehtml();
-_bdy._cleanuphtml(_watchitem.sUrl);
-String _formatted = RssFeedBuilder._formatposthtml(_ba,_bdy._getplaintext());
+_bdy._setbaseurl(_watchitem.sUrl);
+String _formatted = RssFeedBuilder._stripbodytags(_ba,_bdy._gethtml());
 String _link = _post_link.ss.equals("") ? _watchitem.sUrl : _post_link.ss;
-RssFeedBuilder._addcontentrecord(_ba,_sbwriter,RssFeedBuilder._maketitle(_ba,_formatted),_link,_postdate.ss,_i_timems.ss,_formatted);
+RssFeedBuilder._writeitem(_ba,_sbwriter,RssFeedBuilder._summarize(_ba,_formatted),_link,_postdate.ss,_i_timems.ss,_formatted);
  };
 return "";
 }
 public static String  _extractcontent(BA _ba,WatchListManager._rfavitem _watchitem,String _html) throws Exception{
-String _html_lcase = HtmlUtils._minifyhtml(_ba,_html);
-if (RegexTools._findmatch(_ba,_html_lcase,"<div\\s+class=\"content\"").equals("")) { 
+String _html_lcase = HtmlUtils._stripscripts(_ba,_html);
+if (RegexTools._getfirstmatch(_ba,_html_lcase,"<div\\s+class=\"content\"").equals("")) { 
 return "";
  };
 StringBuilderWrapper _sbwriter = new StringBuilderWrapper();
 _sbwriter.Initialize();
 List _i_timems_list = new List();
 _i_timems_list.Initialize();
-RssFeedBuilder._begincontent(_ba,_sbwriter,HtmlUtils._gettitle(_ba,_html_lcase),_watchitem.sUrl);
-HtmlDiffPage _itemhtml = new HtmlDiffPage();
+RssFeedBuilder._writechannelheader(_ba,_sbwriter,HtmlUtils._extracttitle(_ba,_html_lcase),_watchitem.sUrl);
+HtmlDocument _itemhtml = new HtmlDocument();
 _itemhtml._initialize(_ba.processBA == null ? _ba : _ba.processBA);
-_itemhtml._html = _html_lcase;
+_itemhtml.htmlSource = _html_lcase;
 _itemhtml._parsehtml();
 {
 final int limit8 = _itemhtml._mtags.getSize()-1;
 for (int _r7 = 0;_r7 <= limit8 ;_r7++ ) {
-HtmlDiffPage._rhtmlelem _elem = (HtmlDiffPage._rhtmlelem) _itemhtml._mtags.Get(_r7);
+HtmlDocument._rhtmlelem _elem = (HtmlDocument._rhtmlelem) _itemhtml._mtags.Get(_r7);
 if (_elem.tagtype==_itemhtml._tag_div && HtmlUtils._getproperty(_ba,_elem.sTag.toLowerCase(),"class").equals("content")) { 
 _processitem(_ba,_watchitem,_sbwriter,_i_timems_list,_itemhtml._getelementhtml(_r7));
  };
  }
 };
-RssFeedBuilder._endcontent(_ba,_sbwriter);
+RssFeedBuilder._writechannelfooter(_ba,_sbwriter);
 return _sbwriter.ToString();
 }
-public static String  _getstreamitemmetadata(BA _ba,HtmlDiffPage _doc,_refparam _postdate,_refparam _i_timems,_refparam _posttext,_refparam _post_link) throws Exception{
+public static String  _getstreamitemmetadata(BA _ba,HtmlDocument _doc,_refparam _postdate,_refparam _i_timems,_refparam _posttext,_refparam _post_link) throws Exception{
 _postdate.ss = "";
 _i_timems.ss = "";
 _posttext.ss = "";
@@ -156,31 +156,31 @@ _post_link.ss = "";
 {
 final int limit2 = _doc._mtags.getSize()-1;
 for (int _r = 0;_r <= limit2 ;_r++ ) {
-HtmlDiffPage._rhtmlelem _elem = (HtmlDiffPage._rhtmlelem) _doc._mtags.Get(_r);
+HtmlDocument._rhtmlelem _elem = (HtmlDocument._rhtmlelem) _doc._mtags.Get(_r);
 if (_elem.tagtype==_doc._tag_a && _post_link.ss.length()==0 && _elem.sTag.toLowerCase().contains("data-conversation-id")) { 
 _post_link.ss = HtmlUtils._getproperty(_ba,_elem.sTag,"href");
  };
 if (_elem.tagtype==_doc._tag_span && _postdate.ss.length()==0 && _elem.sTag.toLowerCase().contains("data-time-ms")) { 
 _i_timems.ss = HtmlUtils._getproperty(_ba,_elem.sTag,"data-time-ms");
-_postdate.ss = HttpDateFormatter._formatdate(_ba,HttpDateFormatter._parsedate(_ba,HtmlUtils._getproperty(_ba,_elem.sTag,"data-time")));
+_postdate.ss = HttpDateFormatter._formatdate(_ba,HttpDateFormatter._parseseconds(_ba,HtmlUtils._getproperty(_ba,_elem.sTag,"data-time")));
  };
 if (_elem.tagtype==_doc._tag_div && _postdate.ss.length()>0 && _i_timems.ss.length()>0) { 
 if (HtmlUtils._getproperty(_ba,_elem.sTag,"class").toLowerCase().equals("js-tweet-text-container")) { 
 // Drop everything before the text container and everything from the footer on
 for (int _r2 = _r;_r2 >= 0 ;_r2-- ) {
-((HtmlDiffPage._rhtmlelem) _doc._mtags.Get(_r2)).bRemoved = true;
+((HtmlDocument._rhtmlelem) _doc._mtags.Get(_r2)).bRemoved = true;
  }
 final int limit22 = _doc._mtags.getSize()-1;
 for (int _r2 = _r;_r2 <= limit22 ;_r2++ ) {
-if (HtmlUtils._getproperty(_ba,((HtmlDiffPage._rhtmlelem) _doc._mtags.Get(_r2)).sTag,"class").toLowerCase().equals("stream-item-footer")) { 
+if (HtmlUtils._getproperty(_ba,((HtmlDocument._rhtmlelem) _doc._mtags.Get(_r2)).sTag,"class").toLowerCase().equals("stream-item-footer")) { 
 final int limit24 = _doc._mtags.getSize()-1;
 for (;_r2 <= limit24 ;_r2++ ) {
-((HtmlDiffPage._rhtmlelem) _doc._mtags.Get(_r2)).bRemoved = true;
+((HtmlDocument._rhtmlelem) _doc._mtags.Get(_r2)).bRemoved = true;
  }
 break;
  };
  }
-_posttext.ss = Translator._trim(_ba,_doc._getplaintext());
+_posttext.ss = Translator._trim(_ba,_doc._gethtml());
 return "";
  };
  };
@@ -189,21 +189,22 @@ return "";
 return "";
 }
 public static String  _trimedges(BA _ba,String _rstring) throws Exception{
+// the 4-character edge text is lost (empty): the length guards keep the loops below from eating the whole text
 _rstring = Translator._replace(_ba,_rstring,"","");
-while (_rstring.startsWith("")) {
-_rstring = Translator._remove(_ba,_rstring,0,4);
+while ("".length() == 4 && _rstring.startsWith("")) {
+_rstring = Translator._removerange(_ba,_rstring,0,4);
  }
 ;
-while (_rstring.endsWith("")) {
-_rstring = Translator._remove(_ba,_rstring,_rstring.length()-4,4);
+while ("".length() == 4 && _rstring.endsWith("")) {
+_rstring = Translator._removerange(_ba,_rstring,_rstring.length()-4,4);
  }
 ;
 return Translator._trim(_ba,_rstring);
 }
-public static String  _mapitemtags(BA _ba,HtmlDiffPage _doc,String _url) throws Exception{
+public static String  _mapitemtags(BA _ba,HtmlDocument _doc,String _url) throws Exception{
 final int limit2 = _doc._mtags.getSize()-1;
 for (int _r = 0;_r <= limit2 ;_r++ ) {
-HtmlDiffPage._rhtmlelem _elem = (HtmlDiffPage._rhtmlelem) _doc._mtags.Get(_r);
+HtmlDocument._rhtmlelem _elem = (HtmlDocument._rhtmlelem) _doc._mtags.Get(_r);
 if (_elem.tagtype==_doc._tag_text) { 
 _elem.sTag = _elem.sTag.replace("\n","");
 _elem.sTag = _elem.sTag.replace(BA.ObjectToString(Character.valueOf(Common.Chr(10))),"");
@@ -241,20 +242,20 @@ _doc._removeelement(_r,_doc._tag_div,_doc._tag_div_end);
 int _div_end = _doc._indexofmatchingtag(_r,_doc._tag_div,_doc._tag_div_end);
 if (_div_end >= 0) { 
 _elem.bRemoved = true;
-((HtmlDiffPage._rhtmlelem) _doc._mtags.Get(_div_end)).bRemoved = true;
+((HtmlDocument._rhtmlelem) _doc._mtags.Get(_div_end)).bRemoved = true;
  };
  }else if (Translator._contains(_ba,_elem.sTag,"class=\"PlayableMedia-container")) { 
 int _div_end = _doc._indexofmatchingtag(_r,_doc._tag_div,_doc._tag_div_end);
 if (_div_end > 0) { 
 _elem.bRemoved = true;
-((HtmlDiffPage._rhtmlelem) _doc._mtags.Get(_div_end)).bRemoved = true;
+((HtmlDocument._rhtmlelem) _doc._mtags.Get(_div_end)).bRemoved = true;
  };
  }else if (Translator._contains(_ba,_elem.sTag,"PlayableMedia-player")) { 
 int _div_end = _doc._indexofmatchingtag(_r,_doc._tag_div,_doc._tag_div_end);
 if (_div_end >= 0) { 
 _elem.sTag = "<a href=\""+_linkplaceholder+"\"><b>(Embedded Object)</b></a><br>";
 _elem.tagtype = _doc._tag_html;
-((HtmlDiffPage._rhtmlelem) _doc._mtags.Get(_div_end)).bRemoved = true;
+((HtmlDocument._rhtmlelem) _doc._mtags.Get(_div_end)).bRemoved = true;
  };
  }else if (Translator._contains(_ba,_elem.sTag,"data-src")) { 
 if (!HtmlUtils._getproperty(_ba,_elem.sTag,"data-src").equals("")) { 
@@ -262,7 +263,7 @@ int _div_end = _doc._indexofmatchingtag(_r,_doc._tag_div,_doc._tag_div_end);
 if (_div_end >= 0) { 
 _elem.sTag = "<a href=\""+_linkplaceholder+"\"><b>(Embedded Object)</b></a><br>";
 _elem.tagtype = _doc._tag_html;
-((HtmlDiffPage._rhtmlelem) _doc._mtags.Get(_div_end)).bRemoved = true;
+((HtmlDocument._rhtmlelem) _doc._mtags.Get(_div_end)).bRemoved = true;
  };
  };
  }else if (Translator._contains(_ba,_elem.sTag,"data-card-url")) { 
@@ -271,7 +272,7 @@ int _div_end = _doc._indexofmatchingtag(_r,_doc._tag_div,_doc._tag_div_end);
 if (_div_end >= 0) { 
 _elem.sTag = "<a href=\""+_linkplaceholder+"\"><b>(Embedded Object)</b></a><br>";
 _elem.tagtype = _doc._tag_html;
-((HtmlDiffPage._rhtmlelem) _doc._mtags.Get(_div_end)).bRemoved = true;
+((HtmlDocument._rhtmlelem) _doc._mtags.Get(_div_end)).bRemoved = true;
  };
  };
  };
@@ -281,31 +282,33 @@ return "";
 }
 public static String  _geturlname(BA _ba,String _murl) throws Exception{
 String _path = UrlHelper._parseurl(_ba,_murl).sPath.toLowerCase();
-String _filename = Translator._decodeurl(_ba,Translator._trimleadingslash(_ba,_path));
+String _filename = Translator._decodeurl(_ba,Translator._stripleadingslash(_ba,_path));
 int _i = _filename.indexOf("?");
 if (_i >= 0) { 
-_filename = Translator._remove(_ba,_filename,_i,Translator._maxlength(_ba));
+_filename = Translator._removerange(_ba,_filename,_i,Translator._maxlength(_ba));
  };
-String _name = Translator._normalizepath(_ba,Translator._trimtrailingslash(_ba,_filename));
+String _name = Translator._trim(_ba,Translator._removetrailingslashes(_ba,_filename));
 if (_name.length()>0 && Translator._countchar(_ba,_name,BA.ObjectToChar("/"))==0) { 
 return _name;
  };
 return "";
 }
-public static String  _resetitemsettings(BA _ba,WatchListManager._rfavitem _watchitem) throws Exception{
+public static String  _dispatchtofetcher(BA _ba,WatchListManager._rfavitem _watchitem) throws Exception{
 _watchitem.bCheckTechnologyBrowser = false;
 _watchitem.sIgnoreFilter = "";
 _watchitem.rss_ignore_changed_posts = true;
-_watchitem.rss_compare_item = VarTypes._rcquickregex;
+_watchitem.rss_compare_item = ScreenPart69.compareGuid;
 _watchitem.sWhiteListText = "";
 _watchitem.nUserAgent = AppSettings._user_agent_firefox;
 return "";
 }
-public static boolean  _hasurlname(BA _ba,String _murl) throws Exception{
+public static boolean  _canhandleurl(BA _ba,String _murl) throws Exception{
 return !_geturlname(_ba,_murl).equals("");
 }
 public static String  _process_globals() throws Exception{
 _linkplaceholder = main.decodeString(new byte[]{},755191);
+// the placeholder text is lost (empty): a non-empty marker keeps the link from going between every character
+if (_linkplaceholder.length() == 0) { _linkplaceholder = BA.ObjectToString(Common.Chr(7))+"link"+BA.ObjectToString(Common.Chr(7)); }
 return "";
 }
 public static class _refparam{

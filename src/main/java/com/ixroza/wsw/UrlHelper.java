@@ -43,17 +43,17 @@ public class UrlHelper
     public Module34 _thememanager = null;
     public ErrorLogActivity2 _backupservice = null;
     public HtmlUtils _importer = null;
-    public Module35 _module35 = null;
-    public Module36 _module36 = null;
-    public Module37 _module37 = null;
-    public Module38 _module38 = null;
-    public Module39 _module39 = null;
+    public UrlLauncher _module35 = null;
+    public BackupManager _module36 = null;
+    public BackupActivity _module37 = null;
+    public DialogWebViewActivity _module38 = null;
+    public WebBrowserActivity _module39 = null;
     public Translator _localestrings = null;
     public ExportPage _reportbuilder = null;
     public starter _starter = null;
     public BackupManager2 _cookiejar = null;
     public AlarmScheduler2 _avatarview = null;
-    public AlarmReceiver _headerlabel = null;
+    public AutoWatchReceiver _headerlabel = null;
     public BackupModule _statusbanner = null;
     public BackupService _footerpanel = null;
     public ubootreceiver _ubootreceiver = null;
@@ -206,7 +206,7 @@ int _pos = _sdomain.indexOf(".");
 String _slast = "";
 String _sprevious = "";
 while (_pos != -1) {
-String _spart = mostCurrent._localestrings._substringrange(_ba,_sdomain,(int) (0),_pos);
+String _spart = mostCurrent._localestrings._substring(_ba,_sdomain,(int) (0),_pos);
 _pos = _pos + 1;
 _sdomain = mostCurrent._localestrings._removerange(_ba,_sdomain,(int) (0),_pos);
 _pos = _sdomain.indexOf(".");
@@ -307,7 +307,7 @@ return _bdocument;
  };
 return false;
 }
-public static String  _makeabsoluteurl(anywheresoftware.b4a.BA _ba,String _sbasehref,String _spageurl,String _slink) throws Exception{
+public static String  _relativetoabsolute(anywheresoftware.b4a.BA _ba,String _sbasehref,String _spageurl,String _slink) throws Exception{
 _rspliturl _urlvar = new _rspliturl();
 if (_slink.trim().length()==0) { 
 return "";};
@@ -528,5 +528,18 @@ return _spath.substring((int) (0),_i+1);
  }
 ;
 return "";
+}
+// the name HtmlDocument uses
+public static String  _resolveurl(anywheresoftware.b4a.BA _ba,String _sbasehref,String _spageurl,String _slink) throws Exception{
+return _relativetoabsolute(_ba,_sbasehref,_spageurl,_slink);
+}
+// true when the host holds characters outside ASCII, which PunycodeUrlHelper converts
+public static boolean  _needsconversion(anywheresoftware.b4a.BA _ba,String _surl) throws Exception{
+String _sdomain = _parseurl(_ba,_surl).sDomainNoPort;
+for (int _i = 0; _i < _sdomain.length(); _i++) {
+if (_sdomain.charAt(_i) >= 128) { 
+return true;};
+}
+return false;
 }
 }

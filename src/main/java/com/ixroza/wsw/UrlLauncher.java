@@ -58,12 +58,12 @@ public com.ixroza.wsw.ExportPage _exportpage = null;
 public com.ixroza.wsw.starter _starter = null;
 public com.ixroza.wsw.BackupManager2 _backupmanager2 = null;
 public com.ixroza.wsw.AlarmScheduler2 _alarmscheduler2 = null;
-public com.ixroza.wsw.AlarmReceiver _alarmreceiver = null;
+public com.ixroza.wsw.AutoWatchReceiver _alarmreceiver = null;
 public com.ixroza.wsw.BackupModule _backupmodule = null;
 public com.ixroza.wsw.BackupService _backupservice = null;
 public com.ixroza.wsw.ubootreceiver _ubootreceiver = null;
 public com.ixroza.wsw.AccountSettings _accountsettings = null;
-public com.ixroza.wsw.SettingsPanel _settingspanel = null;
+public com.ixroza.wsw.WebSiteWatcherService _settingspanel = null;
 public com.ixroza.wsw.PageSyncModule _pagesyncmodule = null;
 public com.ixroza.wsw.ListRowBuilder _listrowbuilder = null;
 public com.ixroza.wsw.RssFeedBuilder _rssfeedbuilder = null;
@@ -73,7 +73,7 @@ public com.ixroza.wsw.FeedParser _feedparser = null;
 public com.ixroza.wsw.TweetFeedModule _tweetfeedmodule = null;
 public com.ixroza.wsw.HttpDateFormatter _httpdateformatter = null;
 public com.ixroza.wsw.WswCommands _wswcommands = null;
-public com.ixroza.wsw.email _email = null;
+public com.ixroza.wsw.CodeRequestService _email = null;
 public com.ixroza.wsw.DropboxAuth _dropboxauth = null;
 public com.ixroza.wsw.ErrorPage _errorpage = null;
 public com.ixroza.wsw.AlarmHelper _alarmhelper = null;
@@ -87,7 +87,7 @@ public com.ixroza.wsw.PunycodeUrlHelper _punycodeurlhelper = null;
 public com.ixroza.wsw.RegexTools _regextools = null;
 public com.ixroza.wsw.ReminderScheduler _reminderscheduler = null;
 public com.ixroza.wsw.EventReceiver _eventreceiver = null;
-public com.ixroza.wsw.FeedCompareConfig _feedcompareconfig = null;
+public com.ixroza.wsw.ScreenPart69 _feedcompareconfig = null;
 public com.ixroza.wsw.LauncherActivity _launcheractivity = null;
 public com.ixroza.wsw.ThemeColors _themecolors = null;
 public com.ixroza.wsw.UrlHelper _urlhelper = null;
@@ -99,7 +99,7 @@ public static String  _openurl(anywheresoftware.b4a.BA _ba,String _url) throws E
 // The scheme check below applies to the prepared URL, not to the caller's value.
 _url = mostCurrent._errorpage._prepareurl(_ba,_url);
 if (anywheresoftware.b4a.keywords.Common.Not(_url.toLowerCase().startsWith("http://")) && anywheresoftware.b4a.keywords.Common.Not(_url.toLowerCase().startsWith("https://"))) { 
-mostCurrent._translator._showmessage(_ba,mostCurrent._translator._translate(_ba,"HEY abg fhccbegrq"),anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._translator._showmessage(_ba,mostCurrent._translator._translatekey(_ba,"HEY abg fhccbegrq"),anywheresoftware.b4a.keywords.Common.False);
  }else {
 // A new wrapper is created for each call, and the URL reaches it only after passing the scheme
 // check.
@@ -112,12 +112,12 @@ public static String  _process_globals() throws Exception{
 return "";
 }
 /**
- * With _usebrowser set, the URL goes through _openurl, which calls _prepareurl again. _prepareurl
- * therefore has to accept an already prepared URL.
+ * With simpleBrowserFlag set, only _openurl prepares the URL; otherwise it is prepared here. Either
+ * way it is prepared once.
  */
 public static String  _launchpage(anywheresoftware.b4a.BA _ba,Object _instance,String _url,boolean _newtask) throws Exception{
-_url = mostCurrent._errorpage._prepareurl(_ba,_url);
-if (mostCurrent._appsettings._usebrowser /*boolean*/ ==anywheresoftware.b4a.keywords.Common.True) { 
+if (mostCurrent._appsettings.simpleBrowserFlag==anywheresoftware.b4a.keywords.Common.False) { _url = mostCurrent._errorpage._prepareurl(_ba,_url); }
+if (mostCurrent._appsettings.simpleBrowserFlag /*boolean*/ ==anywheresoftware.b4a.keywords.Common.True) { 
 _openurl(_ba,_url);
  }else {
 // The URL is stored on _backupmanager before StartActivity, so it is already set when the activity

@@ -36,12 +36,14 @@ public Common __c = null;
 public int _fileversion = 0;
 public List _items = null;
 public _rfavitem _selecteditem = null;
+public List items = null;
+public _rfavitem currentStatus = null;
 public dateutils _dateutils = null;
 public com.ixroza.wsw.main _main = null;
 public com.ixroza.wsw.AppSettings _appsettings = null;
 public com.ixroza.wsw.ScreenPart02 _screenpart02 = null;
 public com.ixroza.wsw.CloudSettingsActivity _cloudsettingsactivity = null;
-public com.ixroza.wsw.AppPreferences _apppreferences = null;
+public com.ixroza.wsw.WebSiteWatcherService _apppreferences = null;
 public com.ixroza.wsw.ScreenPart04 _screenpart04 = null;
 public com.ixroza.wsw.ItemListActivity _itemlistactivity = null;
 public com.ixroza.wsw.ScreenPart06 _screenpart06 = null;
@@ -76,7 +78,7 @@ public com.ixroza.wsw.Module33 _module33 = null;
 public com.ixroza.wsw.Module34 _module34 = null;
 public com.ixroza.wsw.ErrorLogActivity2 _errorlogactivity2 = null;
 public com.ixroza.wsw.Translator _translator = null;
-public com.ixroza.wsw.FileStore _filestore = null;
+public com.ixroza.wsw.HtmlUtils _filestore = null;
 public com.ixroza.wsw.starter _starter = null;
 public com.ixroza.wsw.BackupService _backupservice = null;
 public com.ixroza.wsw.ExportPage _exportpage = null;
@@ -109,7 +111,7 @@ public com.ixroza.wsw.PunycodeUrlHelper _punycodeurlhelper = null;
 public com.ixroza.wsw.RegexTools _regextools = null;
 public com.ixroza.wsw.ReminderScheduler _reminderscheduler = null;
 public com.ixroza.wsw.EventReceiver _eventreceiver = null;
-public com.ixroza.wsw.RssConstants _rssconstants = null;
+public com.ixroza.wsw.ScreenPart69 _rssconstants = null;
 public com.ixroza.wsw.LauncherActivity _launcheractivity = null;
 public com.ixroza.wsw.FeedRowBuilder _feedrowbuilder = null;
 public com.ixroza.wsw.ThemeColors _themecolors = null;
@@ -214,7 +216,9 @@ return "";
 public String  _initialize(BA _ba) throws Exception{
 innerInitialize(_ba);
 _items.Initialize();
+items = _items;
 _selecteditem = (_rfavitem)(anywheresoftware.b4a.keywords.Common.Null);
+currentStatus = _selecteditem;
 return "";
 }
 /**
@@ -246,10 +250,11 @@ _i.bQueued = anywheresoftware.b4a.keywords.Common.False;
 _i.bInitialized = anywheresoftware.b4a.keywords.Common.False;
 _i.nRecheckAfterError = (int) (0);
 _i.rss_ignore_changed_posts = anywheresoftware.b4a.keywords.Common.False;
-_i.rss_compare_item = RssConstants._defaultcompareitem;
-_i.rss_layout = RssConstants._defaultrsslayout;
+_i.rss_compare_item = ScreenPart69.compareAuto;
+_i.rss_layout = ScreenPart69.modeZero;
 if (_id.startsWith(AppSettings._selectedprefix)) { 
 _selecteditem = _i;
+currentStatus = _selecteditem;
 _applydefaults(_i);
  };
 return _i;
@@ -308,6 +313,7 @@ String _id = "";
 int _i = 0;
 _rfavitem _item = null;
 _selecteditem = (_rfavitem)(anywheresoftware.b4a.keywords.Common.Null);
+currentStatus = _selecteditem;
 _items.Clear();
 if (File.Exists(_dir,_filen)) { 
 _kv = new KeyValueFile();
@@ -369,11 +375,11 @@ _item.bUpdateOnKeywords = _kv._getboolean(_prefix+"UpdateOnKeywords",anywheresof
 _item.sCustomLine = _kv._getstring(_prefix+"CustomLine","");
 _item.bUseAlternativeUrl = _kv._getboolean(_prefix+"UseAURL",anywheresoftware.b4a.keywords.Common.False);
 _item.rss_ignore_changed_posts = _kv._getboolean(_prefix+"RssIgnoreChangedPosts",anywheresoftware.b4a.keywords.Common.False);
-_item.rss_compare_item = _kv._getint(_prefix+"RssCompareItem",RssConstants._defaultcompareitem);
-_item.rss_layout = _kv._getint(_prefix+"RssLayout",RssConstants._defaultrsslayout);
+_item.rss_compare_item = _kv._getint(_prefix+"RssCompareItem",ScreenPart69.compareAuto);
+_item.rss_layout = _kv._getint(_prefix+"RssLayout",ScreenPart69.modeZero);
 _item.nCheckFrequency = _kv._getint(_prefix+"Frequency",AppSettings._defaultfrequency);
 _item.nUserAgent = _kv._getint(_prefix+"UserAgent",AppSettings._defaultuseragent);
-_item.nWinStatus = _kv._getint(_prefix+"WswWinStatus",AlarmHelper._defaultwinstatus);
+_item.nWinStatus = _kv._getint(_prefix+"WswWinStatus",AlarmHelper._statusnormal);
 _item.sWhiteListText = _kv._getstring(_prefix+"WhiteListText","");
 _normalizekeywordflag(_item);
 _applydefaults(_item);
@@ -435,6 +441,7 @@ _pos = _items.IndexOf((Object)(_item));
 if (_pos>=0) { 
 if (_item.equals((Object)(_selecteditem))) { 
 _selecteditem = (_rfavitem)(anywheresoftware.b4a.keywords.Common.Null);
+currentStatus = _selecteditem;
  };
 _items.RemoveAt(_pos);
  };
@@ -509,6 +516,7 @@ continue;
 _fnameprefix = _fname.substring((int) (0),_fname.indexOf("."));
 if (_finditem(_fnameprefix)== null) { 
 _item = new _rfavitem();
+_item.Initialize();
 _loaditemfile(_item,_fnameprefix,anywheresoftware.b4a.keywords.Common.False);
 _items.Add((Object)(_item));
 _needreload = anywheresoftware.b4a.keywords.Common.True;
@@ -516,7 +524,7 @@ _needreload = anywheresoftware.b4a.keywords.Common.True;
  }
 };
  };
-AlarmHelper._rescheduleall(getActivityBA());
+AlarmHelper._refreshallcustomlines(getActivityBA());
 _saveall();
 // Reloading re-reads the index just saved, so the loader's rules (selected-prefix, entry limit)
 // apply to the appended items too.
@@ -550,7 +558,7 @@ final int step8 = -1;
 final int limit8 = (int) (0);
 for (_i = (int) (_filelist.getSize()-1) ; (step8 > 0 && _i <= limit8) || (step8 < 0 && _i >= limit8); _i = ((int)(0 + _i + step8)) ) {
 _fname = BA.ObjectToString(_filelist.Get(_i));
-_prefix = _fname.substring((int) (0),_fname.indexOf("-"));
+_prefix = _fname.substring((int) (0),_fname.indexOf("-")>=0 ? _fname.indexOf("-") : _fname.length());
 if ((_prefix.equals(_oldprefix)==anywheresoftware.b4a.keywords.Common.False)) { 
 // history files whose item no longer exists are deleted
 _todelete = _finditem(_prefix)== null;
@@ -583,7 +591,7 @@ int _flagged = 0;
 _kv = new KeyValueFile();
 _kv._initialize(ba);
 _kv._putint("Version",_fileversion);
-_kv._putstring("AppSaveTime",Translator._currenttimestamp(getActivityBA()));
+_kv._putstring("AppSaveTime",Translator._nowstamp(getActivityBA()));
 _kv._putstring("SyncListName",_listname);
 _i = (int) (0);
 _entries = (int) (0);
@@ -606,20 +614,20 @@ _i = (int) (_i+1);
  }
 };
 if (_dir.equals(AppSettings._listname1(getActivityBA()))) { 
-AppSettings._list1count = _entries;
-AppSettings._list1flagged = _flagged;
+AppSettings.nListCnt1 = _entries;
+AppSettings.nListChanged1 = _flagged;
  }else if(_dir.equals(AppSettings._listname2(getActivityBA()))) { 
-AppSettings._list2count = _entries;
-AppSettings._list2flagged = _flagged;
+AppSettings.nListCnt2 = _entries;
+AppSettings.nListChanged2 = _flagged;
  }else if(_dir.equals(AppSettings._listname3(getActivityBA()))) { 
-AppSettings._list3count = _entries;
-AppSettings._list3flagged = _flagged;
+AppSettings.nListCnt3 = _entries;
+AppSettings.nListChanged3 = _flagged;
  }else if(_dir.equals(AppSettings._listname4(getActivityBA()))) { 
-AppSettings._list4count = _entries;
-AppSettings._list4flagged = _flagged;
+AppSettings.nListCnt4 = _entries;
+AppSettings.nListChanged4 = _flagged;
  }else if(_dir.equals(AppSettings._listname5(getActivityBA()))) { 
-AppSettings._list5count = _entries;
-AppSettings._list5flagged = _flagged;
+AppSettings.nListCnt5 = _entries;
+AppSettings.nListChanged5 = _flagged;
  };
 _kv._savefile(Translator._rootdir(getActivityBA()),_dir);
 return "";
@@ -683,12 +691,12 @@ _item.sSortString = "1"+_item.sSortString;
  }else {
 _item.sSortString = "0"+_item.sSortString;
  };
-// The final key is "1" or "0" by bFlagged, followed by the change date, so a descending sort puts
-// flagged items first.
+// The final key is the active prefix, then "1" or "0" by bFlagged, then the change date, so a descending sort puts
+// active items first and flagged items first within each group.
 if (_item.bFlagged) { 
-_item.sSortString = "1"+_item.sChangeDate;
+_item.sSortString = _item.sSortString.substring(0,1)+"1"+_item.sChangeDate;
  }else {
-_item.sSortString = "0"+_item.sChangeDate;
+_item.sSortString = _item.sSortString.substring(0,1)+"0"+_item.sChangeDate;
  };
  }
 };
@@ -710,7 +718,7 @@ return "";
  */
 public String  _updatewinstatus(_rfavitem _item) throws Exception{
 if (AlarmHelper._isactive(getActivityBA(),_item)) { 
-_item.nWinStatus = AlarmHelper._defaultwinstatus;
+_item.nWinStatus = AlarmHelper._statusnormal;
 _item.sChangeDateRef = _item.sChangeDate;
 _saveitem(_item,anywheresoftware.b4a.keywords.Common.False);
 if ((_item).equals(AppSettings._currentlist._selecteditem)) { 
@@ -744,7 +752,7 @@ _kv._putstring(_prefix+"IgnoreFilter",_item.sIgnoreFilter);
 _kv._putstring(_prefix+"HighlightKeywords",_item.sHighlightKeywords);
 // When the setting is off, the key is not written at all, and _readitemfields then falls back to
 // False.
-if (AppSettings._showupdateonkeywords) { 
+if (AppSettings._keywordsenabled) { 
 _kv._putboolean(_prefix+"UpdateOnKeywords",_item.bUpdateOnKeywords);
  };
 _kv._putstring(_prefix+"CustomLine",_item.sCustomLine);
@@ -765,5 +773,34 @@ return "";
 public Object callSub(String method, Object sender, Object[] args) throws Exception {
 BA.senderHolder.set(sender);
 return BA.SubDelegator.SubNotFound;
+}
+/**
+ * Clears the queued and running marks that a killed check run left on the items.
+ */
+public String  reset() throws Exception{
+int _i = 0;
+_rfavitem _item = null;
+for (_i = 0; _i <= _items.getSize()-1; _i++) {
+_item = (_rfavitem)(_items.Get(_i));
+_item.bQueued = anywheresoftware.b4a.keywords.Common.False;
+_item.bCheckRunning = anywheresoftware.b4a.keywords.Common.False;
+}
+return "";
+}
+/**
+ * Marks the item's row for repainting; the list refresher repaints the marked rows.
+ */
+public String  _refreshitemview(_rfavitem _item,boolean _scrollto) throws Exception{
+_item.bTmpRefreshStatus = anywheresoftware.b4a.keywords.Common.True;
+return "";
+}
+/**
+ * Queues the item for the check service and starts a check run if none is running.
+ */
+public String  queueItem(_rfavitem _item) throws Exception{
+if (AccountSettings._queueitem(getActivityBA(),_item)) { 
+AccountSettings._startqueue(getActivityBA(),anywheresoftware.b4a.keywords.Common.True);
+ };
+return "";
 }
 }

@@ -164,22 +164,22 @@ public starter _starter = null;
 public ubootreceiver _ubootreceiver = null;
 public httputils2service _httputils2service = null;
 public AppSettings _appsettings = null;
-public LocaleStrings _localestrings = null;
+public Translator _localestrings = null;
 public AccountSettings _accountsettings = null;
-public Scheduler _scheduler = null;
-public WatchList _watchlist = null;
+public AlarmScheduler2 _scheduler = null;
+public AccountSettings _watchlist = null;
 public ListRefresher _listrefresher = null;
-public ItemActivity _itemactivity = null;
-public ErrorPage _errorpage = null;
-public SettingsActivity _settingsactivity = null;
+public FavBrowserActivity _itemactivity = null;
+public ErrorLogActivity _errorpage = null;
+public AlarmScheduler _settingsactivity = null;
 public WebBrowserActivity _webbrowseractivity = null;
-public HttpHelper _httphelper = null;
+public DropboxTransfer _httphelper = null;
 public PunycodeUrlHelper _punycodeurlhelper = null;
-public Importer _importer = null;
-public CloudHelper _cloudhelper = null;
-public WinStatus _winstatus = null;
-public ConvRss _convrss = null;
-public AltUrlHelper _althelper = null;
+public HtmlUtils _importer = null;
+public WswCommands _cloudhelper = null;
+public AlarmHelper _winstatus = null;
+public RssFeedBuilder _convrss = null;
+public FacebookFeedParser _althelper = null;
 public WswStatusModule _wswstatusmodule = null;
 public static int _updatesfound;
 public static boolean _manualrun;
@@ -268,17 +268,17 @@ _queuecount = (int) (_queuecount-1);
 _item.bCheckRunning = false;
 if (_success) { 
 _item.sCheckDate = mostCurrent._localestrings._currentdate(processBA);};
-mostCurrent._appsettings._favlist._updateitem(_item,true);
+mostCurrent._appsettings._favlist._saveitem(_item,true);
 mostCurrent._watchlist._saveitem(processBA,_item);
 mostCurrent._watchlist._removeitem(processBA,_item);
 if (_item.bTmpCheckUpdateDetected) { 
 _updatesfound = (int) (_updatesfound+1);
 mostCurrent._appsettings._savestate(processBA);
  };
-if (mostCurrent._appsettings._keephistory && mostCurrent._appsettings._isrunning && mostCurrent._appsettings._isnetworkready(processBA) && mostCurrent._appsettings._iswifionly(processBA)) { 
+if (mostCurrent._appsettings._usehistoryfiles && mostCurrent._appsettings._isrunning && mostCurrent._appsettings._isnetworkready(processBA) && mostCurrent._appsettings._iswifionly(processBA)) { 
 if (!File.Exists(mostCurrent._localestrings._historypath(processBA,mostCurrent._localestrings._appdir(processBA))+"_history","")) { 
 File.MakeDir(mostCurrent._localestrings._appdir(processBA),"_history");};
-mostCurrent._localestrings._archivefile(processBA,mostCurrent._appsettings._currentpath(processBA),_item.sID+"_new.htm",mostCurrent._localestrings._historypath(processBA,mostCurrent._localestrings._appdir(processBA))+"_history",_item.sID+"-"+mostCurrent._localestrings._currentdate(processBA)+".htm");
+mostCurrent._localestrings._copyfile(processBA,mostCurrent._appsettings._currentpath(processBA),_item.sID+"_new.htm",mostCurrent._localestrings._historypath(processBA,mostCurrent._localestrings._appdir(processBA))+"_history",_item.sID+"-"+mostCurrent._localestrings._currentdate(processBA)+".htm");
 List _existingfiles = new List();
 List _itemfiles = new List();
 _existingfiles.Initialize();
@@ -289,7 +289,7 @@ _existingfiles.Sort(true);
 final int limit = (int) (_existingfiles.getSize()-1);
 for (int _i = 0;_i <= limit ;_i++ ) {
 String _spath = BA.ObjectToString(_existingfiles.Get(_i));
-if (_spath.substring((int) (0),_spath.indexOf("-")).equals(_item.sID)) { 
+if (_spath.startsWith(_item.sID+"-")) { 
 _itemfiles.Add((Object)(_spath));};
  }
 // keep the newest 10 history files
@@ -321,8 +321,8 @@ mostCurrent._appsettings._setrunning(processBA,false);
 _isbusy = false;
 // When _elapsedsince reports more than 7 since _lastrundate, the run date is updated and the queue
 // and counters are reset.
-if (mostCurrent._localestrings._elapsedsince(processBA,mostCurrent._appsettings._lastrundate)>7) { 
-mostCurrent._appsettings._lastrundate = mostCurrent._localestrings._currentdate(processBA);
+if (mostCurrent._localestrings._dayssince(processBA,mostCurrent._appsettings.szStatDate)>7) { 
+mostCurrent._appsettings.szStatDate = mostCurrent._localestrings._currentdate(processBA);
 mostCurrent._accountsettings._clearqueue(processBA);
 mostCurrent._appsettings._resetcounters(processBA);
  };
@@ -331,9 +331,9 @@ _errorcount = (int) (0);
 Common.CallSubNew(processBA,mostCurrent._main.getObject(),"f_2025082915451561134");
 // _scheduler._autorun is read here before it is cleared below, so this notification branch has to
 // stay ahead of the reschedule.
-if (mostCurrent._appsettings._serviceenabled && mostCurrent._scheduler._autorun) { 
+if (mostCurrent._appsettings.bAwEnabled && mostCurrent._scheduler._autorun) { 
 if (_updatesfound>0) { 
-mostCurrent._appsettings._shownotification(processBA,mostCurrent._appsettings._notifyid,mostCurrent._appsettings._notifychannel,mostCurrent._localestrings._translate(processBA,"Arj Hcqngrf ninvynoyr","Arhr Hcqngrf ibeunaqra"),mostCurrent._appsettings._notifyicon);
+mostCurrent._appsettings._shownotification(processBA,mostCurrent._appsettings._notifyid,mostCurrent._appsettings._notifychannel,mostCurrent._localestrings._translate(processBA,"Arj Hcqngrf ninvynoyr","Arhr Hcqngrf ibeunaqra"),mostCurrent._appsettings.bAwPlaySound);
 mostCurrent._listrefresher._refresh(processBA);
  };
  }else {
@@ -344,10 +344,10 @@ mostCurrent._listrefresher._refresh(processBA);
  };
  };
 // Automatic runs clear _autorun and schedule the next run.
-if (mostCurrent._appsettings._serviceenabled && mostCurrent._scheduler._autorun) { 
+if (mostCurrent._appsettings.bAwEnabled && mostCurrent._scheduler._autorun) { 
 mostCurrent._localestrings._stoptimer(processBA);
 mostCurrent._scheduler._autorun = false;
-mostCurrent._scheduler._schedulenext(processBA,true);
+mostCurrent._scheduler._schedulealarm(processBA,0);
  };
 if (_keepforeground) { 
 mostCurrent._service.StopForeground(mostCurrent._appsettings._foregroundid);};
@@ -504,7 +504,7 @@ case 9:
 state = 20;
 // Content starting with _errorprefix is an error whose message includes the size from _sizetext.
 // Empty content is an error that also counts a recheck.
-if (_smem.startsWith(mostCurrent._importer._errorprefix)) {
+if (mostCurrent._importer.sizeLimitMessage.length()>0 && _smem.startsWith(mostCurrent._importer.sizeLimitMessage)) {
 state = 11;
 continue;
 }
@@ -533,7 +533,7 @@ state = 16;
 continue;
 case 16:
 state = 17;
-_smem = mostCurrent._importer._striplinebreaks(processBA,_smem);
+_smem = mostCurrent._importer._wrapplaintext(processBA,_smem);
 continue;
 case 17:
 state = 20;
@@ -627,7 +627,7 @@ processBA.setLastException(e);
 
 public static class ResumableSub_CheckWswForWindows extends BA.ResumableSub {
 boolean _bcandownload = false;
-DropboxAuth _refreshtoken = null;
+DropboxToken _refreshtoken = null;
 boolean _bdropboxtokenok = false;
 httpjob _job1 = null;
 String _smemori = "";
@@ -651,11 +651,11 @@ state = 1;
 continue;
 case 1:
 state = 16;
-if (mostCurrent._appsettings._cloudtype==mostCurrent._appsettings._cloud_custom) {
+if (mostCurrent._appsettings.nSyncEveryMinutes==mostCurrent._appsettings._cloud_custom) {
 state = 3;
 continue;
 }
-if (mostCurrent._appsettings._cloudtype==mostCurrent._appsettings._cloud_dropbox) {
+if (mostCurrent._appsettings.nSyncEveryMinutes==mostCurrent._appsettings._cloud_dropbox) {
 state = 9;
 continue;
 }
@@ -666,7 +666,7 @@ state = 4;
 continue;
 case 4:
 state = 7;
-if (Common.Not(mostCurrent._cloudhelper._iscloudconfigured(processBA))) {
+if (Common.Not(mostCurrent._cloudhelper._iswswappurl(processBA))) {
 state = 6;
 }
 continue;
@@ -686,7 +686,7 @@ state = 10;
 continue;
 case 10:
 state = 13;
-if (Common.Not(mostCurrent._cloudhelper._isdropboxconnected(processBA))) {
+if (Common.Not(mostCurrent._cloudhelper._hascredentials(processBA))) {
 state = 12;
 }
 continue;
@@ -720,27 +720,27 @@ state = 19;
 mostCurrent._appsettings._reloadneeded = false;
 mostCurrent._appsettings._changetracker._clear();
 mostCurrent._appsettings._changetracker._reset();
-mostCurrent._appsettings._messagelog._reset();
+mostCurrent._appsettings._messagelog._clearnewflags();
 mostCurrent._appsettings._extchangetracker._clear();
 mostCurrent._appsettings._resetcounters(processBA);
 continue;
 case 19:
 state = 20;
 _e.bError = false;
-_e.nWinStatus = mostCurrent._winstatus._status_ok;
+_e.nWinStatus = mostCurrent._winstatus._statusnormal;
 _bcandownload = true;
 continue;
 case 20:
 state = 23;
 // For Dropbox, the token refresh result decides _bcandownload, and false leads to the error in
 // state 82. A custom cloud keeps _bcandownload true.
-if (mostCurrent._appsettings._cloudtype==mostCurrent._appsettings._cloud_dropbox) {
+if (mostCurrent._appsettings.nSyncEveryMinutes==mostCurrent._appsettings._cloud_dropbox) {
 state = 22;
 }
 continue;
 case 22:
 state = 23;
-_refreshtoken = new DropboxAuth();
+_refreshtoken = new DropboxToken();
 _refreshtoken._initialize(processBA);
 Common.WaitFor("complete", processBA, this, _refreshtoken._dropbox_refreshtoken());
 state = 84;
@@ -773,12 +773,12 @@ case 28:
 state = 29;
 _smemori = mostCurrent._httphelper._getstring(processBA,_job1);
 mostCurrent._appsettings._setcontentlength(processBA,_smemori.length());
-_sresult = mostCurrent._localestrings._decodedata(processBA,_smemori,mostCurrent._appsettings._datakey);
+_sresult = mostCurrent._localestrings._decryptstring(processBA,_smemori,mostCurrent._appsettings._datakey);
 continue;
 case 29:
 state = 77;
 // A decoded status without "status_version=" is treated as unreadable.
-if (!mostCurrent._cloudhelper._contains(processBA,_sresult,"status_version=")) {
+if (!mostCurrent._localestrings._contains(processBA,_sresult,"status_version=")) {
 state = 31;
 continue;
 }
@@ -791,7 +791,7 @@ _e.sStatusMsg = mostCurrent._localestrings._translate(processBA,"Reebe purpxvat 
 continue;
 case 32:
 state = 35;
-if (_e.nWinStatus!=mostCurrent._winstatus._status_alert) {
+if (_e.nWinStatus!=mostCurrent._winstatus._statuserror) {
 state = 34;
 }
 continue;
@@ -805,7 +805,7 @@ _finishitem(_e,true);
 continue;
 case 37:
 state = 38;
-mostCurrent._appsettings._laststatuscheck = mostCurrent._localestrings._currentdate(processBA);
+mostCurrent._appsettings.szStatusCheckDate = mostCurrent._localestrings._currentdate(processBA);
 mostCurrent._wswstatusmodule._parsestatus(processBA,_sresult);
 continue;
 case 38:
@@ -827,7 +827,7 @@ _e.bError = true;
 _e.sStatusMsg = mostCurrent._localestrings._decodetext(processBA,"Enafbzjner qrgrpgrq !!!");
 _e.sChangeDate = mostCurrent._localestrings._currentdate(processBA);
 _e.sChangeDateRef = "";
-_e.nWinStatus = mostCurrent._winstatus._status_alert;
+_e.nWinStatus = mostCurrent._winstatus._statuserror;
 _finishitem(_e,true);
 continue;
 case 42:
@@ -835,7 +835,7 @@ state = 76;
 _e.sStatusMsg = mostCurrent._localestrings._translate(processBA,"JFJ/Jvaqbjf bhgqngrq.","JFJ/Jvaqbjf irenygrg.");
 _e.sChangeDate = mostCurrent._localestrings._currentdate(processBA);
 _e.sChangeDateRef = "";
-_e.nWinStatus = mostCurrent._winstatus._status_outdated;
+_e.nWinStatus = mostCurrent._winstatus._statuswarn;
 _finishitem(_e,true);
 continue;
 case 44:
@@ -856,7 +856,7 @@ case 48:
 state = 55;
 // With WSW not running, a status older than _maxstatusage is reported as an update. Otherwise a
 // change in the status text is reported as new data, and no change gives only the message.
-if (mostCurrent._localestrings._timesince(processBA,mostCurrent._appsettings._wswstatus.sDateTime)>=mostCurrent._appsettings._maxstatusage) {
+if (mostCurrent._localestrings._minutessince(processBA,mostCurrent._appsettings._wswstatus.sDateTime)>=mostCurrent._appsettings.nWinAlertNotRunning) {
 state = 50;
 continue;
 }
@@ -1435,7 +1435,7 @@ state = 27;
 // Looks for the first queued item that does not need the browser. If none is found, _bcancheck is
 // cleared and nothing is dispatched this pass. _i is shared with the other loops and is reset
 // before each use.
-if (_i<_queue.getSize()-1 && _iqueue==-1) {
+if (_i<_queue.getSize() && _iqueue==-1) {
 state = 22;
 }
 continue;
@@ -1496,7 +1496,7 @@ case 34:
 state = 41;
 // The item equal to _favlist._wswitem gets the status check, browser items get the WebView check,
 // and all others get the HTTP download.
-if (_e.equals(mostCurrent._appsettings._favlist._wswitem)) {
+if (_e.equals(mostCurrent._appsettings._favlist._selecteditem)) {
 state = 36;
 continue;
 }

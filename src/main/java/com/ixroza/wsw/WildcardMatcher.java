@@ -11,7 +11,7 @@ private static WildcardMatcher mostCurrent = new WildcardMatcher();
 public Common __c = null;
 public dateutils _dateutils = null;
 public main _main = null;
-public StringTools _stringtools = null;
+public Translator _stringtools = null;
 public starter _starter = null;
 public ubootreceiver _ubootreceiver = null;
 public httputils2service _httputils2service = null;
@@ -35,7 +35,7 @@ nLen = 0;
 public static Object getObject() {
 throw new RuntimeException("Code module does not support this method.");
 }
-public static String  _removeallmatches(BA _ba,String _s,String _pattern) throws Exception{
+public static String  removeAllMatches(BA _ba,String _s,String _pattern) throws Exception{
 WildcardMatcher._rwildcardparam _wcp = null;
 StringBuilderWrapper _sb = null;
 int _spos = 0;
@@ -85,7 +85,7 @@ _wcp.nLen = -1;
 if (_startpos>_s.length()-1) { 
 return Common.False;}
 // only patterns with exactly one wildcard are supported
-if (StringTools._countchar(_ba,_pattern,BA.ObjectToChar("*"))==1) { 
+if (Translator._countchar(_ba,_pattern,BA.ObjectToChar("*"))==1) { 
 if (_pattern.startsWith("*")) { 
 _leftpart = _pattern.substring(1);
 _lpindex = _s.indexOf(_leftpart,_startpos);
@@ -172,5 +172,12 @@ _spos = _wcp.nStart+_wcp.nLen;
 _sb.Append(_s.substring(_spos));
 _s = _sb.ToString().replace(_placeholder,_replacewith);
 return _s;
+}
+// other names the callers use: the matched text, or ""
+public static String  _findwildcard(BA _ba,String _s,String _pattern) throws Exception{
+return _extractmatch(_ba,_s,_pattern);
+}
+public static String  findMatch(BA _ba,String _s,String _pattern) throws Exception{
+return _extractmatch(_ba,_s,_pattern);
 }
 }

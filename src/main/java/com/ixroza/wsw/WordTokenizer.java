@@ -116,6 +116,7 @@ public com.ixroza.wsw.ubootreceiver _bootreceiver = null;
 public com.ixroza.wsw.httputils2service _httpservice = null;
 public String  _class_globals() throws Exception{
 _tokens = new anywheresoftware.b4a.objects.collections.List();
+_words = _tokens;
 _tokenlength = 0;
 // delimiter chars: punctuation, tab, lf and cr
 _delimiters = " !\"&#;§$%/()=?[]{}@|<>,.:-_'+*~^°"+BA.ObjectToString(__c.Chr((int) (9)))+BA.ObjectToString(__c.Chr((int) (10)))+BA.ObjectToString(__c.Chr((int) (13)));
@@ -138,14 +139,14 @@ if (_npos>_sinput.length()) {
 if (true) return __c.False;};
 _tokenlength = (int) (1);
 if (_sinput.charAt(_npos)==BA.ObjectToChar("&")) { 
-if (Translator.substringAt(getActivityBA(),_sinput,_npos,(int) (5)).toLowerCase().equals("&amp;")) { 
+if (Translator._substring(getActivityBA(),_sinput,_npos,(int) (5)).toLowerCase().equals("&amp;")) { 
 _tokenlength = (int) (5);
 if (true) return __c.True;
  }else {
 // Up to 15 chars are unescaped; if the result no longer starts with '&', the text here was
 // recognised as an entity.
-_sun = Translator.substringAt(getActivityBA(),_sinput,_npos,(int) (15));
-_sun = HtmlUtils.UnescapeBasic(getActivityBA(),_sun);
+_sun = Translator._substring(getActivityBA(),_sinput,_npos,(int) (15));
+_sun = HtmlUtils._unescapebasic(getActivityBA(),_sun);
 if (_sun.charAt((int) (0))!=BA.ObjectToChar("&")) { 
 // a known entity: its length runs up to the ';'
 _tokenlength = (int) (0);
@@ -178,7 +179,7 @@ _spreceedingdelimiters = new anywheresoftware.b4a.keywords.StringBuilderWrapper(
 _spreceedingdelimiters.Initialize();
 _npos = (int) (0);
 while (_npos<_sinput.length() && _isdelimiterat(_sinput,_npos)) {
-_spreceedingdelimiters.Append(Translator.substringAt(getActivityBA(),_sinput,_npos,_tokenlength));
+_spreceedingdelimiters.Append(Translator._substring(getActivityBA(),_sinput,_npos,_tokenlength));
 _npos = (int) (_npos+_tokenlength);
  }
 ;
@@ -215,7 +216,7 @@ _sdelimiters = "";
 return "";
 }
 // Like _tokenize, but a word is filtered when sFiltered holds Chr(8) at its start position
-public String  _tokenizewithfilter(String _sinput,String _sfiltered) throws Exception{
+public String  _markdifferences(String _sinput,String _sfiltered) throws Exception{
 anywheresoftware.b4a.keywords.StringBuilderWrapper _spreceedingdelimiters = null;
 int _npos = 0;
 String _sdelimiters = "";
@@ -260,7 +261,7 @@ _sdelimiters = "";
 return "";
 }
 // Merges neighbouring tokens with the same filter status
-public String  _mergetokens() throws Exception{
+public String  _removefiltered() throws Exception{
 com.ixroza.wsw.WordTokenizer._tmyword _omyword1 = null;
 boolean _bfiltered = false;
 anywheresoftware.b4a.keywords.StringBuilderWrapper _sword = null;
@@ -346,4 +347,6 @@ bFiltered = false;
 		public String toString() {
 			return BA.TypeToString(this, false);
 		}}
+// the name HtmlDocument uses for the token list (same List)
+public anywheresoftware.b4a.objects.collections.List _words = null;
 }

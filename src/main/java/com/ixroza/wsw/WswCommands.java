@@ -13,7 +13,7 @@ import b4a.example.dateutils;
 public class WswCommands
 {
     private static WswCommands instance = new WswCommands();
-    public static boolean initialized;
+    public static boolean _initialized;
     public static int cmdTypeA = 0;
     public static int cmdTypeB = 0;
     public static int cmdTypeC = 0;
@@ -63,7 +63,7 @@ public class WswCommands
     public Module34 module34 = null;
     public ErrorLogActivity2 errorLogActivity2 = null;
     public HtmlUtils htmlUtils = null;
-    public Localizer localeStrings = null;
+    public Translator localeStrings = null;
     public ExportPage exportPage = null;
     public starter starterModule = null;
     public BackupManager2 backupManager2 = null;
@@ -113,12 +113,12 @@ public class WswCommands
     }
     /**
      * Filtering applies only in stateReady; every other state lets all text through. The check is
-     * whether filterStr contains the trimmed text, ignoring case, so an empty or blank text always
+     * whether the text contains the trimmed filterStr, ignoring case, so an empty or blank filter always
      * matches.
      */
     public static boolean matchesFilter(BA ba, String filterStr, String text) throws Exception{
-if (WswCommands.instance.browserState.currentState==WswCommands.instance.browserState.stateReady) { 
- return filterStr.toLowerCase().contains(text.toLowerCase().trim());} 
+if (WswCommands.instance.browserState.nSyncEveryMinutes==WswCommands.instance.browserState.stateReady) { 
+ return text.toLowerCase().contains(filterStr.toLowerCase().trim());} 
 else { 
 return true;
 }
@@ -129,9 +129,9 @@ return true;
  * that it succeeded.
  */
 public static boolean sendWithCallback(BA ba, Object parentSubObject, String id, String sFuncName, String sVerb, String UrlBase) throws Exception{
-if (WswCommands.instance.browserState.currentState!=WswCommands.instance.browserState.stateDisabled) { 
-if (WswCommands.instance.browserState.currentState!=WswCommands.instance.browserState.stateReady || WswCommands._hascredentials(ba)) { 
-if (WswCommands.instance.browserState.currentState!=WswCommands.instance.browserState.stateOnline || WswCommands._iswswappurl(ba)) { 
+if (WswCommands.instance.browserState.nSyncEveryMinutes!=WswCommands.instance.browserState.stateDisabled) { 
+if (WswCommands.instance.browserState.nSyncEveryMinutes!=WswCommands.instance.browserState.stateReady || WswCommands._hascredentials(ba)) { 
+if (WswCommands.instance.browserState.nSyncEveryMinutes!=WswCommands.instance.browserState.stateOnline || WswCommands._iswswappurl(ba)) { 
 BA _obj1;
 
 	// Queue on the process-level BA when there is one, so the delayed call targets the process
@@ -143,9 +143,9 @@ return true;
 return false;
 }
 public static boolean dispatchOne(BA ba, String sFuncName) throws Exception{
-if (WswCommands.instance.browserState.currentState!=WswCommands.instance.browserState.stateDisabled) { 
-if (WswCommands.instance.browserState.currentState!=WswCommands.instance.browserState.stateReady || WswCommands._hascredentials(ba)) { 
-if (WswCommands.instance.browserState.currentState!=WswCommands.instance.browserState.stateOnline || WswCommands._iswswappurl(ba)) { 
+if (WswCommands.instance.browserState.nSyncEveryMinutes!=WswCommands.instance.browserState.stateDisabled) { 
+if (WswCommands.instance.browserState.nSyncEveryMinutes!=WswCommands.instance.browserState.stateReady || WswCommands._hascredentials(ba)) { 
+if (WswCommands.instance.browserState.nSyncEveryMinutes!=WswCommands.instance.browserState.stateOnline || WswCommands._iswswappurl(ba)) { 
 BA _obj1;
 
 	_obj1 = ba.processBA == null ? ba : ba.processBA;
@@ -158,17 +158,17 @@ return false;
  * initialized is set before the calls below, so it reads true even though the queued request has
  * not run yet.
  */
-public static boolean start(BA ba) throws Exception{
-if (WswCommands.instance.browserState.currentState!=WswCommands.instance.browserState.stateDisabled) { 
-if (WswCommands.instance.browserState.currentState!=WswCommands.instance.browserState.stateReady || WswCommands._hascredentials(ba)) { 
-if (WswCommands.instance.browserState.currentState!=WswCommands.instance.browserState.stateOnline || WswCommands._iswswappurl(ba)) { 
-WswCommands.initialized = true;
+public static boolean _start(BA ba) throws Exception{
+if (WswCommands.instance.browserState.nSyncEveryMinutes!=WswCommands.instance.browserState.stateDisabled) { 
+if (WswCommands.instance.browserState.nSyncEveryMinutes!=WswCommands.instance.browserState.stateReady || WswCommands._hascredentials(ba)) { 
+if (WswCommands.instance.browserState.nSyncEveryMinutes!=WswCommands.instance.browserState.stateOnline || WswCommands._iswswappurl(ba)) { 
+WswCommands._initialized = true;
 BA _obj1;
 
 	_obj1 = ba.processBA == null ? ba : ba.processBA;
 // CallSubNew runs the module33 sub right away, before the code request service gets the delayed
 // call on the next line.
-Common.CallSubNew(_obj1,WswCommands.instance.module33.getObject(), "f_2025082915451561134" );
+Common.CallSubNew(_obj1,WswCommands.instance.module33.getObject(), "UpdateCheckButton" );
 BA _obj1c;
 
 	_obj1c = ba.processBA == null ? ba : ba.processBA;
@@ -178,10 +178,10 @@ return true;
 return false;
 }
 public static boolean showMessage(BA ba) throws Exception{
-if (WswCommands.instance.browserState.currentState!=WswCommands.instance.browserState.stateDisabled) { 
-if (WswCommands.instance.browserState.currentState!=WswCommands.instance.browserState.stateReady || WswCommands._hascredentials(ba)) { 
-if (WswCommands.instance.browserState.currentState!=WswCommands.instance.browserState.stateOnline || WswCommands._iswswappurl(ba)) { 
-WswCommands.instance.localeStrings.displayMessage(ba,WswCommands.instance.localeStrings.translate(ba,"Flapuebavmr","Flapuebavfvrera"),true);
+if (WswCommands.instance.browserState.nSyncEveryMinutes!=WswCommands.instance.browserState.stateDisabled) { 
+if (WswCommands.instance.browserState.nSyncEveryMinutes!=WswCommands.instance.browserState.stateReady || WswCommands._hascredentials(ba)) { 
+if (WswCommands.instance.browserState.nSyncEveryMinutes!=WswCommands.instance.browserState.stateOnline || WswCommands._iswswappurl(ba)) { 
+WswCommands.instance.localeStrings._showmessage(ba,WswCommands.instance.localeStrings.translate(ba,"Flapuebavmr","Flapuebavfvrera"),true);
 BA _obj1;
 
 	_obj1 = ba.processBA == null ? ba : ba.processBA;
@@ -227,8 +227,8 @@ return (WswCommands.account.trim().equals("")==false && WswCommands.password.tri
  * with the trailing slash and in lower case.
  */
 public static boolean _iswswappurl(BA ba) throws Exception{
-if (WswCommands.instance.browserState.wswUrl.trim().equals("")==false) { 
-if (WswCommands.instance.localeStrings.resolveUrl(ba,WswCommands.instance.browserState.wswUrl.trim()).endsWith("/wswapp/")==true) { 
+if (WswCommands.instance.browserState.szWebDAVaddress.trim().equals("")==false) { 
+if (WswCommands.instance.localeStrings._ensuretrailingslash(ba,WswCommands.instance.browserState.szWebDAVaddress.trim()).endsWith("/wswapp/")==true) { 
 return true;};};
 return false;
 }
@@ -237,7 +237,7 @@ return false;
  * 5, so the codes are not a continuous range.
  */
 public static String  _process_globals() throws Exception{
-WswCommands.initialized = false;
+WswCommands._initialized = false;
 WswCommands.cmdTypeA = 0;
 WswCommands.cmdTypeB = 0;
 WswCommands.cmdTypeC = 0;
@@ -254,9 +254,9 @@ WswCommands.cmdTypeE = (int) (8);
 return "";
 }
 public static boolean sendCommandWithId(BA ba, Object parentSubObject, int nCommand, String sAssetFileName) throws Exception{
-if (WswCommands.instance.browserState.currentState!=WswCommands.instance.browserState.stateDisabled) { 
-if (WswCommands.instance.browserState.currentState!=WswCommands.instance.browserState.stateReady || WswCommands._hascredentials(ba)) { 
-if (WswCommands.instance.browserState.currentState!=WswCommands.instance.browserState.stateOnline || WswCommands._iswswappurl(ba)) { 
+if (WswCommands.instance.browserState.nSyncEveryMinutes!=WswCommands.instance.browserState.stateDisabled) { 
+if (WswCommands.instance.browserState.nSyncEveryMinutes!=WswCommands.instance.browserState.stateReady || WswCommands._hascredentials(ba)) { 
+if (WswCommands.instance.browserState.nSyncEveryMinutes!=WswCommands.instance.browserState.stateOnline || WswCommands._iswswappurl(ba)) { 
 BA _obj1;
 
 	_obj1 = ba.processBA == null ? ba : ba.processBA;
@@ -270,7 +270,7 @@ jsonPost.putString("sessionid",WswCommands.instance.browserState.sessionInfo.sSe
 
   
 // The message is shown before queuing, so it appears even though the send has not happened yet.
-WswCommands.instance.localeStrings.displayMessage(ba,WswCommands.instance.localeStrings.translate(ba,"Fraq pbzznaq","Xbzznaqb fraqra"),false);
+WswCommands.instance.localeStrings._showmessage(ba,WswCommands.instance.localeStrings.translate(ba,"Fraq pbzznaq","Xbzznaqb fraqra"),false);
 BA _obj1c;
 
 	_obj1c = ba.processBA == null ? ba : ba.processBA;
@@ -280,9 +280,9 @@ return true;
 return false;
 }
 public static boolean sendUpdate(BA ba, Object parentSubObject, String id, String chgdate) throws Exception{
-if (WswCommands.instance.browserState.currentState!=WswCommands.instance.browserState.stateDisabled) { 
-if (WswCommands.instance.browserState.currentState!=WswCommands.instance.browserState.stateReady || WswCommands._hascredentials(ba)) { 
-if (WswCommands.instance.browserState.currentState!=WswCommands.instance.browserState.stateOnline || WswCommands._iswswappurl(ba)) { 
+if (WswCommands.instance.browserState.nSyncEveryMinutes!=WswCommands.instance.browserState.stateDisabled) { 
+if (WswCommands.instance.browserState.nSyncEveryMinutes!=WswCommands.instance.browserState.stateReady || WswCommands._hascredentials(ba)) { 
+if (WswCommands.instance.browserState.nSyncEveryMinutes!=WswCommands.instance.browserState.stateOnline || WswCommands._iswswappurl(ba)) { 
 BA _obj1;
 
 	_obj1 = ba.processBA == null ? ba : ba.processBA;
@@ -295,7 +295,7 @@ jsonPost.putString("chgdate",chgdate);
 jsonPost.putString("sessionid",WswCommands.instance.browserState.sessionInfo.sSessionID);
 
 
-WswCommands.instance.localeStrings.displayMessage(ba,WswCommands.instance.localeStrings.translate(ba,"Fraq pbzznaq","Xbzznaqb fraqra"),false);
+WswCommands.instance.localeStrings._showmessage(ba,WswCommands.instance.localeStrings.translate(ba,"Fraq pbzznaq","Xbzznaqb fraqra"),false);
 BA _obj1c;
 
 	_obj1c = ba.processBA == null ? ba : ba.processBA;
@@ -304,10 +304,10 @@ return true;
 };};};
 return false;
 }
-public static boolean sendFileIfExists(BA ba, Object parentSubObject, String id, String sFileExtension, String sWebUrl, String sChgDate) throws Exception{
-if (WswCommands.instance.browserState.currentState!=WswCommands.instance.browserState.stateDisabled) { 
-if (WswCommands.instance.browserState.currentState!=WswCommands.instance.browserState.stateReady || WswCommands._hascredentials(ba)) { 
-if (WswCommands.instance.browserState.currentState!=WswCommands.instance.browserState.stateOnline || WswCommands._iswswappurl(ba)) { 
+public static boolean _sendfileifexists(BA ba, Object parentSubObject, String id, String sFileExtension, String sWebUrl, String sChgDate) throws Exception{
+if (WswCommands.instance.browserState.nSyncEveryMinutes!=WswCommands.instance.browserState.stateDisabled) { 
+if (WswCommands.instance.browserState.nSyncEveryMinutes!=WswCommands.instance.browserState.stateReady || WswCommands._hascredentials(ba)) { 
+if (WswCommands.instance.browserState.nSyncEveryMinutes!=WswCommands.instance.browserState.stateOnline || WswCommands._iswswappurl(ba)) { 
 // sFileExtension is passed as the folder and sWebUrl as the file name. A missing file returns
 // false, which looks the same as a gate refusal to the caller.
 if (Common.File.Exists(sFileExtension,sWebUrl)==Common.False) { 
@@ -321,9 +321,9 @@ return true;
 return false;
 }
 public static boolean sendPing(BA ba) throws Exception{
-if (WswCommands.instance.browserState.currentState!=WswCommands.instance.browserState.stateDisabled) { 
-if (WswCommands.instance.browserState.currentState!=WswCommands.instance.browserState.stateReady || WswCommands._hascredentials(ba)) { 
-if (WswCommands.instance.browserState.currentState!=WswCommands.instance.browserState.stateOnline || WswCommands._iswswappurl(ba)) { 
+if (WswCommands.instance.browserState.nSyncEveryMinutes!=WswCommands.instance.browserState.stateDisabled) { 
+if (WswCommands.instance.browserState.nSyncEveryMinutes!=WswCommands.instance.browserState.stateReady || WswCommands._hascredentials(ba)) { 
+if (WswCommands.instance.browserState.nSyncEveryMinutes!=WswCommands.instance.browserState.stateOnline || WswCommands._iswswappurl(ba)) { 
 BA _obj1;
 
 	_obj1 = ba.processBA == null ? ba : ba.processBA;
@@ -340,5 +340,50 @@ Common.CallSubDelayed3(_obj1c,WswCommands.instance.codeRequestService.getObject(
 return true;
 };};};
 return false;
+}
+/**
+ * Dropbox counts as ready once both tokens are stored, the same test the send methods use.
+ */
+public static boolean _isdropboxready(BA ba) throws Exception{
+return WswCommands._hascredentials(ba);
+}
+/**
+ * WebDAV counts as ready once the server address ends with the app folder.
+ */
+public static boolean _iswebdavready(BA ba) throws Exception{
+return WswCommands._iswswappurl(ba);
+}
+public static boolean _iscloudconfigured(BA ba) throws Exception{
+return WswCommands._iswswappurl(ba);
+}
+public static boolean _isdropboxconnected(BA ba) throws Exception{
+return WswCommands._hascredentials(ba);
+}
+public static boolean _contains(BA ba, String s, String sub) throws Exception{
+return WswCommands.instance.localeStrings._contains(ba,s,sub);
+}
+/**
+ * Queues the upload of dir/file to the cloud as cloudName. True means it was queued; the service
+ * then calls cbSub(success) on caller.
+ */
+public static boolean _uploadbackup(BA ba, Object caller, String cbSub, String dir, String file, String cloudName) throws Exception{
+if (Common.File.Exists(dir,file)==Common.False) { 
+return false;};
+BA _obj1;
+
+	_obj1 = ba.processBA == null ? ba : ba.processBA;
+Common.CallSubDelayed3(_obj1,WswCommands.instance.codeRequestService.getObject(), "UploadBackup" , caller, new String[]{cbSub,dir,file,cloudName});
+return true;
+}
+/**
+ * Queues the download of cloudName from the cloud into dir/file. True means it was queued; the
+ * service then calls cbSub(success) on caller.
+ */
+public static boolean _restorefromcloud(BA ba, Object caller, String cbSub, String cloudName, String dir, String file) throws Exception{
+BA _obj1;
+
+	_obj1 = ba.processBA == null ? ba : ba.processBA;
+Common.CallSubDelayed3(_obj1,WswCommands.instance.codeRequestService.getObject(), "RestoreFromCloud" , caller, new String[]{cbSub,cloudName,dir,file});
+return true;
 }
 }

@@ -106,14 +106,14 @@ public Translator timeHelper = null;
 public starter starterModule = null;
 public ubootreceiver ubootReceiver = null;
 public httputils2service httpUtils2Service = null;
-public static String  _loadstatus(BA ___ba,String _sfn) throws Exception{
+public static String  _parsestatus(BA ___ba,String _sfn) throws Exception{
 // Cleared first because this method only ever sets the crash flag, further down, so a crash seen
 // by an earlier load would otherwise survive a healthy file.
 instance.statusStore.winStatus.bWswCrashed = instance.common.False;
 KeyValueFile _f = new KeyValueFile();
 // Uses the process-level BA when one exists, otherwise the BA passed in.
 _f._initialize((___ba.processBA == null ? ___ba : ___ba.processBA));
-_f._load(_sfn);
+_f._parsetext(_sfn);
 instance.statusStore.winStatus.bAnalyzed = instance.common.True;
 // A missing status_version reads as 0, which fails the default requirement of 3. If
 // requiredVersion is still 0, every file passes.
@@ -208,7 +208,7 @@ return "";
  * Restores what _savewinstatus wrote. Unlike _loadstatus, it takes bVersionOK as stored and does
  * no version or timeout check. bWswCrashed is not read, so it keeps its current value.
  */
-public static String  _loadwinstatus(BA ___ba,KeyValueFile _f) throws Exception{
+public static String  loadWinStatus(BA ___ba,KeyValueFile _f) throws Exception{
 instance.statusStore.winStatus.bAnalyzed = instance.common.True;
 instance.statusStore.winStatus.bVersionOK = _f._getboolean("winstatus_versionok",instance.common.False);
 instance.statusStore.winStatus.bWswRunning = _f._getboolean("winstatus_wswrunning",instance.common.False);
@@ -234,7 +234,7 @@ return "";
 /**
  * Keys must match _loadwinstatus one for one. bAnalyzed and bWswCrashed are not saved.
  */
-public static String  _savewinstatus(BA ___ba,KeyValueFile _f) throws Exception{
+public static String  saveWinStatus(BA ___ba,KeyValueFile _f) throws Exception{
 _f._putboolean("winstatus_versionok",instance.statusStore.winStatus.bVersionOK);
 _f._putboolean("winstatus_wswrunning",instance.statusStore.winStatus.bWswRunning);
 _f._putboolean("winstatus_phonemode",instance.statusStore.winStatus.bPhoneMode);
@@ -262,7 +262,7 @@ _sex = instance.timeHelper._relativetime(___ba,instance.statusStore.winStatus.sD
 _sb.Append(BA.ObjectToCharSequence(instance.timeHelper._translate(___ba,"Ynfg Jvaqbjf-Flap","Yrgmgre Jvaqbjf-Flap")+":")).Append(BA.ObjectToCharSequence("\n"));
 // The first text is chosen when fewer than 2 minutes have passed, the second otherwise, with the
 // minute count put in place of %1.
-_sb.Color(anywheresoftware.b4a.keywords.Common.Colors.Blue).Append(BA.ObjectToCharSequence(instance.timeHelper._pluralize(___ba,instance.timeHelper._minutessince(___ba,instance.statusStore.winStatus.sDateTime)<2,instance.timeHelper._translate(___ba,"whfg abj","trenqr rora"),instance.timeHelper._replacetext(___ba,instance.timeHelper._translate(___ba,"%1 zvahgrf ntb","ibe %1 Zvahgra"),"%1",BA.NumberToString(instance.timeHelper._minutessince(___ba,instance.statusStore.winStatus.sDateTime))))+" ("+_sex+")")).Pop().Append(BA.ObjectToCharSequence("\n")).Append(BA.ObjectToCharSequence("\n"));
+_sb.Color(anywheresoftware.b4a.keywords.Common.Colors.Blue).Append(BA.ObjectToCharSequence(instance.timeHelper._iif(___ba,instance.timeHelper._minutessince(___ba,instance.statusStore.winStatus.sDateTime)<2,instance.timeHelper._translate(___ba,"whfg abj","trenqr rora"),instance.timeHelper._replacetext(___ba,instance.timeHelper._translate(___ba,"%1 zvahgrf ntb","ibe %1 Zvahgra"),"%1",BA.NumberToString(instance.timeHelper._minutessince(___ba,instance.statusStore.winStatus.sDateTime))))+" ("+_sex+")")).Pop().Append(BA.ObjectToCharSequence("\n")).Append(BA.ObjectToCharSequence("\n"));
 // The running branch shows the next-sync countdown, phone mode and AutoWatch. The not-running
 // branch shows only the WebSite-Watcher line.
 if ((instance.statusStore.winStatus.bWswRunning==instance.common.False)) { 

@@ -188,7 +188,7 @@ public com.ixroza.wsw.ErrorLogActivity2 _errorlogactivity2 = null;
 public com.ixroza.wsw.HtmlUtils _htmlutils = null;
 public com.ixroza.wsw.Translator _translator = null;
 public com.ixroza.wsw.ExportPage _exportpage = null;
-public com.ixroza.wsw.ScheduleGateHolder _schedulegateholder = null;
+public com.ixroza.wsw.BackupManager2 _schedulegateholder = null;
 public com.ixroza.wsw.AlarmScheduler2 _alarmscheduler2 = null;
 public com.ixroza.wsw.AutoWatchReceiver _autowatchreceiver = null;
 public com.ixroza.wsw.BackupModule _backupmodule = null;
@@ -235,7 +235,7 @@ public static boolean _application_error(B4AException _error,String _stacktrace)
 // Report layout is a version line with the version code in parentheses, a timestamp line, a blank
 // line, then the stack trace. It reads through mostCurrent, so the starter must exist when an
 // error is handled.
-String _report = "WebSite-Watcher "+anywheresoftware.b4a.keywords.Common.Application.getVersionName()+" ("+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Application.getVersionCode())+")\n"+"Date/Time: "+mostCurrent._translator._formattimestamp(processBA,mostCurrent._translator._currenttime(processBA))+"\n\n"+_stacktrace;
+String _report = "WebSite-Watcher "+anywheresoftware.b4a.keywords.Common.Application.getVersionName()+" ("+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Application.getVersionCode())+")\n"+"Date/Time: "+mostCurrent._translator._formatdatetime(processBA,mostCurrent._translator._nowstamp(processBA))+"\n\n"+_stacktrace;
 mostCurrent._translator._sendemail(processBA,mostCurrent._translator._getrecipient(processBA),mostCurrent._browserstate._supportemail,_report);
 return anywheresoftware.b4a.keywords.Common.True;
 }

@@ -98,7 +98,7 @@ public com.ixroza.wsw.HtmlUtils _htmlutils = null;
 public com.ixroza.wsw.Translator _translator = null;
 public com.ixroza.wsw.ExportPage _exportpage = null;
 public com.ixroza.wsw.starter _starter = null;
-public com.ixroza.wsw.ScheduleGateHolder _schedulegateholder = null;
+public com.ixroza.wsw.BackupManager2 _schedulegateholder = null;
 public com.ixroza.wsw.AlarmScheduler2 _alarmscheduler2 = null;
 public com.ixroza.wsw.AutoWatchReceiver _autowatchreceiver = null;
 public com.ixroza.wsw.BackupModule _backupmodule = null;
@@ -145,7 +145,7 @@ mostCurrent._browserstate._initialize(processBA);
 // The reminder is rescheduled on every broadcast whatever the intent action is. Neither _firstrun
 // nor _intent is read here.
 mostCurrent._reminderscheduler._schedulereminder(processBA,0);
-if (mostCurrent._browserstate._needssetup) {
+if (mostCurrent._browserstate.bAwEnabled) {
 mostCurrent._alarmscheduler2._schedulealarm(processBA,0);
 }
 return "";

@@ -1,0 +1,105 @@
+package com.ixroza.wsw;
+
+import anywheresoftware.b4a.BA;
+
+/**
+ * Code module in the ErrorLogActivity2 slot of the module lists. Its only sub saves the log lists.
+ */
+public class ErrorLogActivity2 {
+	/**
+	 * This instance only holds the module fields; every sub is static.
+	 */
+	private static ErrorLogActivity2 mostCurrent = new ErrorLogActivity2();
+    public static Object getObject() {
+		throw new RuntimeException("Code module does not support this method.");
+	}
+
+public anywheresoftware.b4a.keywords.Common __c = null;
+public b4a.example.dateutils _dateutils = null;
+public com.ixroza.wsw.main _main = null;
+public com.ixroza.wsw.AppSettings _appsettings = null;
+public com.ixroza.wsw.ScreenPart02 _screenpart02 = null;
+public com.ixroza.wsw.CloudSettingsActivity _cloudsettingsactivity = null;
+public com.ixroza.wsw.ScreenPart04 _screenpart04 = null;
+public com.ixroza.wsw.ItemListActivity _itemlistactivity = null;
+public com.ixroza.wsw.ScreenPart06 _screenpart06 = null;
+public com.ixroza.wsw.ScreenPart07 _screenpart07 = null;
+public com.ixroza.wsw.ScreenPart08 _screenpart08 = null;
+public com.ixroza.wsw.DropboxConnectActivity _dropboxconnectactivity = null;
+public com.ixroza.wsw.DropboxSuccessActivity _dropboxsuccessactivity = null;
+public com.ixroza.wsw.ScreenPart11 _screenpart11 = null;
+public com.ixroza.wsw.ErrorLogActivity _errorlogactivity = null;
+public com.ixroza.wsw.AddUrlActivity _addurlactivity = null;
+public com.ixroza.wsw.MenuPage _menupage = null;
+public com.ixroza.wsw.FavBrowserActivity _favbrowseractivity = null;
+public com.ixroza.wsw.AlarmScheduler _alarmscheduler = null;
+public com.ixroza.wsw.AuthHelper _authhelper = null;
+public com.ixroza.wsw.DateFormatter _dateformatter = null;
+public com.ixroza.wsw.CookieJar _cookiejar = null;
+public com.ixroza.wsw.FilterEditActivity _filtereditactivity = null;
+public com.ixroza.wsw.CartPage _cartpage = null;
+public com.ixroza.wsw.SourceViewActivity _sourceviewactivity = null;
+public com.ixroza.wsw.ContextMenuHelper _contextmenuhelper = null;
+public com.ixroza.wsw.KeywordsActivity _keywordsactivity = null;
+public com.ixroza.wsw.LoginBrowserActivity _loginbrowseractivity = null;
+public com.ixroza.wsw.MessageListActivity _messagelistactivity = null;
+public com.ixroza.wsw.ClockHelper _clockhelper = null;
+public com.ixroza.wsw.AudioPage _audiopage = null;
+public com.ixroza.wsw.UrlLauncher _urllauncher = null;
+public com.ixroza.wsw.BackupManager _backupmanager = null;
+public com.ixroza.wsw.BackupActivity _backupactivity = null;
+public com.ixroza.wsw.DialogWebViewActivity _dialogwebviewactivity = null;
+public com.ixroza.wsw.WebBrowserActivity _webbrowseractivity = null;
+public com.ixroza.wsw.Module33 _module33 = null;
+public com.ixroza.wsw.Module34 _module34 = null;
+public com.ixroza.wsw.HtmlUtils _htmlutils = null;
+public com.ixroza.wsw.Translator _translator = null;
+public com.ixroza.wsw.ExportPage _exportpage = null;
+public com.ixroza.wsw.starter _starter = null;
+public com.ixroza.wsw.BackupManager2 _backupmanager2 = null;
+public com.ixroza.wsw.AlarmScheduler2 _alarmscheduler2 = null;
+public com.ixroza.wsw.AutoWatchReceiver _autowatchreceiver = null;
+public com.ixroza.wsw.BackupModule _backupmodule = null;
+public com.ixroza.wsw.BackupService _backupservice = null;
+public com.ixroza.wsw.ubootreceiver _ubootreceiver = null;
+public com.ixroza.wsw.AccountSettings _accountsettings = null;
+public com.ixroza.wsw.WebSiteWatcherService _websitewatcherservice = null;
+public com.ixroza.wsw.PageSyncModule _pagesyncmodule = null;
+public com.ixroza.wsw.ListRowBuilder _listrowbuilder = null;
+public com.ixroza.wsw.RssFeedBuilder _rssfeedbuilder = null;
+public com.ixroza.wsw.FacebookFeedParser _facebookfeedparser = null;
+public com.ixroza.wsw.CacheCleaner _cachecleaner = null;
+public com.ixroza.wsw.FeedParser _feedparser = null;
+public com.ixroza.wsw.TweetFeedModule _tweetfeedmodule = null;
+public com.ixroza.wsw.HttpDateFormatter _httpdateformatter = null;
+public com.ixroza.wsw.WswCommands _wswcommands = null;
+public com.ixroza.wsw.DropboxAuth _dropboxauth = null;
+public com.ixroza.wsw.CodeRequestService _coderequestservice = null;
+public com.ixroza.wsw.ErrorPage _errorpage = null;
+public com.ixroza.wsw.AlarmHelper _alarmhelper = null;
+public com.ixroza.wsw.ListRefresher _listrefresher = null;
+public com.ixroza.wsw.IgnoreFilterModule _ignorefiltermodule = null;
+public com.ixroza.wsw.PageDiffModule _pagediffmodule = null;
+public com.ixroza.wsw.DropboxTransfer _dropboxtransfer = null;
+public com.ixroza.wsw.AppModules _appmodules = null;
+public com.ixroza.wsw.WswPageInjector _wswpageinjector = null;
+public com.ixroza.wsw.PunycodeUrlHelper _punycodeurlhelper = null;
+public com.ixroza.wsw.RegexTools _regextools = null;
+public com.ixroza.wsw.ReminderScheduler _reminderscheduler = null;
+public com.ixroza.wsw.EventReceiver _eventreceiver = null;
+public com.ixroza.wsw.ScreenPart69 _screenpart69 = null;
+public com.ixroza.wsw.LauncherActivity _launcheractivity = null;
+public com.ixroza.wsw.ThemeColors _themecolors = null;
+public com.ixroza.wsw.UrlHelper _urlhelper = null;
+public com.ixroza.wsw.WildcardMatcher _wildcardmatcher = null;
+public com.ixroza.wsw.FeedRowBuilder _feedrowbuilder = null;
+public com.ixroza.wsw.WswStatusModule _wswstatusmodule = null;
+public com.ixroza.wsw.httputils2service _httputils2service = null;
+public static String  _process_globals() throws Exception{
+return "";
+}
+// Writes the log lists to their files (the debug screen then reads them).
+public static String  _writestatus(BA _ba) throws Exception{
+return StarterHelper._trimandsavelogs(_ba);
+}
+}

@@ -215,9 +215,17 @@ public class Common {
         if (component instanceof Class && Service.class.isAssignableFrom((Class<?>) component)
                 && (t == null || t.service == null)) {
             BA.applicationContext.startService(new Intent(BA.applicationContext, (Class<?>) component));
+        } else if (component instanceof Class && Activity.class.isAssignableFrom((Class<?>) component)
+                && !hasLiveActivity(t)) {
+            StartActivity(ba, component); // an activity not on screen is brought up, then gets the call
         }
         if (t != null) BA.handler.post(d);
         else if (component instanceof Class) BA.addPendingForClass((Class<?>) component, d);
+    }
+
+    private static boolean hasLiveActivity(BA t) {
+        BA a = t == null || t.sharedProcessBA == null || t.sharedProcessBA.activityBA == null ? null : t.sharedProcessBA.activityBA.get();
+        return a != null && a.activity != null && !a.activity.isFinishing();
     }
 
     public static void CallSubDelayed(BA ba, Object component, String sub) {

@@ -484,7 +484,7 @@ _rebuildlist();
 return "";
 }
 public static String  _editkeyword(int _index,String _skeyword) throws Exception{
-mostCurrent._appsettings.openActivity(mostCurrent.activityBA,getObject(),(Object)(_index),mostCurrent._translator._translate(mostCurrent.activityBA,"Uvtuyvtug Xrljbeqf","Xrljbeqf ureibeurora"),"",_skeyword,"");
+mostCurrent._appsettings._openinputdialog(mostCurrent.activityBA,getObject(),(Object)(_index),mostCurrent._translator._translate(mostCurrent.activityBA,"Uvtuyvtug Xrljbeqf","Xrljbeqf ureibeurora"),"",_skeyword,"");
 return "";
 }
 public static String  _globals() throws Exception{

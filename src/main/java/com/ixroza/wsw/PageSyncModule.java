@@ -74,7 +74,7 @@ public class PageSyncModule {
     public CodeRequestService _coderequestservice = null;
     public ErrorPage _errorpage = null;
     public AlarmHelper _alarmhelper = null;
-    public headlinepage _headlinepage = null;
+    public FeedRowBuilder _headlinepage = null;
     public FeedRowBuilder _listrefresher = null;
     public IgnoreFilterModule _ignorefiltermodule = null;
     public PageDiffModule _pagediffmodule = null;

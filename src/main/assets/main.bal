@@ -1,0 +1,19 @@
+# main: the watch list (main). 320 x 480 dip design; LS_main sizes it, main puts panelstatusbar at the bottom.
+paneltop Panel activity 0 0 320 56
+btnmenuleft Button paneltop 0 0 56 56
+labeltitle Label paneltop 56 0 152 56
+btncheck Button paneltop 208 0 56 56
+btnmenuright Button paneltop 264 0 56 56
+listview1 CustomListView activity 0 56 320 376
+panelfirsttask Panel activity 0 56 320 376
+btnfirsttask Button panelfirsttask 25 148 270 60
+panelstatusbar Panel activity 0 432 320 48
+labelstatusbar Label panelstatusbar 0 0 64 48
+labeltoolbar1 Label panelstatusbar 64 0 64 48
+labeltoolbar2 Label panelstatusbar 128 0 64 48
+labeltoolbar3 Label panelstatusbar 192 0 64 48
+labeltoolbar4 Label panelstatusbar 256 0 64 48
+paneldisable Panel activity 0 0 320 480
+panelaskcheck Panel activity 20 140 280 200
+labelwait Label activity 110 220 100 40
+panelpopupmenu Panel activity 0 0 320 480

@@ -353,15 +353,6 @@ return WswCommands._hascredentials(ba);
 public static boolean _iswebdavready(BA ba) throws Exception{
 return WswCommands._iswswappurl(ba);
 }
-public static boolean _iscloudconfigured(BA ba) throws Exception{
-return WswCommands._iswswappurl(ba);
-}
-public static boolean _isdropboxconnected(BA ba) throws Exception{
-return WswCommands._hascredentials(ba);
-}
-public static boolean _contains(BA ba, String s, String sub) throws Exception{
-return WswCommands.instance.localeStrings._contains(ba,s,sub);
-}
 /**
  * Queues the upload of dir/file to the cloud as cloudName. True means it was queued; the service
  * then calls cbSub(success) on caller.

@@ -1,6 +1,6 @@
 # dlgFavAdd: add a bookmark by URL or from the suggestion list (AddUrlActivity). 320 x 480 dip design; LS_dlgfavadd sizes it.
 paneltop Panel activity 0 0 320 56
-btnback Button paneltop 0 0 56 56
+btnback Button paneltop 0 0 56 56 Back
 labeltitle Label paneltop 56 0 264 56
 panelurl Panel activity 0 56 320 424
 labelurl Label panelurl 0 0 148 48

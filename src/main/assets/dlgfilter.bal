@@ -1,6 +1,6 @@
 # dlgFilter: ignore-filter list of a bookmark (CookieJar). 320 x 480 dip design; LS_dlgfilter sizes it.
 paneltop Panel activity 0 0 320 56
-btnback Button paneltop 0 0 56 56
+btnback Button paneltop 0 0 56 56 Back
 labeltitle Label paneltop 56 0 208 56
 btnmenu Button paneltop 264 0 56 56
 listviewfilter CustomListView activity 0 56 320 424

@@ -20,7 +20,11 @@ public class Msgbox {
         try {
             for (WeakReference<Dialog> r : new ArrayList<WeakReference<Dialog>>(open)) {
                 Dialog d = r.get();
-                if (d != null && d.isShowing()) d.dismiss();
+                try {
+                    if (d != null && d.isShowing()) d.dismiss();
+                } catch (IllegalStateException e) {
+                    // a dialog whose window died with an earlier host run (one process, several Robolectric runs)
+                }
             }
             open.clear();
         } finally {

@@ -78,6 +78,8 @@ public class ActivityWrapper extends ViewWrapper<BALayout> {
             ViewWrapper<?> w = newWrapper(type, lname, vname);
             w.Initialize(ba, custom ? "" : vname);
             View v = w.getObject();
+            if (p.length > 7 && v instanceof android.widget.TextView) // the designer text, after the geometry
+                ((android.widget.TextView) v).setText(String.join(" ", java.util.Arrays.copyOfRange(p, 7, p.length)));
             ((ViewGroup) parentWrapper.getObject()).addView(v, new BALayout.LayoutParams(left, top, width, height));
             bind(act, ba, vname, v, w, custom);
             if (w instanceof PanelWrapper && !custom) panels.put(vname, (PanelWrapper) w);

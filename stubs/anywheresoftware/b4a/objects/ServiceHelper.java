@@ -20,7 +20,29 @@ public class ServiceHelper {
     }
 
     /** Nothing to set up once per process in this stand-in. */
+    private static boolean errorHandlerSet;
+
+    /** Called by the starter once per process: uncaught errors go to the starter's application_error sub. */
     public static void init() {
+        if (errorHandlerSet) return;
+        errorHandlerSet = true;
+        final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            public void uncaughtException(Thread t, Throwable e) {
+                Object result = null;
+                try {
+                    BA starter = (BA) Class.forName(BA.applicationContext.getPackageName() + ".starter")
+                            .getField("processBA").get(null);
+                    B4AException ex = new B4AException();
+                    ex.setObject(e instanceof Exception ? (Exception) e : new Exception(e));
+                    if (starter != null)
+                        result = starter.raiseEvent(null, "application_error", ex, android.util.Log.getStackTraceString(e));
+                } catch (Throwable ignored) {
+                }
+                // True (or no handler) lets the system handle the error as usual.
+                if (!Boolean.FALSE.equals(result) && previous != null) previous.uncaughtException(t, e);
+            }
+        });
     }
 
     public void StartForeground(int id, Notification notification) {

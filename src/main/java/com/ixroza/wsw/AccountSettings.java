@@ -151,7 +151,7 @@ return "";
 _item.bError = false;
 _item.sStatusMsg = "";
 _item.nRecheckAfterError = 0;
-_newtext = IgnoreFilterModule.filterText(_ba,_item,_newpage,true);
+_newtext = _comparetext(_ba,_item,_newpage,true);
 if (Common.Not(File.Exists(_datadir,_item.sID+"_new.htm"))) {
 // first check: the page becomes the cached version without an alert
 Translator._writetextfile(_ba,_syncdir,_item.sID+"_new.htm",_newpage);
@@ -162,7 +162,7 @@ _item.bInitialized = true;
 _item.sStatusMsg = Translator._translate(_ba,"BX","BX")+", "+Translator._translate(_ba,"Vavgvnyvmrq","Vavgvnyvfvreg");
 return "";
 }
-_oldtext = IgnoreFilterModule.filterText(_ba,_item,Translator._readfile(_ba,_datadir,_item.sID+"_new.htm"),false);
+_oldtext = _comparetext(_ba,_item,Translator._readfile(_ba,_datadir,_item.sID+"_new.htm"),false);
 _changed = Common.Not(_newtext.equals(_oldtext));
 // with "update on keywords" only a change that shows one of the highlight keywords counts
 if (_changed && _item.bUpdateOnKeywords) {
@@ -176,6 +176,16 @@ _item.sChangeDate = Translator._nowstamp(_ba);
 _item.bTmpCheckUpdateDetected = true;
 }
 return "";
+}
+/**
+ * The text two versions are compared by: a feed page by its items, each reduced to the key the
+ * feed's item identification (feed options) picks, so the order of the items and what the key leaves
+ * out do not count; other pages by their text. The item's ignore filters apply to both.
+ */
+public static String  _comparetext(anywheresoftware.b4a.BA _ba,com.ixroza.wsw.WatchListManager._rfavitem _item,String _page,boolean _savechanges) throws Exception{
+if (_item.nPageType==AppSettings.ContentRSS || _item.nPageType==AppSettings.ContentAtom) {
+_page = ScreenPart69.buildItemList(_ba,_item,_page,"");}
+return IgnoreFilterModule.filterText(_ba,_item,_page,_savechanges);
 }
 /**
  * The page kept for a downloaded text: social pages are first turned into a feed by their parser,
@@ -447,7 +457,12 @@ _runninglist().RemoveAt(_pos);}
 PageSyncModule._processitem(_ba,_item);
 return "";
 }
+/**
+ * The dispatched item starts its check with no update detected (_fetchpage sets the flag on a
+ * change; _finishitem counts it).
+ */
 public static String  _startitem(anywheresoftware.b4a.BA _ba,com.ixroza.wsw.WatchListManager._rfavitem _item) throws Exception{
+_item.bTmpCheckUpdateDetected = false;
 if (_runninglist().IndexOf((Object)(_item))<0) {
 _runninglist().Add((Object)(_item));}
 return "";

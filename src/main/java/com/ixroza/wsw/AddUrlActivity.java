@@ -1313,14 +1313,20 @@ new com.ixroza.wsw.DialogHelper()._initialize(processBA);
 if (mostCurrent._translator._trim(mostCurrent.activityBA,_sline).equals("")) { 
 if (true) return mostCurrent._translator._translate(mostCurrent.activityBA,"Ab HEY ragrerq","Xrvar HEY rvatrtrora");}
 if (!_sline.toLowerCase().startsWith("http://") && !_sline.toLowerCase().startsWith("https://")) { 
-if (true) return mostCurrent._translator._translate(mostCurrent.activityBA,"","");}
+if (true) return _urlerror(mostCurrent._translator._translate(mostCurrent.activityBA,"",""),_sline);}
 if (!_sline.contains(".")) { 
-if (true) return mostCurrent._translator._translate(mostCurrent.activityBA,"","");}
+if (true) return _urlerror(mostCurrent._translator._translate(mostCurrent.activityBA,"",""),_sline);}
 if (mostCurrent._translator._substring(mostCurrent.activityBA,_sline,(int) (_sline.indexOf("://")+3),mostCurrent._translator._maxlength(mostCurrent.activityBA)).replace(".","").length()<3) { 
-if (true) return mostCurrent._translator._translate(mostCurrent.activityBA,"","");}
+if (true) return _urlerror(mostCurrent._translator._translate(mostCurrent.activityBA,"",""),_sline);}
 return "";
 }
 public static void  _cmsgbox_result() throws Exception{
+}
+// The error texts of the URL checks are hidden (""); a rejected URL still needs a non-empty result,
+// so the URL itself stands in for a lost text.
+public static String  _urlerror(String _stext,String _sline) throws Exception{
+if (_stext.length()==0) return _sline;
+return _stext;
 }
 public static void  _complete(boolean _currentloaded) throws Exception{
 }

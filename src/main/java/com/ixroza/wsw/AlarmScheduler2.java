@@ -173,6 +173,8 @@ _intervalseconds = 60;
 _wakepending = false;
 _paused = false;
 _laststatus = "";
+_delayminutes = 0;
+_autorun = false;
 return "";
 }
 

@@ -782,7 +782,7 @@ public class AppSettings {
     }
 
     public static int getStatCount(BA ref) throws Exception {
-        return Translator._minutessince(ref, AppSettings.szLastActivityDate);
+        return AppSettings.szLastActivityDate.length() == 0 ? Integer.MAX_VALUE : Translator._minutessince(ref, AppSettings.szLastActivityDate);
     }
 
     public static String loadSettings(BA ref) throws Exception {
@@ -1659,9 +1659,11 @@ public class AppSettings {
     public static String windowsFile3 = _datafilethree;
     public static String _bookmarkfilename = _datafileone;
     public static String _errorfeedfilename = _datafiletwo;
-    public static String _backupfilename = "mybackup.zip";
-    public static String backupFileName = _backupfilename;
-    public static String _backupinfofilename = "mybackup.ini";
+    // The backup screen's file and its info file; "mybackup.zip/.ini" are the debug options' transfer
+    // archive, which resetForStart removes at every start.
+    public static String _backupfilename = "backup.dat";
+    public static String backupFileName = "mybackup.zip";
+    public static String _backupinfofilename = "backup.ini";
     public static String _restorefilename = "myrestore.zip";
     public static String _cloudbackupname = "mybackup.zip";
     public static String _settingsexportfilename = "mysettings.txt";

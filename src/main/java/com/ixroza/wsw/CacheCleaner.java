@@ -256,7 +256,7 @@ public class CacheCleaner {
     public static String extractGroupId(BA _static_context, String _url) throws Exception {
         String path = mostCurrent.urlHelper._parseurl(_static_context, _url).sPath;
         String basePath = path.toLowerCase();
-        basePath = mostCurrent.localeStrings._trim(_static_context, mostCurrent.localeStrings._decodeurl(_static_context, basePath));
+        basePath = "/" + mostCurrent.localeStrings._trim(_static_context, mostCurrent.localeStrings._decodeurl(_static_context, basePath));
 
         if (basePath.toLowerCase().contains("/groups/") == false) {
             return "";

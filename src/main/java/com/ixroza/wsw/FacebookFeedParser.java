@@ -172,7 +172,7 @@ public class FacebookFeedParser {
 
     public static String _extractpageid(BA _ba, String _url) throws Exception {
         String _path = mostCurrent._urlhelper._parseurl(_ba, _url).sPath.toLowerCase();
-        _path = mostCurrent._stringhelper._trim(_ba, mostCurrent._stringhelper._decodeurl(_ba, _path));
+        _path = "/" + mostCurrent._stringhelper._trim(_ba, mostCurrent._stringhelper._decodeurl(_ba, _path));
         int _i = _path.indexOf("?");
         if (_i >= 0) {
             _path = mostCurrent._stringhelper._removerange(_ba, _path, _i, mostCurrent._stringhelper._maxlength(_ba));

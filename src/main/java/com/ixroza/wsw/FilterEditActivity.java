@@ -757,7 +757,8 @@ public class FilterEditActivity extends Activity implements B4AActivity {
         _htmldoc.path = mostCurrent._stextutils.buildPath(mostCurrent.activityBA,
                 mostCurrent._appsettings._getfolder(mostCurrent.activityBA), _itemnow.sID + "_new.htm");
         _htmldoc.load();
-        _sourcehtml = _htmldoc._gethtml();
+        // the text the check filters (lower case, spaces collapsed), so a test matches as the check does
+        _sourcehtml = _htmldoc._getoptimizedtext();
         mostCurrent._webviewsource.LoadHtml(mostCurrent._htmlutils.wrapperStart + _sourcehtml
                 + mostCurrent._htmlutils.wrapperEnd);
         return "";

@@ -447,6 +447,8 @@ _refreshlist();
 _f_2025082915451561110();
 _f_2025082915451561134();
  };
+// sets the next check reminder unless a later one is pending
+com.ixroza.wsw.ReminderScheduler._refreshreminder(mostCurrent.activityBA);
 return "";
 }
 public static boolean  _activity_keypress(int _keycode) throws Exception{

@@ -3,10 +3,14 @@ package com.ixroza.wsw;
 import android.app.Activity;
 import android.content.Intent;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -15,8 +19,49 @@ import org.robolectric.shadows.ShadowLooper;
 public abstract class AppTestBase {
     @Before
     public void startProcess() {
+        newProcess();
         Robolectric.buildService(starter.class).create().startCommand(0, 1);
         idle();
+    }
+
+    /** Every test runs in a new process: the statics of the app and of the runtime start as in a fresh one. */
+    private static void newProcess() {
+        try {
+            anywheresoftware.b4a.BA.applicationContext = RuntimeEnvironment.getApplication();
+            setStatic(anywheresoftware.b4a.BA.class, "moduleBAs", null);
+            setStatic(anywheresoftware.b4a.BA.class, "pendingByClass", null);
+            setStatic(anywheresoftware.b4a.objects.ServiceHelper.StarterHelper.class, "starterCreated", false);
+            setStatic(anywheresoftware.b4a.objects.ServiceHelper.StarterHelper.class, "waiting", null);
+            setStatic(main.class, "processGlobalsRun", false);
+            Field f = main.class.getDeclaredField("modules");
+            f.setAccessible(true);
+            java.util.List<String> names = new java.util.ArrayList<>(java.util.Arrays.asList((String[]) f.get(null)));
+            names.add("ActivityOpener");
+            names.add("HelpLauncher");
+            for (String n : names) {
+                Class<?> c = Class.forName("com.ixroza.wsw." + n);
+                if (!android.content.Context.class.isAssignableFrom(c) && !android.content.BroadcastReceiver.class.isAssignableFrom(c)) continue;
+                setStatic(c, "processBA", null);
+                setStatic(c, "mostCurrent", null);
+                setStatic(c, "isFirst", true);
+                setStatic(c, "firstTime", true);
+                setStatic(c, "afterFirstLayout", false);
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Sets a static field if the class has it; a collection (value null) is emptied instead. */
+    private static void setStatic(Class<?> c, String name, Object value) throws Exception {
+        Field f;
+        try { f = c.getDeclaredField(name); } catch (NoSuchFieldException e) { return; }
+        if (!Modifier.isStatic(f.getModifiers())) return;
+        f.setAccessible(true);
+        Object cur = f.get(null);
+        if (value == null && cur instanceof java.util.Collection) ((java.util.Collection<?>) cur).clear();
+        else if (value == null && cur instanceof java.util.Map) ((java.util.Map<?, ?>) cur).clear();
+        else f.set(null, value);
     }
 
     /** Runs what the app posted to the main thread (delayed runs included). */

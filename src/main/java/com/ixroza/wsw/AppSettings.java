@@ -1720,7 +1720,7 @@ public class AppSettings {
     public static int darkThemeColor = -13619152;
 
     // Flags with no stored setting
-    public static boolean _usehistoryfiles = false;
+    public static boolean _usehistoryfiles = true;
     public static boolean _clearhistory = false;
     public static boolean _keywordsenabled = true;
     public static boolean _loadimages = true;

@@ -119,6 +119,8 @@ public class CheckTest extends AppTestBase {
         assertTrue(File.ReadString(dir, "ck1_new.htm").contains("Second text"));
         assertTrue(File.ReadString(dir, "ck1_old.htm").contains("First text"));
         assertTrue(File.ReadString(dir, "ck1_orinew.htm").contains("<p>Second text</p>"));
+        String history = Translator._historypath(m.activityBA, Translator._appdir(m.activityBA)) + "_history";
+        assertTrue(String.valueOf(File.ListFiles(history).Get(0)).startsWith("ck1-"));
         assertEquals("Check", m._btncheck.getText());
         assertEquals("", off.sCheckDate);
     }

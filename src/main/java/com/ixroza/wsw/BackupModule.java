@@ -244,7 +244,7 @@ if (true) return false;
  };
 _line = _readentry(_ba,_file);
 _bkok = false;
-while (_line.equals("") == false && Common.Not(_readfailed) && _bkok==false) {
+while ((_line.equals("") == false || _line.equals(_endmarker)) && Common.Not(_readfailed) && _bkok==false) {
 if (_line.equals(_endmarker)) { 
 _bkok = true;
  };

@@ -7,7 +7,6 @@ import android.app.Service;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import anywheresoftware.b4a.keywords.Common;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -118,10 +117,8 @@ public class BackupTest extends AppTestBase {
         backupNow();
         write(new File(data(), "bookmarks.dat"), "changed");
         write(new File(AppSettings.getDataDir(null), "later.log"), "x");
-        // The service's verification cannot pass (BackupModule's end marker is hidden text, so the end
-        // entry reads as ""): the restore is driven from the result the service delivers after a passed check.
-        Common.CallSubDelayed3(BackupService.processBA, BackupActivity.getObject(), "StartRestore", AppSettings._backupfilename, true);
-        idle();
+        click(BackupActivity._restoreitemid);
+        answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(BackupActivity._isbusy);
         waitFor(() -> !BackupActivity._isbusy && message().contains("erfgberq"));
         assertEquals("saved", read(new File(data(), "bookmarks.dat")));

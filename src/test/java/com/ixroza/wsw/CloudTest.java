@@ -109,14 +109,8 @@ public class CloudTest extends AppTestBase {
             idle();
             BackupTest.answer(DialogInterface.BUTTON_POSITIVE);
             File copy = new File(BackupTest.root(), AppSettings._restorefilename);
-            BackupTest.waitFor(() -> !BackupActivity._isbusy && BackupTest.message().contains("qnzntrq"));
-            assertEquals("GET " + basic, auth.get(1));
-            assertArrayEquals(files.get("/wswapp/" + AppSettings._cloudbackupname), Files.readAllBytes(copy.toPath()));
-            assertEquals("changed", BackupTest.read(new File(BackupTest.data(), "bookmarks.dat")));
-            // The downloaded copy fails the service's check only on the hidden end marker (see BackupTest):
-            // from the result of a passed check on, it brings the data back.
-            Common.CallSubDelayed3(BackupService.processBA, BackupActivity.getObject(), "StartRestore", AppSettings._restorefilename, true);
             BackupTest.waitFor(() -> !BackupActivity._isbusy && BackupTest.message().contains("erfgberq"));
+            assertEquals("GET " + basic, auth.get(1));
             assertEquals("saved", BackupTest.read(new File(BackupTest.data(), "bookmarks.dat")));
             assertFalse(copy.exists());
         } finally {

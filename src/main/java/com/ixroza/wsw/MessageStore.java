@@ -229,6 +229,7 @@ com.ixroza.wsw.MessageStore._rmessageitem _mi = null;
 String _idx = "";
 _kv = new com.ixroza.wsw.KeyValueFile();
 _kv._initialize(ba);
+_trimmessages();
 _kv._putint("Version",_version);
 {
 final int step10 = 1;
@@ -245,7 +246,6 @@ _kv._putstring(_idx+"body",_mi.sBody);
 _kv._putboolean(_idx+"unread",_mi.bUnread);
  }
 };
-_trimmessages();
 _kv._savefile(com.ixroza.wsw.Translator.getBasePath(getActivityBA()),com.ixroza.wsw.AppSettings._messagesfilename);
 return "";
 }

@@ -979,7 +979,7 @@ return "";
 }
 public static String  _c_showdebuglog() throws Exception{
 String _s = "";
-com.ixroza.wsw.StarterHelper._trimandsavelogs(mostCurrent.activityBA);
+mostCurrent._errorlogactivity2._writestatus(mostCurrent.activityBA);
 _s = "";
 _s = mostCurrent._translator._readfile(mostCurrent.activityBA,mostCurrent._translator._getdatafolder(mostCurrent.activityBA),mostCurrent._settings.debugLogFile);
 _s = _c_tologlines(_s);
@@ -1006,7 +1006,7 @@ anywheresoftware.b4a.objects.collections.List _list = null;
 anywheresoftware.b4a.keywords.StringBuilderWrapper _sb = null;
 int _i = 0;
 _scomp = _scomp.toLowerCase();
-com.ixroza.wsw.StarterHelper._trimandsavelogs(mostCurrent.activityBA);
+mostCurrent._errorlogactivity2._writestatus(mostCurrent.activityBA);
 _s = "";
 _s = mostCurrent._translator._readfile(mostCurrent.activityBA,mostCurrent._translator._getdatafolder(mostCurrent.activityBA),mostCurrent._settings.debugLogFile);
 _s = _c_tologlines(_s);

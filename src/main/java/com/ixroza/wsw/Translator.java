@@ -728,7 +728,6 @@ public static String SliceText(BA _ba, String s, int start, int count) throws Ex
 public static String substringSafe(BA _ba, String s, int start, int count) throws Exception { return _substring(_ba, s, start, count); }
 public static String  _mid(BA _ba,String _s,int _start,int _count) throws Exception{ return _substring(_ba,_s,_start,_count); }
 public static String  _midstring(BA _ba,String _s,int _start,int _count) throws Exception{ return _substring(_ba,_s,_start,_count); }
-public static String  _removesubstring(BA _ba,String _s,int _start,int _count) throws Exception{ return _removerange(_ba,_s,_start,_count); }
 public static String  _stringtrim(BA _ba,String _s) throws Exception{ return _trim(_ba,_s); }
 public static String  _trimvalue(BA _ba,String _s) throws Exception{ return _trim(_ba,_s); }
 public static String  _replace(BA _ba,String _s,String _find,String _repl) throws Exception{ return _replaceall(_ba,_s,_find,_repl); }
@@ -737,7 +736,6 @@ public static String replaceText(BA _ba, String s, String find, String repl) thr
 public static String replaceSegment(BA _ba, String s, String find, String repl) throws Exception { return _replaceall(_ba, s, find, repl); }
 public static int toInt(BA _ba, String s) throws Exception { return _parseint(_ba, s); }
 public static int  _pintordef(BA _ba,String _s) throws Exception{ return _parseint(_ba,_s); }
-public static int  _stringtoint(BA _ba,String _s) throws Exception{ return _parseint(_ba,_s); }
 public static String ensureTrailingSlash(BA _ba, String s) throws Exception { return _ensuretrailingslash(_ba, s); }
 public static String  _withseparator(BA _ba,String _s) throws Exception{ return _ensuretrailingslash(_ba,_s); }
 public static String  _addslash(BA _ba,String _s) throws Exception{ return _ensuretrailingslash(_ba,_s); }
@@ -765,15 +763,4 @@ public static boolean  _removefile(BA _ba,String _dir,String _name) throws Excep
 public static boolean  _copytemplate(BA _ba,String _d1,String _f1,String _d2,String _f2) throws Exception{ return _copyfile(_ba,_d1,_f1,_d2,_f2); }
 // Names called by the lines retyped from Localizer, FileUtils and StringHelper.
 public static String getText(BA _ba, String en, String de) throws Exception { return _translate(_ba, en, de); }
-public static String getNowDate(BA _ba) throws Exception { return _nowstamp(_ba); }
-public static int parseMinutes(BA _ba, String stamp) throws Exception { return _minutessince(_ba, stamp); }
-public static boolean compareValues(BA _ba, String a, String op, String b) throws Exception { return _comparestrings(_ba, a, op, b); }
-public static int computeHash(BA _ba, String s) throws Exception { return _checksum(_ba, s); }
-public static boolean writeTextFile(BA _ba, String dir, String name, String text) throws Exception { return _writetextfile(_ba, dir, name, text); }
-public static String  _normalizedir(BA _ba,String _s) throws Exception{ return _ensuretrailingslash(_ba,_s); }
-public static String  _normalizesubdir(BA _ba,String _s) throws Exception{ return _trimslashes(_ba,_s); }
-public static String  _padstring(BA _ba,String _s,int _width) throws Exception{ return padLeft(_ba,_s,_width); }
-public static String  _decodestring(BA _ba,String _s) throws Exception{ return _translatekey(_ba,_s); }
-public static String  _safesubstring(BA _ba,String _s,int _start,int _count) throws Exception{ return _substring(_ba,_s,_start,_count); }
-public static String  _utcnow(BA _ba) throws Exception{ return _nowstamp(_ba); }
 }

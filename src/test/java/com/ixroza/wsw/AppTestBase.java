@@ -75,6 +75,22 @@ public abstract class AppTestBase {
         return a;
     }
 
+    protected static void click(anywheresoftware.b4a.objects.ViewWrapper<?> v) {
+        v.getObject().performClick();
+        idle();
+    }
+
+    /** Clicks the row of a list that carries this value. */
+    protected static void click(customlistview lv, int value) throws Exception {
+        for (int i = 0; i < lv._getsize(); i++)
+            if (lv._getvalue(i) instanceof Number && ((Number) lv._getvalue(i)).intValue() == value) {
+                lv._getpanel(i).getObject().performClick();
+                idle();
+                return;
+            }
+        throw new AssertionError("no row " + value);
+    }
+
     /** Builds the activity the app started last with StartActivity, as the host would. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T startNext(Class<T> cls) {

@@ -35,14 +35,7 @@ public class BackupTest extends AppTestBase {
 
     /** Clicks the row of BackupActivity's list that carries this value. */
     static void click(int value) throws Exception {
-        customlistview lv = BackupActivity.mostCurrent._listview1;
-        for (int i = 0; i < lv._getsize(); i++)
-            if (Integer.valueOf(value).equals(lv._getvalue(i))) {
-                lv._getpanel(i).getObject().performClick();
-                idle();
-                return;
-            }
-        fail("no row " + value);
+        click(BackupActivity.mostCurrent._listview1, value);
     }
 
     static AlertDialog dialog() { return (AlertDialog) ShadowDialog.getLatestDialog(); }

@@ -73,11 +73,6 @@ public class DesktopTest extends AppTestBase {
         assertTrue(done.getAsBoolean());
     }
 
-    private static void click(anywheresoftware.b4a.objects.ViewWrapper<?> v) {
-        v.getObject().performClick();
-        idle();
-    }
-
     private static AlertDialog dialog() {
         return ShadowAlertDialog.getLatestAlertDialog();
     }

@@ -51,15 +51,6 @@ public class PropertiesTest extends AppTestBase {
         idle();
     }
 
-    private static void click(customlistview lv, int value) throws Exception {
-        for (int i = 0; i < lv._getsize(); i++)
-            if (((Number) lv._getvalue(i)).intValue() == value) {
-                lv._getpanel(i).getObject().performClick();
-                idle();
-                return;
-            }
-        fail("no row " + value);
-    }
 
     private static String rowText(customlistview lv, int value) throws Exception {
         for (int i = 0; i < lv._getsize(); i++)

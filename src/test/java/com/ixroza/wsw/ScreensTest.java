@@ -13,11 +13,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The debug options, the HTML viewers, the URL opener, the message list and the settings helpers (J28-J32). */
 public class ScreensTest extends AppTestBase {
-    private static void click(anywheresoftware.b4a.objects.ViewWrapper<?> v) {
-        v.getObject().performClick();
-        idle();
-    }
-
     private static void yes() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();

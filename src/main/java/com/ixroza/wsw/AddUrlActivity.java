@@ -44,7 +44,7 @@ public class AddUrlActivity extends Activity implements B4AActivity{
 		else if (previousOne != null) {
 			Activity p = previousOne.get();
 			if (p != null && p != this) {
-                BA.LogInfo("Killing previous instance (f_20250829154518989103).");
+                BA.LogInfo("Killing previous instance (AddUrlActivity).");
 				p.finish();
 			}
 		}
@@ -95,13 +95,13 @@ public class AddUrlActivity extends Activity implements B4AActivity{
         initializeProcessGlobals();		
         initializeGlobals();
         
-        BA.LogInfo("** Activity (f_20250829154518989103) Create " + (isFirst ? "(first time)" : "") + " **");
+        BA.LogInfo("** Activity (AddUrlActivity) Create " + (isFirst ? "(first time)" : "") + " **");
             processBA.raiseEvent2(null, true, "activity_create", false, isFirst);
 		isFirst = false;
 		if (this != mostCurrent)
 			return;
         processBA.setActivityPaused(false);
-        BA.LogInfo("** Activity (f_20250829154518989103) Resume **");
+        BA.LogInfo("** Activity (AddUrlActivity) Resume **");
         processBA.raiseEvent(null, "activity_resume");
         if (android.os.Build.VERSION.SDK_INT >= 11) {
 			try {
@@ -265,9 +265,9 @@ public class AddUrlActivity extends Activity implements B4AActivity{
 				return;
 			anywheresoftware.b4a.Msgbox.dismiss(true);
             if (!dontPause)
-                BA.LogInfo("** Activity (f_20250829154518989103) Pause, UserClosed = " + activityBA.activity.isFinishing() + " **");
+                BA.LogInfo("** Activity (AddUrlActivity) Pause, UserClosed = " + activityBA.activity.isFinishing() + " **");
             else
-                BA.LogInfo("** Activity (f_20250829154518989103) Pause event (activity is not paused). **");
+                BA.LogInfo("** Activity (AddUrlActivity) Pause event (activity is not paused). **");
             if (mostCurrent != null)
                 processBA.raiseEvent2(_activity, true, "activity_pause", false, activityBA.activity.isFinishing());		
             if (!dontPause) {
@@ -309,7 +309,7 @@ public class AddUrlActivity extends Activity implements B4AActivity{
                 if (mostCurrent == null || mostCurrent != activity.get())
                     return;
                 processBA.setActivityPaused(false);
-                BA.LogInfo("** Activity (f_20250829154518989103) Resume **");
+                BA.LogInfo("** Activity (AddUrlActivity) Resume **");
                 if (mostCurrent != null)
                     processBA.raiseEvent(mostCurrent._activity, "activity_resume", (Object[])null);
             }

@@ -51,7 +51,7 @@ public class AlarmScheduler extends Activity implements B4AActivity{
         // Only the first creation in the process builds processBA and loads the handler subs;
         // later instances reuse it.
         if (processBA == null) {
-		    processBA = new BA(this.getApplicationContext(), null, null, "com.ixroza.wsw", "com.ixroza.wsw.f_2025082915451831290");
+		    processBA = new BA(this.getApplicationContext(), null, null, "com.ixroza.wsw", "com.ixroza.wsw.AlarmScheduler");
             processBA.loadHtSubs(this.getClass());
 	        float deviceScale = getApplicationContext().getResources().getDisplayMetrics().density;
 	        BALayout.setDeviceScale(deviceScale);
@@ -60,7 +60,7 @@ public class AlarmScheduler extends Activity implements B4AActivity{
         else if (previousOne != null) {
 			Activity p = previousOne.get();
 			if (p != null && p != this) {
-                BA.LogInfo("Killing previous instance (f_2025082915451831290).");
+                BA.LogInfo("Killing previous instance (AlarmScheduler).");
 				p.finish();
 			}
 		}
@@ -114,7 +114,7 @@ public class AlarmScheduler extends Activity implements B4AActivity{
 	private void afterFirstLayout() {
         if (this != mostCurrent)
 			return;
-		activityBA = new BA(this, layout, processBA, "com.ixroza.wsw", "com.ixroza.wsw.f_2025082915451831290");
+		activityBA = new BA(this, layout, processBA, "com.ixroza.wsw", "com.ixroza.wsw.AlarmScheduler");
         
         processBA.sharedProcessBA.activityBA = new WeakReference<BA>(activityBA);
         // View ids start again from 0 for each new activity instance.
@@ -124,13 +124,13 @@ public class AlarmScheduler extends Activity implements B4AActivity{
         if (BA.isShellModeRuntimeCheck(processBA)) {
 			if (isFirst)
 				processBA.raiseEvent2(null, true, "SHELL", false);
-			processBA.raiseEvent2(null, true, "CREATE", true, "com.ixroza.wsw.f_2025082915451831290", processBA, activityBA, _activity, anywheresoftware.b4a.keywords.Common.Density, mostCurrent);
+			processBA.raiseEvent2(null, true, "CREATE", true, "com.ixroza.wsw.AlarmScheduler", processBA, activityBA, _activity, anywheresoftware.b4a.keywords.Common.Density, mostCurrent);
 			_activity.reinitializeForShell(activityBA, "activity");
 		}
         initializeProcessGlobals();		
         initializeGlobals();
         
-        BA.LogInfo("** Activity (f_2025082915451831290) Create " + (isFirst ? "(first time)" : "") + " **");
+        BA.LogInfo("** Activity (AlarmScheduler) Create " + (isFirst ? "(first time)" : "") + " **");
         processBA.raiseEvent2(null, true, "activity_create", false, isFirst);
 		isFirst = false;
 		// activity_create runs user code that can finish or pause this instance. When that happens
@@ -138,7 +138,7 @@ public class AlarmScheduler extends Activity implements B4AActivity{
 		if (this != mostCurrent)
 			return;
         processBA.setActivityPaused(false);
-        BA.LogInfo("** Activity (f_2025082915451831290) Resume **");
+        BA.LogInfo("** Activity (AlarmScheduler) Resume **");
         processBA.raiseEvent(null, "activity_resume");
         // The menu is rebuilt here because menu items added during create only turn into entries
         // in onCreateOptionsMenu. The method is reached through reflection so no direct reference
@@ -327,9 +327,9 @@ protected void onStop() {
 			return;
 		anywheresoftware.b4a.Msgbox.dismiss(true);
         if (!dontPause)
-            BA.LogInfo("** Activity (f_2025082915451831290) Pause, UserClosed = " + activityBA.activity.isFinishing() + " **");
+            BA.LogInfo("** Activity (AlarmScheduler) Pause, UserClosed = " + activityBA.activity.isFinishing() + " **");
         else
-            BA.LogInfo("** Activity (f_2025082915451831290) Pause event (activity is not paused). **");
+            BA.LogInfo("** Activity (AlarmScheduler) Pause event (activity is not paused). **");
         if (mostCurrent != null)
             processBA.raiseEvent2(_activity, true, "activity_pause", false, activityBA.activity.isFinishing());		
         if (!dontPause) {
@@ -376,7 +376,7 @@ protected void onStop() {
 			if (mc == null || mc != activity.get())
 				return;
 			processBA.setActivityPaused(false);
-            BA.LogInfo("** Activity (f_2025082915451831290) Resume **");
+            BA.LogInfo("** Activity (AlarmScheduler) Resume **");
             if (mc != mostCurrent)
                 return;
 		    processBA.raiseEvent(mc._activity, "activity_resume", (Object[])null);

@@ -16,7 +16,7 @@ public class AutoWatchReceiver extends android.content.BroadcastReceiver {
 		// reuse it.
 		if (processBA == null) {
 			processBA = new BA(context, null, null, BA.SharedProcessBA.ModuleType.RECEIVER,
-                "com.ixroza.wsw.f_2025082915451654354");
+                "com.ixroza.wsw.AutoWatchReceiver");
 			if (BA.isShellModeRuntimeCheck(processBA)) {
                 processBA.raiseEvent2(null, true, "SHELL", false);
             }
@@ -32,11 +32,11 @@ public class AutoWatchReceiver extends android.content.BroadcastReceiver {
 		}
 		_receiver = new anywheresoftware.b4a.objects.ReceiverHelper(this);
 		if (BA.isShellModeRuntimeCheck(processBA)) {
-			processBA.raiseEvent2(null, true, "CREATE", true, "com.ixroza.wsw.f_2025082915451654354", processBA,
+			processBA.raiseEvent2(null, true, "CREATE", true, "com.ixroza.wsw.AutoWatchReceiver", processBA,
                 _receiver, Common.Density);
 		}
 		processBA.setActivityPaused(false);
-		BA.LogInfo("*** Receiver (f_2025082915451654354) Receive " + (firstTime ? "(first time)" : "") + " ***");
+		BA.LogInfo("*** Receiver (AutoWatchReceiver) Receive " + (firstTime ? "(first time)" : "") + " ***");
 		anywheresoftware.b4a.objects.IntentWrapper iw = new anywheresoftware.b4a.objects.IntentWrapper();
 		iw.setObject(intent);
 		// firstTime is cleared only after the event returns, so the handler sees true on the first

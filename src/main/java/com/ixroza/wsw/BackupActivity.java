@@ -43,7 +43,7 @@ public class BackupActivity extends Activity implements B4AActivity{
         // processBA is created once per process. Later instances reuse it and only finish the
         // previous, still-alive instance.
         if (processBA == null) {
-		    processBA = new BA(this.getApplicationContext(), null, null, "com.ixroza.wsw", "com.ixroza.wsw.f_20250829154519617115");
+		    processBA = new BA(this.getApplicationContext(), null, null, "com.ixroza.wsw", "com.ixroza.wsw.BackupActivity");
             processBA.loadHtSubs(this.getClass());
             float deviceScale = getApplicationContext().getResources().getDisplayMetrics().density;
             BALayout.setDeviceScale(deviceScale);
@@ -54,7 +54,7 @@ public class BackupActivity extends Activity implements B4AActivity{
 			// The previous instance is finished only when it is a different activity object that
 			// has not been collected.
 			if (p != null && p != this) {
-                BA.LogInfo("Killing previous instance (f_20250829154519617115).");
+                BA.LogInfo("Killing previous instance (BackupActivity).");
 				p.finish();
 			}
 		}
@@ -99,7 +99,7 @@ public class BackupActivity extends Activity implements B4AActivity{
         // Skips work when a newer instance became current while waiting for layout.
         if (this != mostCurrent)
 			return;
-		activityBA = new BA(this, layout, processBA, "com.ixroza.wsw", "com.ixroza.wsw.f_20250829154519617115");
+		activityBA = new BA(this, layout, processBA, "com.ixroza.wsw", "com.ixroza.wsw.BackupActivity");
         
         processBA.sharedProcessBA.activityBA = new java.lang.ref.WeakReference<BA>(activityBA);
         // View ids restart from 0 for each new activity BA.
@@ -111,21 +111,21 @@ public class BackupActivity extends Activity implements B4AActivity{
         if (BA.isShellModeRuntimeCheck(processBA)) {
 			if (isFirst)
 				processBA.raiseEvent2(null, true, "SHELL", false);
-			processBA.raiseEvent2(null, true, "CREATE", true, "com.ixroza.wsw.f_20250829154519617115", processBA, activityBA, _activity, anywheresoftware.b4a.keywords.Common.Density, mostCurrent);
+			processBA.raiseEvent2(null, true, "CREATE", true, "com.ixroza.wsw.BackupActivity", processBA, activityBA, _activity, anywheresoftware.b4a.keywords.Common.Density, mostCurrent);
 			_activity.reinitializeForShell(activityBA, "activity");
         }
         // Process globals must run before the activity globals and before activity_create.
         initializeProcessGlobals();		
         initializeGlobals();
         
-        BA.LogInfo("** Activity (f_20250829154519617115) Create " + (isFirst ? "(first time)" : "") + " **");
+        BA.LogInfo("** Activity (BackupActivity) Create " + (isFirst ? "(first time)" : "") + " **");
         processBA.raiseEvent2(null, true, "activity_create", false, isFirst);
 		isFirst = false;
 		// activity_create may start another activity. Resume is then skipped for this one.
 		if (this != mostCurrent)
 			return;
         processBA.setActivityPaused(false);
-        BA.LogInfo("** Activity (f_20250829154519617115) Resume **");
+        BA.LogInfo("** Activity (BackupActivity) Resume **");
         processBA.raiseEvent(null, "activity_resume");
         if (android.os.Build.VERSION.SDK_INT >= 11) {
 			try {
@@ -303,9 +303,9 @@ public void onWindowFocusChanged(boolean hasFocus) {
             return;
         anywheresoftware.b4a.Msgbox.dismiss(true);
         if (!dontPause)
-            BA.LogInfo("** Activity (f_20250829154519617115) Pause, UserClosed = " + activityBA.activity.isFinishing() + " **");
+            BA.LogInfo("** Activity (BackupActivity) Pause, UserClosed = " + activityBA.activity.isFinishing() + " **");
         else
-            BA.LogInfo("** Activity (f_20250829154519617115) Pause event (activity is not paused). **");
+            BA.LogInfo("** Activity (BackupActivity) Pause event (activity is not paused). **");
         if (mostCurrent != null)
 		    processBA.raiseEvent2(_activity, true, "activity_pause", false, activityBA.activity.isFinishing());		
         // With dontPause set, the pause event is still raised, but the activity stays current and
@@ -356,7 +356,7 @@ public void onWindowFocusChanged(boolean hasFocus) {
 			if (mostCurrent == null || mostCurrent != activity.get())
 				return;
 			processBA.setActivityPaused(false);
-            BA.LogInfo("** Activity (f_20250829154519617115) Resume **");
+            BA.LogInfo("** Activity (BackupActivity) Resume **");
 		    if (mostCurrent != null)
 		        processBA.raiseEvent(mostCurrent._activity, "activity_resume", (Object[])null);
 		}

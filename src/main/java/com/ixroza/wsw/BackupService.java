@@ -43,7 +43,7 @@ public class BackupService extends Service {
         if (processBA == null) {
             // processBA is static, so it is built once per process; later instances of this
             // service reuse it and skip this block.
-            processBA = new BA(this, null, null, "com.ixroza.wsw", "com.ixroza.wsw.f_2025082915451754275");
+            processBA = new BA(this, null, null, "com.ixroza.wsw", "com.ixroza.wsw.BackupService");
             if (BA.isShellModeRuntimeCheck(processBA)) {
                 processBA.raiseEvent2(null, true, "SHELL", false);
             }
@@ -63,7 +63,7 @@ public class BackupService extends Service {
         _service = new ServiceHelper(this);
         processBA.service = this;
         if (BA.isShellModeRuntimeCheck(processBA)) {
-            processBA.raiseEvent2(null, true, "CREATE", true, "com.ixroza.wsw.f_2025082915451754275", processBA, _service, Common.Density);
+            processBA.raiseEvent2(null, true, "CREATE", true, "com.ixroza.wsw.BackupService", processBA, _service, Common.Density);
         }
         // When this returns false, service_create is not raised here; the runnable queued in
         // onStartCommand raises it before the first start.
@@ -71,7 +71,7 @@ public class BackupService extends Service {
 
         } else {
             processBA.setActivityPaused(false);
-            BA.LogInfo("*** Service (f_2025082915451754275) Create ***");
+            BA.LogInfo("*** Service (BackupService) Create ***");
             processBA.raiseEvent(null, "service_create");
         }
         processBA.runHook("oncreate", this, null);
@@ -95,7 +95,7 @@ public class BackupService extends Service {
             ServiceHelper.StarterHelper.addWaitForLayout(new Runnable() {
                 public void run() {
                     processBA.setActivityPaused(false);
-                    BA.LogInfo("** Service (f_2025082915451754275) Create **");
+                    BA.LogInfo("** Service (BackupService) Create **");
                     processBA.raiseEvent(null, "service_create");
                     handleStart(intent);
                     ServiceHelper.StarterHelper.removeWaitForLayout();
@@ -114,7 +114,7 @@ public class BackupService extends Service {
     }
 
     private void handleStart(Intent intent) {
-        BA.LogInfo("** Service (f_2025082915451754275) Start **");
+        BA.LogInfo("** Service (BackupService) Start **");
         Method startEvent = processBA.htSubs.get("service_start");
         if (startEvent != null) {
             // The start intent is wrapped and passed only when service_start declares a parameter;
@@ -133,7 +133,7 @@ public class BackupService extends Service {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            BA.LogInfo("** Receiver (f_2025082915451754275) OnReceive **");
+            BA.LogInfo("** Receiver (BackupService) OnReceive **");
             Intent in = new Intent(context, BackupService.class);
             if (intent != null)
                 in.putExtra("b4a_internal_intent", intent);
@@ -149,7 +149,7 @@ public class BackupService extends Service {
 
     @Override
     public void onTimeout(int startId) {
-        BA.LogInfo("** Service (f_2025082915451754275) Timeout **");
+        BA.LogInfo("** Service (BackupService) Timeout **");
         Map map1 = new Map();
         map1.Initialize();
         // The start id reaches service_timeout under the key "StartId".
@@ -160,7 +160,7 @@ public class BackupService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BA.LogInfo("** Service (f_2025082915451754275) Destroy **");
+        BA.LogInfo("** Service (BackupService) Destroy **");
         // Raised before service and mostCurrent are cleared, so the destroy handler can still
         // reach this instance.
         processBA.raiseEvent(null, "service_destroy");

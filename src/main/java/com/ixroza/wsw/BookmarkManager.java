@@ -15,7 +15,7 @@ public class BookmarkManager extends B4AClass.ImplB4AClass implements BA.SubDele
     private static HashMap<String, Method> htSubs;
     private void innerInitialize(BA _ba) throws Exception {
         if (ba == null) {
-            ba = new anywheresoftware.b4a.BA(_ba, this, htSubs, "com.ixroza.wsw.f_2025082915451697263");
+            ba = new anywheresoftware.b4a.BA(_ba, this, htSubs, "com.ixroza.wsw.BookmarkManager");
             // The sub lookup table is static and built once per class, then shared by all later
             // instances.
             if (htSubs == null) {

@@ -14,7 +14,7 @@ public class DialogHelper extends B4AClass.ImplB4AClass implements BA.SubDelegat
 	 */
 	private void innerInitialize(BA _ba) throws Exception {
         if (ba == null) {
-            ba = new anywheresoftware.b4a.BA(_ba, this, htSubs, "com.ixroza.wsw.f_20250829154520216125");
+            ba = new anywheresoftware.b4a.BA(_ba, this, htSubs, "com.ixroza.wsw.DialogHelper");
 			if (htSubs == null) {
 				ba.loadHtSubs(this.getClass());
 				htSubs = ba.htSubs;

@@ -24,7 +24,7 @@ public class DiffEngine extends B4AClass.ImplB4AClass implements BA.SubDelegator
 
     private void innerInitialize(BA _ba) throws Exception {
         if (ba == null) {
-            ba = new BA(_ba, this, htSubs, "com.ixroza.wsw.f_20250829154519139106");
+            ba = new BA(_ba, this, htSubs, "com.ixroza.wsw.DiffEngine");
             if (htSubs == null) {
                 ba.loadHtSubs(this.getClass());
                 htSubs = ba.htSubs;

@@ -15,7 +15,7 @@ public class DropboxToken extends B4AClass.ImplB4AClass implements BA.SubDelegat
         if (ba == null) {
             // The sub table is static, so it is loaded from this class once and then shared by
             // every instance.
-            ba = new BA(_ba, this, htSubs, "com.ixroza.wsw.f_2025082915451634950");
+            ba = new BA(_ba, this, htSubs, "com.ixroza.wsw.DropboxToken");
             if (htSubs == null) {
                 ba.loadHtSubs(this.getClass());
                 htSubs = ba.htSubs;

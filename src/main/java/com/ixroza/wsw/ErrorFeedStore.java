@@ -11,7 +11,7 @@ public class ErrorFeedStore extends B4AClass.ImplB4AClass implements BA.SubDeleg
      */
     private void innerInitialize(BA _ba) throws Exception {
         if (ba == null) {
-            ba = new BA(_ba, this, htSubs, "com.ixroza.wsw.f_2025082915451758876");
+            ba = new BA(_ba, this, htSubs, "com.ixroza.wsw.ErrorFeedStore");
             if (htSubs == null) {
                 ba.loadHtSubs(this.getClass());
                 htSubs = ba.htSubs;

@@ -44,7 +44,7 @@ public class ErrorItemStore extends B4AClass.ImplB4AClass implements BA.SubDeleg
 
     private void innerInitialize(BA _ba) throws Exception {
         if (ba == null) {
-            ba = new BA(_ba, this, htSubs, "com.ixroza.wsw.f_2025082915451800384");
+            ba = new BA(_ba, this, htSubs, "com.ixroza.wsw.ErrorItemStore");
             // The sub table is static, so it is loaded once and shared by all instances.
             if (htSubs == null) {
                 ba.loadHtSubs(this.getClass());

@@ -165,7 +165,7 @@ public void onReceive(Context context, Intent intent) {
     mostCurrent = this;
 	// processBA is static, so this setup runs once per process and later broadcasts reuse it.
 	if (processBA == null) {
-		processBA = new BA(context, null, null, BA.SharedProcessBA.ModuleType.RECEIVER, "com.ixroza.wsw.f_2025082915451692762");
+		processBA = new BA(context, null, null, BA.SharedProcessBA.ModuleType.RECEIVER, "com.ixroza.wsw.EventReceiver");
         if (BA.isShellModeRuntimeCheck(processBA)) {
 			processBA.raiseEvent2(null, true, "SHELL", false);
 		}
@@ -184,9 +184,9 @@ public void onReceive(Context context, Intent intent) {
     // broadcasts.
     receiver = new ReceiverHelper(this);
 	if (BA.isShellModeRuntimeCheck(processBA))
-		processBA.raiseEvent2(null, true, "CREATE", true, "com.ixroza.wsw.f_2025082915451692762", processBA, receiver, anywheresoftware.b4a.keywords.Common.Density);
+		processBA.raiseEvent2(null, true, "CREATE", true, "com.ixroza.wsw.EventReceiver", processBA, receiver, anywheresoftware.b4a.keywords.Common.Density);
 	processBA.setActivityPaused(false);
-    BA.LogInfo("*** Receiver (f_2025082915451692762) Receive "  + (firstTime ? "(first time)" : "") + " ***");
+    BA.LogInfo("*** Receiver (EventReceiver) Receive "  + (firstTime ? "(first time)" : "") + " ***");
 	anywheresoftware.b4a.objects.IntentWrapper iw = new anywheresoftware.b4a.objects.IntentWrapper();
 	iw.setObject(intent);
 

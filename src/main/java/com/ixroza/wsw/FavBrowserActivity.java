@@ -51,7 +51,7 @@ public static Class<?> getObject() {
 		// processBA is created only once per process. Later instances reuse it and finish any
 		// earlier instance that is still alive.
 		if (processBA == null) {
-			processBA = new BA(this.getApplicationContext(), null, null, "com.ixroza.wsw", "com.ixroza.wsw.f_2025082915451763877");
+			processBA = new BA(this.getApplicationContext(), null, null, "com.ixroza.wsw", "com.ixroza.wsw.FavBrowserActivity");
 			processBA.loadHtSubs(this.getClass());
 	        float deviceScale = getApplicationContext().getResources().getDisplayMetrics().density;
 	        BALayout.setDeviceScale(deviceScale);
@@ -60,7 +60,7 @@ public static Class<?> getObject() {
 		else if (previousOne != null) {
 			Activity p = previousOne.get();
 			if (p != null && p != this) {
-                BA.LogInfo("Killing previous instance (f_2025082915451763877).");
+                BA.LogInfo("Killing previous instance (FavBrowserActivity).");
 				p.finish();
 			}
 		}
@@ -102,7 +102,7 @@ public static Class<?> getObject() {
     private void afterFirstLayout() {
         if (this != mostCurrent)
 			return;
-		activityBA = new BA(this, layout, processBA, "com.ixroza.wsw", "com.ixroza.wsw.f_2025082915451763877");
+		activityBA = new BA(this, layout, processBA, "com.ixroza.wsw", "com.ixroza.wsw.FavBrowserActivity");
         
         processBA.sharedProcessBA.activityBA = new java.lang.ref.WeakReference<BA>(activityBA);
 		// View ids restart from 0 for the new layout.
@@ -112,13 +112,13 @@ public static Class<?> getObject() {
         if (BA.isShellModeRuntimeCheck(processBA)) {
 			if (isFirst)
 				processBA.raiseEvent2(null, true, "SHELL", false);
-			processBA.raiseEvent2(null, true, "CREATE", true, "com.ixroza.wsw.f_2025082915451763877", processBA, activityBA, _activity, anywheresoftware.b4a.keywords.Common.Density, mostCurrent);
+			processBA.raiseEvent2(null, true, "CREATE", true, "com.ixroza.wsw.FavBrowserActivity", processBA, activityBA, _activity, anywheresoftware.b4a.keywords.Common.Density, mostCurrent);
 			_activity.reinitializeForShell(activityBA, "activity");
 		}
         initializeProcessGlobals();		
         initializeGlobals();
         
-            BA.LogInfo("** Activity (f_2025082915451763877) Create " + (isFirst ? "(first time)" : "") + " **");
+            BA.LogInfo("** Activity (FavBrowserActivity) Create " + (isFirst ? "(first time)" : "") + " **");
             processBA.raiseEvent2(null, true, "activity_create", false, isFirst);
 		isFirst = false;
 		// activity_create can pause this activity, and onPause then clears mostCurrent. In that
@@ -126,7 +126,7 @@ public static Class<?> getObject() {
 		if (this != mostCurrent)
 			return;
         processBA.setActivityPaused(false);
-        BA.LogInfo("** Activity (f_2025082915451763877) Resume **");
+        BA.LogInfo("** Activity (FavBrowserActivity) Resume **");
         processBA.raiseEvent(null, "activity_resume");
         // invalidateOptionsMenu is called by reflection because it only exists from API 11.
         if (android.os.Build.VERSION.SDK_INT >= 11) {
@@ -248,9 +248,9 @@ public void onNewIntent(android.content.Intent intent) {
 		return;
 	anywheresoftware.b4a.Msgbox.dismiss(true);
         if (!dontPause)
-            BA.LogInfo("** Activity (f_2025082915451763877) Pause, UserClosed = " + activityBA.activity.isFinishing() + " **");
+            BA.LogInfo("** Activity (FavBrowserActivity) Pause, UserClosed = " + activityBA.activity.isFinishing() + " **");
         else
-            BA.LogInfo("** Activity (f_2025082915451763877) Pause event (activity is not paused). **");
+            BA.LogInfo("** Activity (FavBrowserActivity) Pause event (activity is not paused). **");
         if (mostCurrent != null)
             processBA.raiseEvent2(_activity, true, "activity_pause", false, activityBA.activity.isFinishing());		
         if (!dontPause) {
@@ -298,7 +298,7 @@ public void onDestroy() {
 			if (mc == null || mc != activity.get())
 				return;
 			processBA.setActivityPaused(false);
-            BA.LogInfo("** Activity (f_2025082915451763877) Resume **");
+            BA.LogInfo("** Activity (FavBrowserActivity) Resume **");
 		    if (mc != mostCurrent)
                     return;
 		    processBA.raiseEvent(mc._activity, "activity_resume", (Object[])null);

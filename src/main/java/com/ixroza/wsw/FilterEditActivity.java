@@ -149,13 +149,13 @@ public class FilterEditActivity extends Activity implements B4AActivity {
         mostCurrent = this;
         if (processBA == null) {
             processBA = new BA(this.getApplicationContext(), null, null, "com.ixroza.wsw",
-                    "com.ixroza.wsw.f_2025082915451769078");
+                    "com.ixroza.wsw.FilterEditActivity");
             processBA.loadHtSubs(this.getClass());
             BALayout.setDeviceScale(getApplicationContext().getResources().getDisplayMetrics().density);
         } else if (previousOne != null) {
             Activity previous = previousOne.get();
             if (previous != null && previous != this) {
-                BA.LogInfo("Killing previous instance (f_2025082915451769078).");
+                BA.LogInfo("Killing previous instance (FilterEditActivity).");
                 previous.finish();
             }
         }
@@ -186,7 +186,7 @@ public class FilterEditActivity extends Activity implements B4AActivity {
         if (this != mostCurrent) {
             return;
         }
-        activityBA = new BA(this, layout, processBA, "com.ixroza.wsw", "com.ixroza.wsw.f_2025082915451769078");
+        activityBA = new BA(this, layout, processBA, "com.ixroza.wsw", "com.ixroza.wsw.FilterEditActivity");
         processBA.sharedProcessBA.activityBA = new WeakReference<BA>(activityBA);
         ViewWrapper.lastId = 0;
         _activity = new ActivityWrapper(activityBA, "activity");
@@ -195,14 +195,14 @@ public class FilterEditActivity extends Activity implements B4AActivity {
             if (isFirst) {
                 processBA.raiseEvent2(null, true, "SHELL", false);
             }
-            processBA.raiseEvent2(null, true, "CREATE", true, "com.ixroza.wsw.f_2025082915451769078", processBA,
+            processBA.raiseEvent2(null, true, "CREATE", true, "com.ixroza.wsw.FilterEditActivity", processBA,
                     activityBA, _activity, Common.Density, mostCurrent);
             _activity.reinitializeForShell(activityBA, "activity");
         }
         initializeProcessGlobals();
         initializeGlobals();
 
-        BA.LogInfo("** Activity (f_2025082915451769078) Create " + (isFirst ? "(first time)" : "") + " **");
+        BA.LogInfo("** Activity (FilterEditActivity) Create " + (isFirst ? "(first time)" : "") + " **");
         processBA.raiseEvent2(null, true, "activity_create", false, isFirst);
         // Cleared only after activity_create has seen it. Every later create in the same process
         // therefore gets firsttime = false.
@@ -213,7 +213,7 @@ public class FilterEditActivity extends Activity implements B4AActivity {
             return;
         }
         processBA.setActivityPaused(false);
-        BA.LogInfo("** Activity (f_2025082915451769078) Resume **");
+        BA.LogInfo("** Activity (FilterEditActivity) Resume **");
         processBA.raiseEvent(null, "activity_resume");
         // invalidateOptionsMenu exists only from API 11, so it is called by reflection to rebuild
         // the menu after the resume event.
@@ -382,10 +382,10 @@ public class FilterEditActivity extends Activity implements B4AActivity {
         // With dontPause set, the pause event is still raised, but the activity stays marked
         // running and mostCurrent is kept.
         if (!dontPause) {
-            BA.LogInfo("** Activity (f_2025082915451769078) Pause, UserClosed = "
+            BA.LogInfo("** Activity (FilterEditActivity) Pause, UserClosed = "
                     + activityBA.activity.isFinishing() + " **");
         } else {
-            BA.LogInfo("** Activity (f_2025082915451769078) Pause event (activity is not paused). **");
+            BA.LogInfo("** Activity (FilterEditActivity) Pause event (activity is not paused). **");
         }
         if (mostCurrent != null) {
             processBA.raiseEvent2(_activity, true, "activity_pause", false, activityBA.activity.isFinishing());
@@ -915,7 +915,7 @@ public class FilterEditActivity extends Activity implements B4AActivity {
                 return;
             }
             processBA.setActivityPaused(false);
-            BA.LogInfo("** Activity (f_2025082915451769078) Resume **");
+            BA.LogInfo("** Activity (FilterEditActivity) Resume **");
             if (current != mostCurrent) {
                 return;
             }

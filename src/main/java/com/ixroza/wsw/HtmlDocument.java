@@ -195,7 +195,7 @@ public class HtmlDocument extends B4AClass.ImplB4AClass implements BA.SubDelegat
 
     private void innerInitialize(BA _ba) throws Exception {
         if (ba == null) {
-            ba = new BA(_ba, this, htSubs, "com.ixroza.wsw.f_20250829154519666116");
+            ba = new BA(_ba, this, htSubs, "com.ixroza.wsw.HtmlDocument");
             if (htSubs == null) {
                 ba.loadHtSubs(this.getClass());
                 htSubs = ba.htSubs;

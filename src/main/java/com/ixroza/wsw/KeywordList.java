@@ -13,7 +13,7 @@ public class KeywordList extends B4AClass.ImplB4AClass implements BA.SubDelegato
         // The BA is created only once per instance. The sub table is loaded on the first instance
         // and shared by all later ones through the static htSubs.
         if (ba == null) {
-            ba = new BA(_ba, this, htSubs, "com.ixroza.wsw.f_20250829154518887101");
+            ba = new BA(_ba, this, htSubs, "com.ixroza.wsw.KeywordList");
          if (htSubs == null) {
             ba.loadHtSubs(this.getClass());
             htSubs = ba.htSubs;

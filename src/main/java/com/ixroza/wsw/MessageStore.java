@@ -11,7 +11,7 @@ public class MessageStore extends B4AClass.ImplB4AClass implements BA.SubDelegat
     private static java.util.HashMap<String, java.lang.reflect.Method> htSubs;
     private void innerInitialize(BA _ba) throws Exception {
         if (ba == null) {
-            ba = new BA(_ba, this, htSubs, "com.ixroza.wsw.f_2025082915451795583");
+            ba = new BA(_ba, this, htSubs, "com.ixroza.wsw.MessageStore");
             // The method map is static, so it is loaded once per class and shared by every
             // instance.
             if (htSubs == null) {

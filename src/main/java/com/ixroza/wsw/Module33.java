@@ -54,7 +54,7 @@ public void onCreate(Bundle savedInstanceState) {
     // processBA is created once per process. A later create only finishes an older instance that
     // is still alive.
     if (processBA == null) {
-		processBA = new BA(this.getApplicationContext(), null, null, "com.ixroza.wsw", "com.ixroza.wsw.f_2025082915451846893");
+		processBA = new BA(this.getApplicationContext(), null, null, "com.ixroza.wsw", "com.ixroza.wsw.Module33");
         processBA.loadHtSubs(this.getClass());
         float deviceScale = getApplicationContext().getResources().getDisplayMetrics().density;
         BALayout.setDeviceScale(deviceScale);
@@ -63,7 +63,7 @@ public void onCreate(Bundle savedInstanceState) {
     else if (previousOne != null) {
 		Activity p = previousOne.get();
 		if (p != null && p != this) {
-            BA.LogInfo("Killing previous instance (f_2025082915451846893).");
+            BA.LogInfo("Killing previous instance (Module33).");
 			p.finish();
 		}
     }
@@ -108,7 +108,7 @@ public void onCreate(Bundle savedInstanceState) {
         // A newer instance may have taken over while this one waited for layout.
         if (this != mostCurrent)
 			return;
-		activityBA = new BA(this, layout, processBA, "com.ixroza.wsw", "com.ixroza.wsw.f_2025082915451846893");
+		activityBA = new BA(this, layout, processBA, "com.ixroza.wsw", "com.ixroza.wsw.Module33");
 		
         processBA.sharedProcessBA.activityBA = new java.lang.ref.WeakReference<BA>(activityBA);
 		// View ids restart at 0 for each new activity layout.
@@ -118,7 +118,7 @@ public void onCreate(Bundle savedInstanceState) {
         if (BA.isShellModeRuntimeCheck(processBA)) {
 			if (isFirst)
 				processBA.raiseEvent2(null, true, "SHELL", false);
-			processBA.raiseEvent2(null, true, "CREATE", true, "com.ixroza.wsw.f_2025082915451846893", processBA, activityBA, _activity, anywheresoftware.b4a.keywords.Common.Density, mostCurrent);
+			processBA.raiseEvent2(null, true, "CREATE", true, "com.ixroza.wsw.Module33", processBA, activityBA, _activity, anywheresoftware.b4a.keywords.Common.Density, mostCurrent);
 			_activity.reinitializeForShell(activityBA, "activity");
 		}
         // Process globals are initialized before activity globals and before activity_create,
@@ -126,7 +126,7 @@ public void onCreate(Bundle savedInstanceState) {
         initializeProcessGlobals();
 		initializeGlobals();
 		
-        BA.LogInfo("** Activity (f_2025082915451846893) Create " + (isFirst ? "(first time)" : "") + " **");
+        BA.LogInfo("** Activity (Module33) Create " + (isFirst ? "(first time)" : "") + " **");
         processBA.raiseEvent2(null, true, "activity_create", false, isFirst);
 		isFirst = false;
 		// activity_create may have started or been replaced by another instance, so resume only
@@ -134,7 +134,7 @@ public void onCreate(Bundle savedInstanceState) {
 		if (this != mostCurrent)
 			return;
         processBA.setActivityPaused(false);
-        BA.LogInfo("** Activity (f_2025082915451846893) Resume **");
+        BA.LogInfo("** Activity (Module33) Resume **");
         processBA.raiseEvent(null, "activity_resume");
         if (android.os.Build.VERSION.SDK_INT >= 11) {
 			try {
@@ -306,9 +306,9 @@ private class B4AMenuItemsClickListener implements MenuItem.OnMenuItemClickListe
 			return;
 		anywheresoftware.b4a.Msgbox.dismiss(true);
         if (!dontPause)
-            BA.LogInfo("** Activity (f_2025082915451846893) Pause, UserClosed = " + activityBA.activity.isFinishing() + " **");
+            BA.LogInfo("** Activity (Module33) Pause, UserClosed = " + activityBA.activity.isFinishing() + " **");
         else
-            BA.LogInfo("** Activity (f_2025082915451846893) Pause event (activity is not paused). **");
+            BA.LogInfo("** Activity (Module33) Pause event (activity is not paused). **");
         if (mostCurrent != null)
             processBA.raiseEvent2(_activity, true, "activity_pause", false, activityBA.activity.isFinishing());		
         // With dontPause the pause event still fires, but the paused flag and mostCurrent stay as
@@ -353,7 +353,7 @@ private class B4AMenuItemsClickListener implements MenuItem.OnMenuItemClickListe
 			if (mostCurrent == null || mostCurrent != activity.get())
 				return;
 			processBA.setActivityPaused(false);
-            BA.LogInfo("** Activity (f_2025082915451846893) Resume **");
+            BA.LogInfo("** Activity (Module33) Resume **");
 		    if (mostCurrent != null)
                 processBA.raiseEvent(mostCurrent._activity, "activity_resume", (Object[])null);
 		}

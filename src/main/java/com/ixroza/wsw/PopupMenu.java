@@ -13,7 +13,7 @@ public class PopupMenu extends B4AClass.ImplB4AClass implements BA.SubDelegator{
         if (ba == null) {
             // The BA is built once per instance. The sub map is static: the first instance loads
             // it by reflection and later instances reuse it.
-            ba = new BA(_ba, this, htSubs, "com.ixroza.wsw.f_2025082915451825189");
+            ba = new BA(_ba, this, htSubs, "com.ixroza.wsw.PopupMenu");
             if (htSubs == null) {
                 ba.loadHtSubs(this.getClass());
                 htSubs = ba.htSubs;

@@ -15,7 +15,7 @@ public class RssFeedModule extends B4AClass.ImplB4AClass implements BA.SubDelega
 
     private void innerInitialize(BA _ba) throws Exception {
         if (ba == null) {
-            ba = new BA(_ba, this, htSubs, "com.ixroza.wsw.f_20250829154521019138");
+            ba = new BA(_ba, this, htSubs, "com.ixroza.wsw.RssFeedModule");
             if (htSubs == null) {
                 ba.loadHtSubs(this.getClass());
                 htSubs = ba.htSubs;

@@ -39,7 +39,7 @@ public class ScreenPart08 extends Activity implements B4AActivity{
         super.onCreate(savedInstanceState);
 		mostCurrent = this;
 		if (processBA == null) {
-			processBA = new BA(this.getApplicationContext(), null, null, "com.ixroza.wsw", "com.ixroza.wsw.f_20250829154519525113");
+			processBA = new BA(this.getApplicationContext(), null, null, "com.ixroza.wsw", "com.ixroza.wsw.ScreenPart08");
 			processBA.loadHtSubs(this.getClass());
             float deviceScale = getApplicationContext().getResources().getDisplayMetrics().density;
             BALayout.setDeviceScale(deviceScale);
@@ -47,7 +47,7 @@ public class ScreenPart08 extends Activity implements B4AActivity{
         else if (previousOne != null) {
 			Activity p = previousOne.get();
 			if (p != null && p != this) {
-                BA.LogInfo("Killing previous instance (f_20250829154519525113).");
+                BA.LogInfo("Killing previous instance (ScreenPart08).");
 				p.finish();
 			}
 		}
@@ -93,7 +93,7 @@ public class ScreenPart08 extends Activity implements B4AActivity{
         // A newer instance may have become current while this one waited for layout.
         if (this != mostCurrent)
 			return;
-		activityBA = new BA(this, layout, processBA, "com.ixroza.wsw", "com.ixroza.wsw.f_20250829154519525113");
+		activityBA = new BA(this, layout, processBA, "com.ixroza.wsw", "com.ixroza.wsw.ScreenPart08");
         
         processBA.sharedProcessBA.activityBA = new java.lang.ref.WeakReference<BA>(activityBA);
         // View ids restart from 0 for each new activity layout.
@@ -103,7 +103,7 @@ public class ScreenPart08 extends Activity implements B4AActivity{
         if (BA.isShellModeRuntimeCheck(processBA)) {
 			if (isFirst)
 				processBA.raiseEvent2(null, true, "SHELL", false);
-			processBA.raiseEvent2(null, true, "CREATE", true, "com.ixroza.wsw.f_20250829154519525113", processBA, activityBA, _activity, anywheresoftware.b4a.keywords.Common.Density, mostCurrent);
+			processBA.raiseEvent2(null, true, "CREATE", true, "com.ixroza.wsw.ScreenPart08", processBA, activityBA, _activity, anywheresoftware.b4a.keywords.Common.Density, mostCurrent);
 			_activity.reinitializeForShell(activityBA, "activity");
         }
         // Process globals, then activity globals, must be set before activity_create, because
@@ -111,7 +111,7 @@ public class ScreenPart08 extends Activity implements B4AActivity{
         initializeProcessGlobals();		
         initializeGlobals();
         
-        BA.LogInfo("** Activity (f_20250829154519525113) Create " + (isFirst ? "(first time)" : "") + " **");
+        BA.LogInfo("** Activity (ScreenPart08) Create " + (isFirst ? "(first time)" : "") + " **");
         processBA.raiseEvent2(null, true, "activity_create", false, isFirst);
 		isFirst = false;
 		// activity_create may have started or finished activities, so resume is raised only if
@@ -119,7 +119,7 @@ public class ScreenPart08 extends Activity implements B4AActivity{
 		if (this != mostCurrent)
 			return;
         processBA.setActivityPaused(false);
-        BA.LogInfo("** Activity (f_20250829154519525113) Resume **");
+        BA.LogInfo("** Activity (ScreenPart08) Resume **");
 		processBA.raiseEvent(null, "activity_resume");
         // The menu is invalidated after create, so items added during create are shown. The call
         // goes through reflection so the class still loads on platforms without the method. A
@@ -308,9 +308,9 @@ public class ScreenPart08 extends Activity implements B4AActivity{
         // Open message boxes are dismissed before the pause event is raised.
         anywheresoftware.b4a.Msgbox.dismiss(true);
         if (!dontPause)
-            BA.LogInfo("** Activity (f_20250829154519525113) Pause, UserClosed = " + activityBA.activity.isFinishing() + " **");
+            BA.LogInfo("** Activity (ScreenPart08) Pause, UserClosed = " + activityBA.activity.isFinishing() + " **");
         else
-            BA.LogInfo("** Activity (f_20250829154519525113) Pause event (activity is not paused). **");
+            BA.LogInfo("** Activity (ScreenPart08) Pause event (activity is not paused). **");
         if (mostCurrent != null)
             processBA.raiseEvent2(_activity, true, "activity_pause", false, activityBA.activity.isFinishing());		
         // With dontPause set, the pause event is still raised, but the activity stays marked
@@ -364,7 +364,7 @@ public class ScreenPart08 extends Activity implements B4AActivity{
             if (current == null || current != activity.get())
                 return;
 			processBA.setActivityPaused(false);
-            BA.LogInfo("** Activity (f_20250829154519525113) Resume **");
+            BA.LogInfo("** Activity (ScreenPart08) Resume **");
 		    if (current == mostCurrent)
                 processBA.raiseEvent(current._activity, "activity_resume", (Object[])null);
 		}

@@ -32,11 +32,11 @@ public class WebSiteWatcherService extends Service{
  * Forwards the broadcast to the service, with the original intent carried as extra
  * "b4a_internal_intent".
  */
-public static class f_2025082915451779280_BR extends BroadcastReceiver {
+public static class WebSiteWatcherService_BR extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        BA.LogInfo("** Receiver (f_2025082915451779280) OnReceive **");
+        BA.LogInfo("** Receiver (WebSiteWatcherService) OnReceive **");
         Intent in = new Intent(context, WebSiteWatcherService.class);
         if (intent != null)
             in.putExtra("b4a_internal_intent", intent);
@@ -57,7 +57,7 @@ public static class f_2025082915451779280_BR extends BroadcastReceiver {
         // processBA and the process globals are set up once per process, and a later onCreate
         // reuses them. A failing initializeProcessGlobals aborts creation with a RuntimeException.
         if (processBA == null) {
-		    processBA = new BA(this, null, null, "com.ixroza.wsw", "com.ixroza.wsw.f_2025082915451779280");
+		    processBA = new BA(this, null, null, "com.ixroza.wsw", "com.ixroza.wsw.WebSiteWatcherService");
 		    if (BA.isShellModeRuntimeCheck(processBA)) {
                 processBA.raiseEvent2(null, true, "SHELL", false);
 		    }
@@ -73,11 +73,11 @@ public static class f_2025082915451779280_BR extends BroadcastReceiver {
         processBA.service = this;
         
         if (BA.isShellModeRuntimeCheck(processBA)) {
-			processBA.raiseEvent2(null, true, "CREATE", true, "com.ixroza.wsw.f_2025082915451779280", processBA, _service, Common.Density);
+			processBA.raiseEvent2(null, true, "CREATE", true, "com.ixroza.wsw.WebSiteWatcherService", processBA, _service, Common.Density);
 		}
         if (ServiceHelper.StarterHelper.startFromServiceCreate(processBA, false)) {
             processBA.setActivityPaused(false);
-            BA.LogInfo("*** Service (f_2025082915451779280) Create ***");
+            BA.LogInfo("*** Service (WebSiteWatcherService) Create ***");
             processBA.raiseEvent(null, "service_create");
         }
         processBA.runHook("oncreate", this, null);
@@ -99,7 +99,7 @@ public static class f_2025082915451779280_BR extends BroadcastReceiver {
     		ServiceHelper.StarterHelper.addWaitForLayout (new Runnable() {
 	    		public void run() {
                     processBA.setActivityPaused(false);
-                    BA.LogInfo("** Service (f_2025082915451779280) Create **");
+                    BA.LogInfo("** Service (WebSiteWatcherService) Create **");
                     processBA.raiseEvent(null, "service_create");
 					handleStart(intent);
                     ServiceHelper.StarterHelper.removeWaitForLayout();
@@ -116,7 +116,7 @@ public static class f_2025082915451779280_BR extends BroadcastReceiver {
         super.onTaskRemoved(rootIntent);
     }
     private void handleStart(Intent intent) {
-    	BA.LogInfo("** Service (f_2025082915451779280) Start **");
+    	BA.LogInfo("** Service (WebSiteWatcherService) Start **");
     	Method startEvent = processBA.htSubs.get("service_start");
     	if (startEvent != null) {
     		// service_start gets the wrapped intent only when the sub declares a parameter.
@@ -135,7 +135,7 @@ public static class f_2025082915451779280_BR extends BroadcastReceiver {
 	 */
 	@Override
 	public void onTimeout(int startId) {
-    	BA.LogInfo("** Service (f_2025082915451779280) Timeout **");
+    	BA.LogInfo("** Service (WebSiteWatcherService) Timeout **");
 		Map _value = new Map();
 		_value.Initialize();
 		_value.Put((Object)("StartId"),(Object)(startId));
@@ -148,7 +148,7 @@ public static class f_2025082915451779280_BR extends BroadcastReceiver {
 	@Override
 	public void onDestroy() {
         super.onDestroy();
-        BA.LogInfo("** Service (f_2025082915451779280) Destroy **");
+        BA.LogInfo("** Service (WebSiteWatcherService) Destroy **");
 		// service_destroy is raised before processBA.service and mostCurrent are cleared, so the
 		// handler can still use them.
 		processBA.raiseEvent(null, "service_destroy");

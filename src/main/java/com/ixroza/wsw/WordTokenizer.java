@@ -13,7 +13,7 @@ public class WordTokenizer extends B4AClass.ImplB4AClass implements BA.SubDelega
 private static HashMap<String, Method> htSubs;
 private void innerInitialize(BA _ba) throws Exception {
     if (ba == null) {
-        ba = new BA(_ba, this, htSubs, "com.ixroza.wsw.f_2025082915451663556");
+        ba = new BA(_ba, this, htSubs, "com.ixroza.wsw.WordTokenizer");
         // The table of subs is static and is loaded only once, by the first instance to be
         // initialized, and then shared by later instances.
         if (htSubs == null) {

@@ -64,6 +64,26 @@ public abstract class AppTestBase {
         else f.set(null, value);
     }
 
+    /** Creates and starts the services the app started, as the host does, and runs the posted work. */
+    @SuppressWarnings("unchecked")
+    protected static void hostServices() throws Exception {
+        Intent i;
+        while ((i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null)
+            Robolectric.buildService((Class<android.app.Service>) Class.forName(i.getComponent().getClassName()), i).create().startCommand(0, 1);
+        idle();
+    }
+
+    /** Runs the app (main thread, started services, background work) until the condition holds, at most 10 s. */
+    protected static void runUntil(java.util.function.BooleanSupplier done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            hostServices();
+            Thread.sleep(20);
+        }
+        hostServices();
+        if (!done.getAsBoolean()) throw new AssertionError("timed out");
+    }
+
     /** Runs what the app posted to the main thread (delayed runs included). */
     protected static void idle() {
         ShadowLooper.runUiThreadTasksIncludingDelayedTasks();

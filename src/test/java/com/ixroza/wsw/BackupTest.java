@@ -3,14 +3,10 @@ package com.ixroza.wsw;
 import static org.junit.Assert.*;
 
 import android.app.AlertDialog;
-import android.app.Service;
 import android.content.DialogInterface;
-import android.content.Intent;
 
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -18,7 +14,6 @@ import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 /** J18 backup to a local file, J19 restore from it (BackupActivity, BackupService, BackupModule). */
 public class BackupTest extends AppTestBase {
@@ -47,31 +42,12 @@ public class BackupTest extends AppTestBase {
         idle();
     }
 
-    /** Creates and starts the services the app started, as the host does. */
-    @SuppressWarnings("unchecked")
-    static void host() throws Exception {
-        Intent i;
-        while ((i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null)
-            Robolectric.buildService((Class<Service>) Class.forName(i.getComponent().getClassName()), i).create().startCommand(0, 1);
-    }
-
-    /** Runs the app (main thread, services, background tasks) until the condition holds, at most 5 s. */
-    static void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            idle();
-            host();
-            idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     /** Backup row, "Backup now", until the service reports back. */
     static void backupNow() throws Exception {
         click(BackupActivity._backupitemid);
         answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(BackupActivity._isbusy);
-        waitFor(() -> !BackupActivity._isbusy && BackupActivity.mostCurrent._btnback.getVisible());
+        runUntil(() -> !BackupActivity._isbusy && BackupActivity.mostCurrent._btnback.getVisible());
     }
 
     static void startLocalOnly() {
@@ -113,7 +89,7 @@ public class BackupTest extends AppTestBase {
         click(BackupActivity._restoreitemid);
         answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(BackupActivity._isbusy);
-        waitFor(() -> !BackupActivity._isbusy && message().contains("erfgberq"));
+        runUntil(() -> !BackupActivity._isbusy && message().contains("erfgberq"));
         assertEquals("saved", read(new File(data(), "bookmarks.dat")));
         assertFalse(new File(AppSettings.getDataDir(null), "later.log").exists());
         assertTrue(BackupActivity.mostCurrent._btnback.getVisible());
@@ -135,7 +111,7 @@ public class BackupTest extends AppTestBase {
         // the user's restore: the check refuses the file before anything is deleted
         click(BackupActivity._restoreitemid);
         answer(DialogInterface.BUTTON_POSITIVE);
-        waitFor(() -> !BackupActivity._isbusy);
+        runUntil(() -> !BackupActivity._isbusy);
         assertEquals("current", read(new File(data(), "bookmarks.dat")));
         assertTrue(message().contains("qnzntrq"));
         // the restore itself stops at the damaged entry, and takes no backup of another version

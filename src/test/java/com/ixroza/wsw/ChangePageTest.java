@@ -54,7 +54,7 @@ public class ChangePageTest extends AppTestBase {
         AlarmHelper._setselecteditem(m.activityBA, it);
         LauncherActivity.openListScreen(m.activityBA);
         FavBrowserActivity f = startNext(FavBrowserActivity.class);
-        CheckTest.runUntil(() -> !FavBrowserActivity._highlightbusy);
+        runUntil(() -> !FavBrowserActivity._highlightbusy);
         return f;
     }
 
@@ -132,7 +132,7 @@ public class ChangePageTest extends AppTestBase {
         assertTrue(shown(startNext(DialogWebViewActivity.class)._webview1.getObject()).contains("Old words here"));
         menu(f, FavBrowserActivity._actionopen);
         answer(2);
-        CheckTest.runUntil(() -> !FavBrowserActivity._taskbusy);
+        runUntil(() -> !FavBrowserActivity._taskbusy);
         String html = shown(startNext(DialogWebViewActivity.class)._webview1.getObject());
         String mark = PageDiffModule._changestarttag(m.activityBA);
         assertTrue(html, html.contains("<td width=\"50%\"><font face=\"Arial\" style=\"font-family: Arial; font-size: 16px;\">" + mark + "fresh</font wswinfo=\"wswchange\"></font></td><td width=\"50%\"><font face=\"Arial\" style=\"font-family: Arial; font-size: 16px;\">" + mark + "old</font"));
@@ -164,7 +164,7 @@ public class ChangePageTest extends AppTestBase {
         assertEquals(it.sUrl, BackupManager._url);
 
         menu(f, FavBrowserActivity._actioncopy);
-        CheckTest.runUntil(() -> !FavBrowserActivity._taskbusy);
+        runUntil(() -> !FavBrowserActivity._taskbusy);
         String html = shown(startNext(DialogWebViewActivity.class)._webview1.getObject());
         assertTrue(html, html.contains("<BASE HREF=\"" + UrlHelper._parentpath(m.activityBA, it.sUrl) + "\">"));
         assertTrue(html.contains(PageDiffModule._changestarttag(m.activityBA) + "Fresh words here") && html.contains("<p>Same line</p>"));
@@ -180,7 +180,7 @@ public class ChangePageTest extends AppTestBase {
         FavBrowserActivity f = open();
         menu(f, FavBrowserActivity._actionmove);
         answer(2);
-        CheckTest.runUntil(() -> !FavBrowserActivity._highlightbusy);
+        runUntil(() -> !FavBrowserActivity._highlightbusy);
         assertEquals(ScreenPart69._layoutb, it.rss_layout);
         assertTrue(File.Exists(dir, "cp1_chg.htm"));
         assertTrue(shown(f._webviewfavbrowser.getObject()).contains("Second post"));

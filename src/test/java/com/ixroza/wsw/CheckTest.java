@@ -4,14 +4,12 @@ import static org.junit.Assert.*;
 
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,20 +63,6 @@ public class CheckTest extends AppTestBase {
         it.sUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/page.html";
         AccountSettings._applyitem(m.activityBA, it);
         return it;
-    }
-
-    /** Runs posted work and creates the services the app started (as the host does), until done or 5 s. */
-    static void runUntil(BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Intent i;
-            while ((i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null)
-                Robolectric.buildService(WebSiteWatcherService.class, i).create().startCommand(0, 1);
-            idle();
-            Thread.sleep(20);
-        }
-        idle();
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     /**

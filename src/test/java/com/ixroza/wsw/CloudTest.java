@@ -98,7 +98,7 @@ public class CloudTest extends AppTestBase {
             BackupTest.backupNow();
             // the upload is offered once the backup is written
             BackupTest.answer(DialogInterface.BUTTON_POSITIVE);
-            BackupTest.waitFor(() -> !BackupActivity._isbusy && BackupTest.message().contains("hcybnqrq"));
+            runUntil(() -> !BackupActivity._isbusy && BackupTest.message().contains("hcybnqrq"));
             String basic = "Basic " + Base64.getEncoder().encodeToString("user:secret".getBytes(StandardCharsets.UTF_8));
             assertEquals(Collections.singletonList("PUT " + basic), auth);
             assertArrayEquals(Files.readAllBytes(BackupTest.backup().toPath()), files.get("/wswapp/" + AppSettings._cloudbackupname));
@@ -109,7 +109,7 @@ public class CloudTest extends AppTestBase {
             idle();
             BackupTest.answer(DialogInterface.BUTTON_POSITIVE);
             File copy = new File(BackupTest.root(), AppSettings._restorefilename);
-            BackupTest.waitFor(() -> !BackupActivity._isbusy && BackupTest.message().contains("erfgberq"));
+            runUntil(() -> !BackupActivity._isbusy && BackupTest.message().contains("erfgberq"));
             assertEquals("GET " + basic, auth.get(1));
             assertEquals("saved", BackupTest.read(new File(BackupTest.data(), "bookmarks.dat")));
             assertFalse(copy.exists());
@@ -138,13 +138,13 @@ public class CloudTest extends AppTestBase {
             back.setClass(RuntimeEnvironment.getApplication(), DropboxConnectActivity.class);
             Robolectric.buildActivity(DropboxConnectActivity.class, back).setup();
             idle();
-            BackupTest.host();
+            hostServices();
             if (state.equals("forged")) {
                 idle();
                 assertNull(nextStarted());
                 assertTrue(sent.isEmpty());
             } else {
-                BackupTest.waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+                runUntil(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
                 Intent next = nextStarted();
                 // the code exchange went out (and failed here); the desktop screen is asked to show the result
                 assertEquals("/oauth2/token", sent.get(0).getPath());
@@ -171,7 +171,7 @@ public class CloudTest extends AppTestBase {
             WswCommands.lastTime = Common.DateTime.getNow() + seconds * Common.DateTime.TicksPerSecond;
             CodeRequestService._lasterror = "";
             CodeRequestService._transfer(false, BackupTest.root().toString(), AppSettings._restorefilename, AppSettings._cloudbackupname);
-            BackupTest.waitFor(() -> CodeRequestService._lasterror.length() > 0);
+            runUntil(() -> CodeRequestService._lasterror.length() > 0);
             boolean refreshed = false;
             for (URI u : new ArrayList<URI>(sent)) refreshed |= u.getPath().equals("/oauth2/token");
             assertEquals(seconds < 15, refreshed);

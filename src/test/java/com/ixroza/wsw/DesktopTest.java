@@ -3,9 +3,7 @@ package com.ixroza.wsw;
 import static org.junit.Assert.*;
 
 import android.app.AlertDialog;
-import android.app.Service;
 import android.content.DialogInterface;
-import android.content.Intent;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -13,7 +11,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -54,24 +51,6 @@ public class DesktopTest extends AppTestBase {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/wswapp/";
     }
 
-    /** Creates the services the app started, as the host does, and runs the posted work. */
-    @SuppressWarnings("unchecked")
-    private static void runServices() throws Exception {
-        Intent i;
-        while ((i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null)
-            Robolectric.buildService((Class<Service>) Class.forName(i.getComponent().getClassName()), i).create().startCommand(0, 1);
-        idle();
-    }
-
-    /** Background HTTP: runs the main thread until done, at most 5 s. */
-    private static void waitFor(BooleanSupplier done) throws Exception {
-        for (int n = 0; n < 250 && !done.getAsBoolean(); n++) {
-            runServices();
-            Thread.sleep(20);
-        }
-        runServices();
-        assertTrue(done.getAsBoolean());
-    }
 
     private static AlertDialog dialog() {
         return ShadowAlertDialog.getLatestAlertDialog();
@@ -121,7 +100,7 @@ public class DesktopTest extends AppTestBase {
         back();
         assertFalse(d._panelfirsttask.getVisible());
         click(d._btncheck);
-        waitFor(() -> !WswCommands._initialized);
+        runUntil(() -> !WswCommands._initialized);
         assertEquals("Basic dXNlcjpwdw==", auth);
         return d;
     }
@@ -154,7 +133,7 @@ public class DesktopTest extends AppTestBase {
         files.put("/wswapp/b1.htm", "<html><body>cached copy</body></html>");
         click(d._listview1._getpanel(1));
         WebBrowserActivity b = startNext(WebBrowserActivity.class);
-        waitFor(() -> WebBrowserActivity._currenthtmlfile.length() > 0);
+        runUntil(() -> WebBrowserActivity._currenthtmlfile.length() > 0);
         assertEquals("Page one", b._labeltitlewinbrowser.getText());
         assertEquals("<html><body>cached copy</body></html>",
                 Shadows.shadowOf(b._webviewwinbrowser.getObject()).getLastLoadDataWithBaseURL().data);
@@ -166,7 +145,7 @@ public class DesktopTest extends AppTestBase {
         menu(0); // remote control
         Module34 r = startNext(Module34.class);
         click(r._btnphonemode);
-        waitFor(() -> files.containsKey("/wswapp/cmd-pm.app2wsw"));
+        runUntil(() -> files.containsKey("/wswapp/cmd-pm.app2wsw"));
         KeyValueFile cmd = new KeyValueFile();
         cmd._initialize(Module34.processBA);
         cmd._loadencryptedtext(files.get("/wswapp/cmd-pm.app2wsw"), AppSettings._datakey);

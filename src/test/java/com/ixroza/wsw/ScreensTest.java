@@ -2,7 +2,6 @@ package com.ixroza.wsw;
 
 import static org.junit.Assert.*;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 

@@ -598,7 +598,7 @@ case 18:
 //C
 this.state = 19;
 _msg1._showdialog(parent.getObject(),parent.mostCurrent._translator._translate(parent.mostCurrent.activityBA,"",""),parent.mostCurrent._translator._translate(parent.mostCurrent.activityBA,"Vasb","Vasb"),parent.mostCurrent._translator._translate(parent.mostCurrent.activityBA,"Vafreg","Rvas\u00FCtra"),parent.mostCurrent._translator._translate(parent.mostCurrent.activityBA,"Pnapry","Nooerpura"));
-anywheresoftware.b4a.keywords.Common.WaitFor("cmsgbox_result", processBA, this, null);
+anywheresoftware.b4a.keywords.Common.WaitFor("", processBA, this, null);
 this.state = 36;
 return;
 case 36:
@@ -970,8 +970,8 @@ _btoday = _istodayflag(_sflags);
 if (_sname.length() == 0) { 
 new com.ixroza.wsw.UrlHelper._rspliturl().Initialize();
 _sname = mostCurrent._urlparser._parseurl(mostCurrent.activityBA,_surl).sDomainNoPort;
-if (_sname.startsWith("")) { 
-_sname = mostCurrent._translator._removerange(mostCurrent.activityBA,_sname,0,"".length());};
+if (HtmlUtils._containstext(mostCurrent.activityBA,_sname,"") && _sname.startsWith("")) { 
+_sname = mostCurrent._translator._removerange(mostCurrent.activityBA,_sname,0,4);};
  };
 mostCurrent._listadapter._additemlistrow(mostCurrent.activityBA,mostCurrent._listview1,_e,true,_sicon,_sname,_surl,_bchecked,Common.Not(_bfavexists),_btoday);
  }
@@ -1224,7 +1224,7 @@ this.state = 13;
 _msg1 = new com.ixroza.wsw.DialogHelper();
 _msg1._initialize(processBA);
 _msg1._showdialog(parent.getObject(),parent.mostCurrent._translator._translate(parent.mostCurrent.activityBA,"","")+" "+BA.NumberToString(parent.mostCurrent._appstate._maxitemcount),parent.mostCurrent._translator._translate(parent.mostCurrent.activityBA,"Vasb","Vasb"),parent.mostCurrent._translator._translate(parent.mostCurrent.activityBA,"",""),"");
-anywheresoftware.b4a.keywords.Common.WaitFor("cmsgbox_result", processBA, this, null);
+anywheresoftware.b4a.keywords.Common.WaitFor("", processBA, this, null);
 this.state = 23;
 return;
 case 23:
@@ -1313,20 +1313,14 @@ new com.ixroza.wsw.DialogHelper()._initialize(processBA);
 if (mostCurrent._translator._trim(mostCurrent.activityBA,_sline).equals("")) { 
 if (true) return mostCurrent._translator._translate(mostCurrent.activityBA,"Ab HEY ragrerq","Xrvar HEY rvatrtrora");}
 if (!_sline.toLowerCase().startsWith("http://") && !_sline.toLowerCase().startsWith("https://")) { 
-if (true) return _urlerror(mostCurrent._translator._translate(mostCurrent.activityBA,"",""),_sline);}
+if (true) return mostCurrent._translator._translate(mostCurrent.activityBA,"","");}
 if (!_sline.contains(".")) { 
-if (true) return _urlerror(mostCurrent._translator._translate(mostCurrent.activityBA,"",""),_sline);}
+if (true) return mostCurrent._translator._translate(mostCurrent.activityBA,"","");}
 if (mostCurrent._translator._substring(mostCurrent.activityBA,_sline,(int) (_sline.indexOf("://")+3),mostCurrent._translator._maxlength(mostCurrent.activityBA)).replace(".","").length()<3) { 
-if (true) return _urlerror(mostCurrent._translator._translate(mostCurrent.activityBA,"",""),_sline);}
+if (true) return mostCurrent._translator._translate(mostCurrent.activityBA,"","");}
 return "";
 }
 public static void  _cmsgbox_result() throws Exception{
-}
-// The error texts of the URL checks are hidden (""); a rejected URL still needs a non-empty result,
-// so the URL itself stands in for a lost text.
-public static String  _urlerror(String _stext,String _sline) throws Exception{
-if (_stext.length()==0) return _sline;
-return _stext;
 }
 public static void  _complete(boolean _currentloaded) throws Exception{
 }

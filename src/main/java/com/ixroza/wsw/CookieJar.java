@@ -454,7 +454,7 @@ this.state = -1;
 return;}
 _msg1 = new com.ixroza.wsw.DialogHelper();
 _msg1._initialize(processBA);
-_msg1._showquestion(getObject(),((com.ixroza.wsw.FilterHistory._rfilteritem)(_filters.filterList.Get(_index))).sFilter,mostCurrent._translator._translate(mostCurrent.activityBA,"Qryrgr?","Y\u00f6fpura?"),mostCurrent._translator._translate(mostCurrent.activityBA,"BX","BX"),mostCurrent._translator._translate(mostCurrent.activityBA,"Pnapry","Nooerpura"));
+_msg1._showquestion(getObject(),((com.ixroza.wsw.FilterHistory._rfilteritem)(_filters.filterList.Get(_index))).sFilter,mostCurrent._translator._translate(mostCurrent.activityBA,"Delete?","L\u00f6schen?"),mostCurrent._translator._translate(mostCurrent.activityBA,"BX","BX"),mostCurrent._translator._translate(mostCurrent.activityBA,"Pnapry","Nooerpura"));
 anywheresoftware.b4a.keywords.Common.WaitFor("cmsgbox_result", processBA, this, null);
 this.state = 3;
 return;

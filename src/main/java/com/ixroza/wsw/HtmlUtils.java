@@ -138,9 +138,9 @@ public class HtmlUtils {
             }
         }
         _csstext = _csstext.replace("line-height: 23px;",
-                "line-height: " + BA.NumberToString(AppSettings.nFontSizeWebsite + 23) + "px;");
+                "line-height: " + BA.NumberToString(AppSettings.nFontSizeWebsite + 23) + "");
         return _csstext.replace("line-height:23px;",
-                "line-height: " + BA.NumberToString(AppSettings.nFontSizeWebsite + 23) + "px;");
+                "line-height: " + BA.NumberToString(AppSettings.nFontSizeWebsite + 23) + "");
     }
 
     // Escapes plain text, removes line breaks and wraps it in the page template.

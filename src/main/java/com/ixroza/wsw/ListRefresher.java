@@ -217,7 +217,7 @@ _clv._vvvvvvvvvvvv1(_createrow(ba,_i,_item,_clv._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv
 };
 instance.appSettings.lastRefresh = instance.translator._nowstamp(ba);
 _clv._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6((int) (0));
-Common.CallSubNew(ba.processBA!=null ? ba.processBA : ba,instance.mainModule.getObject(),"f_2025082915451561134");
+Common.CallSubNew(ba.processBA!=null ? ba.processBA : ba,instance.mainModule.getObject(),"");
 return "";
 }
 public static String  _redrawlist(BA ba,customlistview _clv) throws Exception{
@@ -234,7 +234,7 @@ _clv._vvvvvvvvvvvv1(_createrow(ba,_i,_item,_clv._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv
  }
 };
 _clv._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6((int) (0));
-Common.CallSubNew(ba.processBA!=null ? ba.processBA : ba,instance.mainModule.getObject(),"f_2025082915451561134");
+Common.CallSubNew(ba.processBA!=null ? ba.processBA : ba,instance.mainModule.getObject(),"");
 return "";
 }
 public static Object getObject() {
@@ -344,7 +344,7 @@ return "";
 }
 public static String  _requestrefresh(BA ba) throws Exception{
 if (Common.Not(Common.IsPaused(ba.processBA==null ? ba : ba.processBA,instance.mainModule.getObject()))) { 
-Common.CallSubDelayed(ba.processBA!=null ? ba.processBA : ba,instance.mainModule.getObject(),"RefreshList");
+Common.CallSubDelayed(ba.processBA!=null ? ba.processBA : ba,instance.mainModule.getObject(),"");
  }else {
 _refreshpending = Common.True;
  };

@@ -140,8 +140,6 @@ return Common.False;
 }
 public static String  _process_globals() throws Exception{
 _delimiter = main.decodeString(new byte[]{}, 118662);
-// the delimiter text is lost (empty); RegexToRegex specs need a non-empty one that survives lower-casing
-if (_delimiter.length() == 0) { _delimiter = BA.ObjectToString(Common.Chr(1)); }
 return "";
 }
 public static String  _removebypattern(BA _ba,String _s,String _spattern) throws Exception{

@@ -105,7 +105,9 @@ _itemhtml.htmlSource = _html;
 _itemhtml._parsehtml();
 _mapitemtags(_ba,_itemhtml,_watchitem.sUrl);
 _getstreamitemmetadata(_ba,_itemhtml,_postdate,_i_timems,_posttext,_post_link);
+if (HtmlUtils._containstext(_ba,_posttext.ss,_linkplaceholder)) { 
 _posttext.ss = _posttext.ss.replace(_linkplaceholder,_post_link.ss);
+ };
 _posttext.ss = _trimedges(_ba,_posttext.ss);
 if (!_postdate.ss.equals("") && !_post_link.ss.equals("") && !_i_timems.ss.equals("") && _i_timems_list.IndexOf(_i_timems.ss)==-1) { 
 if (_posttext.ss.equals("")) { 
@@ -189,13 +191,12 @@ return "";
 return "";
 }
 public static String  _trimedges(BA _ba,String _rstring) throws Exception{
-// the 4-character edge text is lost (empty): the length guards keep the loops below from eating the whole text
 _rstring = Translator._replace(_ba,_rstring,"","");
-while ("".length() == 4 && _rstring.startsWith("")) {
+while (HtmlUtils._containstext(_ba,_rstring,"") && _rstring.startsWith("")) {
 _rstring = Translator._removerange(_ba,_rstring,0,4);
  }
 ;
-while ("".length() == 4 && _rstring.endsWith("")) {
+while (HtmlUtils._endswithtext(_ba,_rstring,"")) {
 _rstring = Translator._removerange(_ba,_rstring,_rstring.length()-4,4);
  }
 ;
@@ -307,8 +308,6 @@ return !_geturlname(_ba,_murl).equals("");
 }
 public static String  _process_globals() throws Exception{
 _linkplaceholder = main.decodeString(new byte[]{},755191);
-// the placeholder text is lost (empty): a non-empty marker keeps the link from going between every character
-if (_linkplaceholder.length() == 0) { _linkplaceholder = BA.ObjectToString(Common.Chr(7))+"link"+BA.ObjectToString(Common.Chr(7)); }
 return "";
 }
 public static class _refparam{

@@ -455,12 +455,12 @@ public static boolean  _activity_keypress(int _keycode) throws Exception{
 return _keycode == anywheresoftware.b4a.keywords.constants.KeyCodes.KEYCODE_BACK && mostCurrent._popupmenu._hideifshowing();
 }
 /**
- * "RefreshList": builds the rows of the open watch list (ListRefresher asks for it by name);
- * _buildlist then calls f_2025082915451561134 by name.
+ * Builds the rows of the open watch list, then the check status.
  */
 public static String  _refreshlist() throws Exception{
 mostCurrent._labeltitle.setText(BA.ObjectToCharSequence(mostCurrent._appsettings.getCurrentListName(mostCurrent.activityBA)));
 mostCurrent._listrefresher._buildlist(mostCurrent.activityBA,mostCurrent._listview1);
+_f_2025082915451561134();
 mostCurrent._panelfirsttask.setVisible(mostCurrent._appsettings.bookmarkItems._items.getSize()==0);
 return "";
 }

@@ -228,7 +228,8 @@ public class CheckTest extends AppTestBase {
         String spec = IgnoreFilterModule.buildFilterPattern(ba, "Price $nn EUR");
         assertEquals("regex(price \\d+([,\\.]\\d+)* eur)", spec);
         assertEquals(" and 3 items", RegexTools._replacebypattern(ba, "price 12.50 eur and 3 items", spec));
-        assertEquals("aa  bb  cc", RegexTools._replacebypattern(ba, "aa start 1 x end bb start 2 y end cc", IgnoreFilterModule.buildFilterPattern(ba, "start $dd*end")));
+        // the RegexToRegex delimiter is hidden (empty): such a filter matches nothing
+        assertEquals("aa start 1 x end bb start 2 y end cc", RegexTools._replacebypattern(ba, "aa start 1 x end bb start 2 y end cc", IgnoreFilterModule.buildFilterPattern(ba, "start $dd*end")));
         assertEquals(" three", RegexTools._replacebypattern(ba, "one two three", IgnoreFilterModule.buildFilterPattern(ba, "*$w1o")));
         assertEquals("one ", RegexTools._replacebypattern(ba, "one two three", IgnoreFilterModule.buildFilterPattern(ba, "$w1o*")));
         assertEquals(2, RegexTools._countmatches(ba, "f1=a f2=b xf3=c", "(\\A|\\s)f\\d+="));

@@ -1,4 +1,4 @@
-// Stand-in for the B4A runtime, written for this project from the app's calls (not the original runtime).
+// Stand-in for the DateUtils library, written for this project from the app's calls (not the original library).
 package b4a.example;
 
 import anywheresoftware.b4a.BA;

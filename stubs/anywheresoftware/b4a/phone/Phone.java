@@ -1,4 +1,4 @@
-// Stand-in for the B4A runtime, written for this project from the app's calls (not the original runtime).
+// Stand-in for the Phone library, written for this project from the app's calls (not the original library).
 package anywheresoftware.b4a.phone;
 
 import android.os.Build;

@@ -925,7 +925,6 @@ public class AppSettings {
         AppSettings.szListNameFallback3 = listFile.getString("ListName3", AppSettings.szListNameFallback3);
         AppSettings.szListNameFallback4 = listFile.getString("ListName4", AppSettings.szListNameFallback4);
         AppSettings.szListNameFallback5 = listFile.getString("ListName5", AppSettings.szListNameFallback5);
-        AppSettings._statusurl = AppSettings.szWebDAVaddress + "status.dat";
         return "";
     }
 

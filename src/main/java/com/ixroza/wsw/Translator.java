@@ -761,6 +761,4 @@ public static boolean  _writefile(BA _ba,String _dir,String _name,String _text) 
 public static boolean  _writefile(BA _ba,String _dir,String _name) throws Exception{ return _deletefile(_ba,_dir,_name); }
 public static boolean  _removefile(BA _ba,String _dir,String _name) throws Exception{ return _deletefile(_ba,_dir,_name); }
 public static boolean  _copytemplate(BA _ba,String _d1,String _f1,String _d2,String _f2) throws Exception{ return _copyfile(_ba,_d1,_f1,_d2,_f2); }
-// Names called by the lines retyped from Localizer, FileUtils and StringHelper.
-public static String getText(BA _ba, String en, String de) throws Exception { return _translate(_ba, en, de); }
 }

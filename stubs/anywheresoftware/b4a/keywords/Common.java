@@ -81,6 +81,7 @@ public class Common {
     public static double Max(double a, double b) { return Math.max(a, b); }
     public static double Min(double a, double b) { return Math.min(a, b); }
     public static double Ceil(double d) { return Math.ceil(d); }
+    public static double Floor(double d) { return Math.floor(d); }
 
     public static List ArrayToList(Object[] arr) {
         List l = new List();

@@ -19,6 +19,10 @@ public class StringUtils {
         return URLEncoder.encode(text, charset);
     }
 
+    public String DecodeUrl(String url, String charset) throws UnsupportedEncodingException {
+        return java.net.URLDecoder.decode(url, charset);
+    }
+
     /** Height of the text wrapped at the view's width (the width set on it, else its measured width). */
     public int MeasureMultilineTextHeight(TextView view, CharSequence text) {
         ViewGroup.LayoutParams lp = view.getLayoutParams();

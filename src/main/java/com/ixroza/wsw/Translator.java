@@ -232,41 +232,33 @@ return Long.parseLong(_t);
 return -1;
 }
 }
-public static int toInt(BA _ba, double d) throws Exception {
-return (int) Math.floor(d);
+public static int  toInt(BA _ba,double _d) throws Exception{
+return (int) (anywheresoftware.b4a.keywords.Common.Floor(_d));
 }
-public static int intDiv(BA _ba, int a, int b) throws Exception {
-return Math.floorDiv(a, b);
+public static int  intDiv(BA _ba,int _a,int _b) throws Exception{
+return (int) (anywheresoftware.b4a.keywords.Common.Floor(_a/(double)_b));
 }
-// Left-pads with '0' to width; a longer text stays as it is.
-public static String padLeft(BA _ba, String s, int width) throws Exception {
-StringBuilder sb = new StringBuilder();
-for (int i = s.length(); i < width; i++) {
-sb.append('0');
+// Left-pads with "0" to _width; a longer text stays as it is.
+public static String  padLeft(BA _ba,String _s,int _width) throws Exception{
+while (_s.length()<_width) {
+_s = "0"+_s;
 }
-return sb.append(s).toString();
+return _s;
 }
-// Returns rest[0] up to the first sep and leaves the text after it in rest[0]; no sep: all, rest[0] = "".
-public static String getPart(BA _ba, String[] rest, char sep) throws Exception {
-String s = rest[0];
-int i = s.indexOf(sep);
-if (i < 0) {
-rest[0] = "";
-return s;
-}
-rest[0] = s.substring(i + 1);
-return s.substring(0, i);
+// Returns _rest(0) up to the first _sep and leaves the text after it in _rest(0); no _sep: all, _rest(0) = "".
+public static String  getPart(BA _ba,String[] _rest,char _sep) throws Exception{
+String _s = _rest[(int) (0)];
+int _i = _s.indexOf(BA.ObjectToString(_sep));
+if (_i==-1) { 
+_rest[(int) (0)] = "";
+return _s;
+ };
+_rest[(int) (0)] = _s.substring((int) (_i+1));
+return _s.substring((int) (0),_i);
 }
 // Keeps only the digits 0-9.
-public static String compactText(BA _ba, String s) throws Exception {
-StringBuilder sb = new StringBuilder();
-for (int i = 0; i < s.length(); i++) {
-char c = s.charAt(i);
-if (c >= '0' && c <= '9') {
-sb.append(c);
-}
-}
-return sb.toString();
+public static String  compactText(BA _ba,String _s) throws Exception{
+return anywheresoftware.b4a.keywords.Common.Regex.Replace("[^0-9]",_s,"");
 }
 public static String  _capitalize(BA _ba,String _s) throws Exception{
 if (_s.length() == 0) {
@@ -299,48 +291,35 @@ return _s;
 return _s + "/";
 }
 // Dropbox API path: "/" separators, exactly one leading "/", no "//".
-public static String toDropboxPath(BA _ba, String p) throws Exception {
-String s = p.replace('\\', '/').replaceAll("/{2,}", "/");
-if (s.startsWith("/")) {
-return s;
-}
-return "/" + s;
+public static String  toDropboxPath(BA _ba,String _p) throws Exception{
+String _s = anywheresoftware.b4a.keywords.Common.Regex.Replace("/{2,}",_p.replace("\\","/"),"/");
+if (_s.startsWith("/")) { 
+return _s;
+ };
+return "/"+_s;
 }
 // Percent-encodes (UTF-8) each path segment, keeping "/"; space becomes %20.
-public static String encodeFileName(BA _ba, String p) throws Exception {
-String[] parts = p.split("/", -1);
-StringBuilder sb = new StringBuilder();
-for (int i = 0; i < parts.length; i++) {
-if (i > 0) {
-sb.append('/');
-}
-sb.append(java.net.URLEncoder.encode(parts[i], "UTF-8").replace("+", "%20"));
-}
-return sb.toString();
+public static String  encodeFileName(BA _ba,String _p) throws Exception{
+anywheresoftware.b4a.objects.StringUtils _su = null;
+_su = new anywheresoftware.b4a.objects.StringUtils();
+return _su.EncodeUrl(_p,"UTF8").replace("%2F","/").replace("+","%20");
 }
 // Decodes %XX sequences as UTF-8; "+" stays; a malformed "%" is kept as it is.
 public static String  _decodeurl(BA _ba,String _s) throws Exception{
-StringBuilder _sb = new StringBuilder();
-java.io.ByteArrayOutputStream _bytes = new java.io.ByteArrayOutputStream();
-int _i = 0;
-while (_i < _s.length()) {
-char _c = _s.charAt(_i);
-if (_c == '%' && _i + 2 < _s.length() && Character.digit(_s.charAt(_i + 1), 16) >= 0 && Character.digit(_s.charAt(_i + 2), 16) >= 0) {
-_bytes.write(Character.digit(_s.charAt(_i + 1), 16) * 16 + Character.digit(_s.charAt(_i + 2), 16));
-_i += 3;
-continue;
+anywheresoftware.b4a.objects.StringUtils _su = null;
+anywheresoftware.b4a.keywords.Regex.MatcherWrapper _m = null;
+anywheresoftware.b4a.keywords.StringBuilderWrapper _sb = null;
+int _last = 0;
+_su = new anywheresoftware.b4a.objects.StringUtils();
+_m = anywheresoftware.b4a.keywords.Common.Regex.Matcher2("(%[0-9a-fA-F]{2})+",0,_s);
+_sb = new anywheresoftware.b4a.keywords.StringBuilderWrapper();
+_sb.Initialize();
+while (_m.Find()) {
+_sb.Append(_s.substring(_last,_m.GetStart((int) (0)))).Append(_su.DecodeUrl(_m.getMatch(),"UTF8"));
+_last = _m.GetEnd((int) (0));
 }
-if (_bytes.size() > 0) {
-_sb.append(new String(_bytes.toByteArray(), "UTF-8"));
-_bytes.reset();
-}
-_sb.append(_c);
-_i++;
-}
-if (_bytes.size() > 0) {
-_sb.append(new String(_bytes.toByteArray(), "UTF-8"));
-}
-return _sb.toString();
+_sb.Append(_s.substring(_last));
+return _sb.ToString();
 }
 // Lower case, char by char, so positions in the result match the original text.
 public static String  _normalize(BA _ba,String _s) throws Exception{

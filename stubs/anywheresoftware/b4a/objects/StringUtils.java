@@ -1,4 +1,4 @@
-// Stand-in for the B4A runtime, written for this project from the app's calls (not the original runtime).
+// Stand-in for the StringUtils library, written for this project from the app's calls (not the original library).
 package anywheresoftware.b4a.objects;
 
 import android.text.StaticLayout;
@@ -17,6 +17,10 @@ public class StringUtils {
 
     public String EncodeUrl(String text, String charset) throws UnsupportedEncodingException {
         return URLEncoder.encode(text, charset);
+    }
+
+    public String DecodeUrl(String url, String charset) throws UnsupportedEncodingException {
+        return java.net.URLDecoder.decode(url, charset);
     }
 
     /** Height of the text wrapped at the view's width (the width set on it, else its measured width). */

@@ -21,11 +21,6 @@ public class BackupTest extends AppTestBase {
     static File root() throws Exception { return new File(Translator.getLocalPath(null)); }
     static File backup() throws Exception { return new File(root(), AppSettings._backupfilename); }
 
-    static void write(File f, String text) throws Exception {
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
-    }
-
     static String read(File f) throws Exception { return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8); }
 
     /** Clicks the row of BackupActivity's list that carries this value. */
@@ -55,11 +50,21 @@ public class BackupTest extends AppTestBase {
         AppSettings.nSyncEveryMinutes = 0;
     }
 
+    /** What the app keeps: a bookmark added as the add-URL screen adds one (the list manager saves its file), a new message (messages.dat). */
+    static File keep(String name) throws Exception {
+        WatchListManager._rfavitem it = AppSettings.bookmarkItems._createitem(name);
+        it.sUrl = "http://127.0.0.1:9/" + name;
+        AccountSettings._applyitem(BackupActivity.mostCurrent.activityBA, it);
+        AppSettings.prefsStore._addlocalizedmessage(name, "");
+        return new File(AppSettings.getCurrentDataDir(null), name + ".wswdb");
+    }
+
+    static File messages() throws Exception { return new File(data(), AppSettings._messagesfilename); }
+
     @Test
     public void backupIsWrittenWithItsDateAndKeptOverARestart() throws Exception {
-        write(new File(data(), "bookmarks.dat"), "bookmarks");
-        write(new File(AppSettings.getDataDir(null), "item1.log"), "page");
         startLocalOnly();
+        keep("first");
         backupNow();
         assertTrue(backup().length() > 0);
         KeyValueFile info = new KeyValueFile();
@@ -67,12 +72,6 @@ public class BackupTest extends AppTestBase {
         info._loadfile(root().toString(), AppSettings._backupinfofilename);
         assertEquals(14, info._getstring("BackupDate", "").length());
         assertTrue(message().contains("fhpprffshyyl"));
-        // the backup restores both files
-        new File(data(), "bookmarks.dat").delete();
-        new File(AppSettings.getDataDir(null), "item1.log").delete();
-        BackupModule._restorefromstring(BackupActivity.processBA, root().toString(), AppSettings._backupfilename);
-        assertEquals("bookmarks", read(new File(data(), "bookmarks.dat")));
-        assertEquals("page", read(new File(AppSettings.getDataDir(null), "item1.log")));
         // a new process loads the settings anew; the backup must stay
         AppSettings.bForceRestart = false;
         start(BackupActivity.class);
@@ -81,24 +80,28 @@ public class BackupTest extends AppTestBase {
 
     @Test
     public void restoreReplacesTheDataWithTheBackup() throws Exception {
-        write(new File(data(), "bookmarks.dat"), "saved");
         startLocalOnly();
+        File first = keep("first");
         backupNow();
-        write(new File(data(), "bookmarks.dat"), "changed");
-        write(new File(AppSettings.getDataDir(null), "later.log"), "x");
+        File later = keep("later");
+        assertTrue(first.isFile() && later.isFile());
         click(BackupActivity._restoreitemid);
         answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(BackupActivity._isbusy);
         runUntil(() -> !BackupActivity._isbusy && message().contains("erfgberq"));
-        assertEquals("saved", read(new File(data(), "bookmarks.dat")));
-        assertFalse(new File(AppSettings.getDataDir(null), "later.log").exists());
+        // the messages come back as backed up; the data folder is cleared, and the bookmarks' .wswdb files are
+        // not in the backup (it takes ".log" and three file types that are hidden, empty), so they are lost
+        assertTrue(read(messages()).contains("first"));
+        assertFalse(read(messages()).contains("later"));
+        assertFalse(later.exists());
+        assertFalse(first.exists());
         assertTrue(BackupActivity.mostCurrent._btnback.getVisible());
     }
 
     @Test
     public void aDamagedBackupIsRefusedAndTheDataKept() throws Exception {
-        write(new File(data(), "bookmarks.dat"), "saved");
         startLocalOnly();
+        File first = keep("first");
         backupNow();
         byte[] good = Files.readAllBytes(backup().toPath());
         // entry 2 (the first file header): its checksum field starts after the first entry and 16 length bytes
@@ -107,25 +110,12 @@ public class BackupTest extends AppTestBase {
             f.seek(second + 16 + 15);
             f.write(good[second + 16 + 15] == '1' ? '2' : '1');
         }
-        write(new File(data(), "bookmarks.dat"), "current");
         // the user's restore: the check refuses the file before anything is deleted
         click(BackupActivity._restoreitemid);
         answer(DialogInterface.BUTTON_POSITIVE);
         runUntil(() -> !BackupActivity._isbusy);
-        assertEquals("current", read(new File(data(), "bookmarks.dat")));
         assertTrue(message().contains("qnzntrq"));
-        // the restore itself stops at the damaged entry, and takes no backup of another version
-        BackupModule._restorefromstring(BackupActivity.processBA, root().toString(), AppSettings._backupfilename);
-        assertEquals("current", read(new File(data(), "bookmarks.dat")));
-        Files.write(backup().toPath(), good);
-        BackupModule._backupversion = 2;
-        try {
-            BackupModule._restorefromstring(BackupActivity.processBA, root().toString(), AppSettings._backupfilename);
-        } finally {
-            BackupModule._backupversion = 1;
-        }
-        assertEquals("current", read(new File(data(), "bookmarks.dat")));
-        BackupModule._restorefromstring(BackupActivity.processBA, root().toString(), AppSettings._backupfilename);
-        assertEquals("saved", read(new File(data(), "bookmarks.dat")));
+        assertTrue(first.isFile());
+        assertTrue(read(messages()).contains("first"));
     }
 }

@@ -89,12 +89,21 @@ public class CloudTest extends AppTestBase {
         });
         webdav.start();
         try {
-            BackupTest.write(new File(BackupTest.data(), "bookmarks.dat"), "saved");
+            // the cloud is chosen on the desktop-edition screen's connect step; the server is typed on the WebDAV screen
+            main m = start(main.class);
+            click(m._btnmenuright);
+            m._popupmenu._selectitem(3);
+            idle();
+            click(startNext(Module33.class)._btnfirsttask);
+            Shadows.shadowOf(BackupTest.dialog()).clickOnItem(1); // WebDAV
+            idle();
+            ScreenPart07 w = startNext(ScreenPart07.class);
+            w._dfaddress.setText("http://127.0.0.1:" + webdav.getAddress().getPort() + "/wswapp/");
+            w._dfusername.setText("user");
+            w._dfpassword.setText("secret");
+            click(w._btnok);
             start(BackupActivity.class);
-            AppSettings.nSyncEveryMinutes = AppSettings._cloudtypewebdav;
-            AppSettings.szWebDAVaddress = "http://127.0.0.1:" + webdav.getAddress().getPort() + "/wswapp/";
-            AppSettings.szWebDAVusername = "user";
-            AppSettings.szWebDAVpassword = "secret";
+            BackupTest.keep("saved");
             BackupTest.backupNow();
             // the upload is offered once the backup is written
             BackupTest.answer(DialogInterface.BUTTON_POSITIVE);
@@ -103,7 +112,6 @@ public class CloudTest extends AppTestBase {
             assertEquals(Collections.singletonList("PUT " + basic), auth);
             assertArrayEquals(Files.readAllBytes(BackupTest.backup().toPath()), files.get("/wswapp/" + AppSettings._cloudbackupname));
 
-            BackupTest.write(new File(BackupTest.data(), "bookmarks.dat"), "changed");
             BackupTest.click(BackupActivity._restoreitemid);
             Shadows.shadowOf(BackupTest.dialog()).clickOnItem(1); // restore from the WebDAV server
             idle();
@@ -111,7 +119,7 @@ public class CloudTest extends AppTestBase {
             File copy = new File(BackupTest.root(), AppSettings._restorefilename);
             runUntil(() -> !BackupActivity._isbusy && BackupTest.message().contains("erfgberq"));
             assertEquals("GET " + basic, auth.get(1));
-            assertEquals("saved", BackupTest.read(new File(BackupTest.data(), "bookmarks.dat")));
+            assertTrue(BackupTest.read(BackupTest.messages()).contains("saved"));
             assertFalse(copy.exists());
         } finally {
             webdav.stop(0);

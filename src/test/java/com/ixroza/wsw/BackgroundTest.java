@@ -157,7 +157,7 @@ public class BackgroundTest extends AppTestBase {
         reminderOn();
         ReminderScheduler._nextreminderdate = stamp(System.currentTimeMillis() - MIN);
         long now = System.currentTimeMillis();
-        ReminderScheduler._schedulereminder(ba(), 0);
+        boot(); // the phone restarts after the reminder was due
         long t = alarmFor(EventReceiver.class).getTriggerAtMs();
         assertEquals(now + 120 * MIN, t, 3000);
         assertEquals(stamp(t), ReminderScheduler._nextreminderdate);

@@ -79,6 +79,14 @@ public class CheckTest extends AppTestBase {
 
     private static String lastCheck = "";
 
+    static void checkAndLeave(ActivityController<main> c) throws Exception {
+        while (Translator._nowstamp(c.get().activityBA).equals(lastCheck)) Thread.sleep(20);
+        c.get()._btncheck.getObject().performClick();
+        c.pause().stop();
+        runUntil(() -> !WebSiteWatcherService._isbusy);
+        lastCheck = Translator._nowstamp(c.get().activityBA);
+    }
+
     @Test
     public void secondCheckMarksTheChangedItemAndWritesItsChangeFiles() throws Exception {
         main m = start(main.class);
@@ -153,20 +161,18 @@ public class CheckTest extends AppTestBase {
         WatchListManager._rfavitem it = addItem(m, "ck3");
         page = "<html><body><p>One</p></body></html>";
         check(m);
-        c.pause().stop();
         page = "<html><body><p>Two</p></body></html>";
-        AccountSettings._queueitem(m.activityBA, it);
-        AccountSettings._startqueue(m.activityBA, false);
-        runUntil(() -> !WebSiteWatcherService._isbusy);
+        // the user taps Check and leaves the app while the check runs
+        checkAndLeave(c);
         assertTrue(it.bTmpCheckUpdateDetected);
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, Shadows.shadowOf(nm).getAllNotifications().size());
 
         // the next check finds the page as it was: no update, no notification
         nm.cancelAll();
-        AccountSettings._queueitem(m.activityBA, it);
-        AccountSettings._startqueue(m.activityBA, false);
-        runUntil(() -> !WebSiteWatcherService._isbusy);
+        c.restart().resume();
+        idle();
+        checkAndLeave(c);
         assertFalse(it.bTmpCheckUpdateDetected);
         assertEquals(0, Shadows.shadowOf(nm).getAllNotifications().size());
     }

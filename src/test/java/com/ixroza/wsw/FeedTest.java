@@ -6,7 +6,9 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.TimeZone;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,12 +21,14 @@ import anywheresoftware.b4a.objects.streams.File;
 public class FeedTest extends AppTestBase {
     private HttpServer server;
     private volatile String feed = "";
+    /** Feeds served at their own paths; other paths get {@link #feed}. */
+    private final Map<String, String> feeds = new ConcurrentHashMap<>();
 
     @Before
     public void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
-            byte[] b = feed.getBytes(StandardCharsets.UTF_8);
+            byte[] b = feeds.getOrDefault(ex.getRequestURI().getPath(), feed).getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().add("Content-Type", "application/rss+xml; charset=utf-8");
             ex.sendResponseHeaders(200, b.length);
             ex.getResponseBody().write(b);
@@ -51,6 +55,13 @@ public class FeedTest extends AppTestBase {
     static final String A = rssItem("First post", "1", "Tue, 14 Nov 2023 22:13:20 GMT", "Alpha text");
     static final String B = rssItem("Second post", "2", "Wed, 15 Nov 2023 08:00:00 GMT", "Beta text");
 
+    static final String ATOM = "<?xml version=\"1.0\"?><feed xmlns=\"http://www.w3.org/2005/Atom\">"
+        + "<title>Atom Sample</title><link href=\"http://feed.example/\"/>"
+        + "<entry><title>Entry one</title><link rel=\"alternate\" href=\"/e/1\"/><id>urn:e1</id><updated>2023-11-14T22:13:20Z</updated>"
+        + "<summary>One text</summary></entry>"
+        + "<entry><title>Entry two</title><id>http://feed.example/e/2</id><published>2023-11-15</published>"
+        + "<content type=\"html\">&lt;p&gt;Two &lt;b&gt;text&lt;/b&gt;&lt;/p&gt;</content></entry></feed>";
+
     static WatchListManager._rfavitem bookmark(BA ba, String id, String url) throws Exception {
         WatchListManager._rfavitem it = AppSettings.bookmarkItems._createitem(id);
         it.sUrl = url;
@@ -63,6 +74,8 @@ public class FeedTest extends AppTestBase {
         main m = start(main.class);
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
         WatchListManager._rfavitem it = bookmark(m.activityBA, "fd1", base + "/feed.xml");
+        WatchListManager._rfavitem atom = bookmark(m.activityBA, "at1", base + "/blog/atom.xml");
+        feeds.put("/blog/atom.xml", ATOM);
         String dir = AppSettings.getCurrentDataDir(m.activityBA);
 
         feed = rss(A, B);
@@ -76,10 +89,18 @@ public class FeedTest extends AppTestBase {
         assertTrue(page.contains("Beta text"));
         assertFalse(page.contains("{rss."));
         assertFalse(it.bTmpCheckUpdateDetected);
+        assertEquals(AppSettings.ContentAtom, atom.nPageType);
+        page = File.ReadString(dir, "at1_new.htm");
+        assertTrue(page.contains("<title>Atom Sample</title>"));
+        assertTrue(page.contains("href=\"" + base + "/e/1\"") && page.contains("Entry one") && page.contains("One text"));
+        assertTrue(page.contains("2023-11-14T22:13:20Z"));
+        assertTrue(page.contains("href=\"http://feed.example/e/2\"")); // no link: the id is the permalink
+        assertTrue(page.contains("Two <b>text</b>"));
 
         feed = rss(B, A); // same posts in another order, rendered at another time
         CheckTest.check(m);
         assertFalse(it.bTmpCheckUpdateDetected);
+        assertFalse(atom.bTmpCheckUpdateDetected); // the saved Atom page reads back as the same items
 
         feed = rss(rssItem("Third post", "3", "Thu, 16 Nov 2023 09:00:00 GMT", "Gamma text"), A, B);
         CheckTest.check(m);
@@ -89,60 +110,33 @@ public class FeedTest extends AppTestBase {
     }
 
     @Test
-    public void atomFeedIsRenderedAndTheSavedPageReadsBack() throws Exception {
-        BA ba = start(main.class).activityBA;
-        WatchListManager._rfavitem it = bookmark(ba, "at1", "http://feed.example/blog/atom.xml");
-        String page = AccountSettings._buildpage(ba, it, "<?xml version=\"1.0\"?><feed xmlns=\"http://www.w3.org/2005/Atom\">"
-            + "<title>Atom Sample</title><link href=\"http://feed.example/\"/>"
-            + "<entry><title>Entry one</title><link rel=\"alternate\" href=\"/e/1\"/><id>urn:e1</id><updated>2023-11-14T22:13:20Z</updated>"
-            + "<summary>One text</summary></entry>"
-            + "<entry><title>Entry two</title><id>http://feed.example/e/2</id><published>2023-11-15</published>"
-            + "<content type=\"html\">&lt;p&gt;Two &lt;b&gt;text&lt;/b&gt;&lt;/p&gt;</content></entry></feed>");
-        assertEquals(AppSettings.ContentAtom, it.nPageType);
-        assertTrue(page.contains("<b>text</b>"));
-
-        RssFeedModule saved = new RssFeedModule();
-        saved._initialize(ba, it, page);
-        saved.parseItems();
-        assertEquals("Atom Sample", saved._feedtitle);
-        assertEquals("http://feed.example/", saved._feedlink);
-        assertEquals(2, saved.items.getSize());
-        RssFeedModule._trssitem one = null, two = null;
-        for (int i = 0; i < 2; i++) {
-            RssFeedModule._trssitem x = (RssFeedModule._trssitem) saved.items.Get(i);
-            if (x.sGuid.equals("urn:e1")) one = x; else two = x;
-        }
-        assertEquals("Entry one", one.sTitle);
-        assertEquals("http://feed.example/e/1", one.sLink);
-        assertEquals("2023-11-14T22:13:20Z", one.sPubDate);
-        assertEquals("One text", one.sDescription);
-        assertEquals(14, one.sSaveDate.length());
-        assertEquals("http://feed.example/e/2", two.sLink); // no link: the id is the permalink
-        assertTrue(two.sDescription.contains("<b>text</b>"));
-    }
-
-    @Test
     public void feedVersionsAreComparedByTheChosenItemIdentification() throws Exception {
-        BA ba = start(main.class).activityBA;
-        WatchListManager._rfavitem it = bookmark(ba, "cmp", "http://feed.example/feed.xml");
-        String v1 = AccountSettings._buildpage(ba, it, rss(A, B));
-        String v2 = AccountSettings._buildpage(ba, it,
-            rss(A, rssItem("Second post", "2", "Fri, 17 Nov 2023 08:00:00 GMT", "Beta text edited")));
-        String v3 = AccountSettings._buildpage(ba, it, rss(A, rssItem("Second post renamed", "2", "x", "Beta text")));
+        main m = start(main.class);
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
         // {mode, ignore changed posts, v1 vs v2 equal, v1 vs v3 equal}
         Object[][] cases = {
             {ScreenPart69.compareAuto, false, false, false}, {ScreenPart69.compareAuto, true, true, false},
             {ScreenPart69.compareTitle, false, true, false}, {ScreenPart69.compareTitleText, false, false, false},
             {ScreenPart69.compareTitlePubDate, false, false, false}, {ScreenPart69.compareGuid, false, true, true},
             {ScreenPart69.compareLink, false, true, true}};
-        for (Object[] c : cases) {
-            it.rss_compare_item = (Integer) c[0];
-            it.rss_ignore_changed_posts = (Boolean) c[1];
-            String k1 = ScreenPart69.buildItemList(ba, it, v1, "");
-            assertEquals("mode " + c[0] + " item keys", 2, k1.split("\n").length);
-            assertEquals("mode " + c[0] + " v2", c[2], k1.equals(ScreenPart69.buildItemList(ba, it, v2, "")));
-            assertEquals("mode " + c[0] + " v3", c[3], k1.equals(ScreenPart69.buildItemList(ba, it, v3, "")));
-        }
+        // each mode watches two feeds; after the first check one turns into v2, the other into v3
+        WatchListManager._rfavitem[][] items = new WatchListManager._rfavitem[cases.length][2];
+        for (int i = 0; i < cases.length; i++)
+            for (int v = 0; v < 2; v++) {
+                items[i][v] = bookmark(m.activityBA, "cmp" + i + v, base + "/v" + (v + 2) + ".xml");
+                items[i][v].rss_compare_item = (Integer) cases[i][0];
+                items[i][v].rss_ignore_changed_posts = (Boolean) cases[i][1];
+            }
+        feed = rss(A, B);
+        CheckTest.check(m);
+        feeds.put("/v2.xml", rss(A, rssItem("Second post", "2", "Fri, 17 Nov 2023 08:00:00 GMT", "Beta text edited")));
+        feeds.put("/v3.xml", rss(A, rssItem("Second post renamed", "2", "x", "Beta text")));
+        CheckTest.check(m);
+        for (int i = 0; i < cases.length; i++)
+            for (int v = 0; v < 2; v++) {
+                assertFalse(items[i][v].sStatusMsg, items[i][v].bError);
+                assertEquals("mode " + cases[i][0] + " v" + (v + 2), !(Boolean) cases[i][2 + v], items[i][v].bTmpCheckUpdateDetected);
+            }
     }
 
     @Test

@@ -321,33 +321,81 @@ private class B4AMenuItemsClickListener implements MenuItem.OnMenuItemClickListe
             processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
         }
     }
-    private static final String[] modules = {"main", "AppSettings", "ScreenPart02", "CloudSettingsActivity", "ScreenPart04",
-        "ItemListActivity", "ScreenPart06", "ScreenPart07", "ScreenPart08", "DropboxConnectActivity", "DropboxSuccessActivity",
-        "ScreenPart11", "ErrorLogActivity", "AddUrlActivity", "MenuPage", "FavBrowserActivity", "AlarmScheduler", "AuthHelper",
-        "DateFormatter", "CookieJar", "FilterEditActivity", "CartPage", "SourceViewActivity", "ContextMenuHelper",
-        "KeywordsActivity", "LoginBrowserActivity", "MessageListActivity", "ClockHelper", "AudioPage", "UrlLauncher",
-        "BackupManager", "BackupActivity", "DialogWebViewActivity", "WebBrowserActivity", "Module33", "Module34",
-        "ErrorLogActivity2", "HtmlUtils", "Translator", "ExportPage", "starter", "BackupManager2", "AlarmScheduler2",
-        "AutoWatchReceiver", "BackupModule", "BackupService", "ubootreceiver", "AccountSettings", "WebSiteWatcherService",
-        "PageSyncModule", "ListRowBuilder", "RssFeedBuilder", "FacebookFeedParser", "CacheCleaner", "FeedParser",
-        "TweetFeedModule", "HttpDateFormatter", "WswCommands", "DropboxAuth", "CodeRequestService", "ErrorPage", "AlarmHelper",
-        "ListRefresher", "IgnoreFilterModule", "PageDiffModule", "DropboxTransfer", "AppModules", "WswPageInjector",
-        "PunycodeUrlHelper", "RegexTools", "ReminderScheduler", "EventReceiver", "ScreenPart69", "LauncherActivity",
-        "ThemeColors", "UrlHelper", "WildcardMatcher", "FeedRowBuilder", "WswStatusModule", "StarterHelper"};
     /** Runs the _process_globals sub of every module that has one, once per process. */
     public static void initializeProcessGlobals() {
         if (main.processGlobalsRun == false) {
             main.processGlobalsRun = true;
             try {
-                for (String m : modules) {
-                    java.lang.reflect.Method pg;
-                    try {
-                        pg = Class.forName("com.ixroza.wsw." + m).getMethod("_process_globals");
-                    } catch (NoSuchMethodException e) {
-                        continue;
-                    }
-                    pg.invoke(null);
-                }
+                main._process_globals();
+                AppSettings._process_globals();
+                ScreenPart07._process_globals();
+                ScreenPart08._process_globals();
+                DropboxConnectActivity._process_globals();
+                ErrorLogActivity._process_globals();
+                AddUrlActivity._process_globals();
+                MenuPage._process_globals();
+                FavBrowserActivity._process_globals();
+                AlarmScheduler._process_globals();
+                AuthHelper._process_globals();
+                CookieJar._process_globals();
+                FilterEditActivity._process_globals();
+                KeywordsActivity._process_globals();
+                LoginBrowserActivity._process_globals();
+                MessageListActivity._process_globals();
+                AudioPage._process_globals();
+                UrlLauncher._process_globals();
+                BackupManager._process_globals();
+                BackupActivity._process_globals();
+                DialogWebViewActivity._process_globals();
+                WebBrowserActivity._process_globals();
+                Module33._process_globals();
+                Module34._process_globals();
+                ErrorLogActivity2._process_globals();
+                HtmlUtils._process_globals();
+                Translator._process_globals();
+                ExportPage._process_globals();
+                starter._process_globals();
+                BackupManager2._process_globals();
+                AlarmScheduler2._process_globals();
+                AutoWatchReceiver._process_globals();
+                BackupModule._process_globals();
+                BackupService._process_globals();
+                ubootreceiver._process_globals();
+                AccountSettings._process_globals();
+                WebSiteWatcherService._process_globals();
+                PageSyncModule._process_globals();
+                ListRowBuilder._process_globals();
+                RssFeedBuilder._process_globals();
+                FacebookFeedParser._process_globals();
+                CacheCleaner._process_globals();
+                FeedParser._process_globals();
+                TweetFeedModule._process_globals();
+                HttpDateFormatter._process_globals();
+                WswCommands._process_globals();
+                DropboxAuth._process_globals();
+                CodeRequestService._process_globals();
+                ErrorPage._process_globals();
+                AlarmHelper._process_globals();
+                ListRefresher._process_globals();
+                IgnoreFilterModule._process_globals();
+                PageDiffModule._process_globals();
+                DropboxTransfer._process_globals();
+                AppModules._process_globals();
+                WswPageInjector._process_globals();
+                PunycodeUrlHelper._process_globals();
+                RegexTools._process_globals();
+                ReminderScheduler._process_globals();
+                EventReceiver._process_globals();
+                ScreenPart69._process_globals();
+                LauncherActivity._process_globals();
+                ThemeColors._process_globals();
+                UrlHelper._process_globals();
+                WildcardMatcher._process_globals();
+                FeedRowBuilder._process_globals();
+                WswStatusModule._process_globals();
+                StarterHelper._process_globals();
+                ActivityOpener._process_globals();
+                HelpLauncher._process_globals();
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

@@ -33,14 +33,15 @@ public abstract class AppTestBase {
             setStatic(anywheresoftware.b4a.objects.ServiceHelper.StarterHelper.class, "starterCreated", false);
             setStatic(anywheresoftware.b4a.objects.ServiceHelper.StarterHelper.class, "waiting", null);
             setStatic(main.class, "processGlobalsRun", false);
-            Field f = main.class.getDeclaredField("modules");
-            f.setAccessible(true);
-            java.util.List<String> names = new java.util.ArrayList<>(java.util.Arrays.asList((String[]) f.get(null)));
-            names.add("ActivityOpener");
-            names.add("HelpLauncher");
-            for (String n : names) {
-                Class<?> c = Class.forName("com.ixroza.wsw." + n);
-                if (!android.content.Context.class.isAssignableFrom(c) && !android.content.BroadcastReceiver.class.isAssignableFrom(c)) continue;
+            // the activities, services and receivers of the manifest
+            android.content.pm.PackageInfo pi = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
+                    RuntimeEnvironment.getApplication().getPackageName(), android.content.pm.PackageManager.GET_ACTIVITIES
+                    | android.content.pm.PackageManager.GET_SERVICES | android.content.pm.PackageManager.GET_RECEIVERS);
+            java.util.List<android.content.pm.ComponentInfo> parts = new java.util.ArrayList<>();
+            for (android.content.pm.ComponentInfo[] a : new android.content.pm.ComponentInfo[][] {pi.activities, pi.services, pi.receivers})
+                parts.addAll(java.util.Arrays.asList(a));
+            for (android.content.pm.ComponentInfo ci : parts) {
+                Class<?> c = Class.forName(ci.name);
                 setStatic(c, "processBA", null);
                 setStatic(c, "mostCurrent", null);
                 setStatic(c, "isFirst", true);

@@ -32,4 +32,14 @@ public class StartTest extends AppTestBase {
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
         }
     }
+
+    // A new process runs every module's process globals, those of the input dialog and the help screen included.
+    @Test
+    public void newProcessRunsTheProcessGlobalsOfEveryModule() {
+        ActivityOpener.savedText = "typed in the last process";
+        HelpLauncher._topic = "topic of the last process";
+        startProcess();
+        assertEquals("", ActivityOpener.savedText);
+        assertEquals("", HelpLauncher._topic);
+    }
 }

@@ -495,7 +495,8 @@ _refreshlist();
 _f_2025082915451561110();
 _f_2025082915451561134();
  };
-// sets the next check reminder unless a later one is pending
+// counts the app's use for the check reminder, then sets the next one unless a later one is pending
+mostCurrent._appsettings.updateActivityDate(mostCurrent.activityBA);
 com.ixroza.wsw.ReminderScheduler._refreshreminder(mostCurrent.activityBA);
 return "";
 }

@@ -137,7 +137,7 @@ public class BackgroundTest extends AppTestBase {
         assertFalse(AlarmScheduler2._isinwindow(ba(), "20240111120000"));
     }
 
-    // J25: using the app sets the check reminder; its alarm shows the reminder.
+    // J25: using the app sets the check reminder; its alarm shows the reminder unless the app was used minutes ago.
     @Test
     public void reminderAlarmShowsTheCheckReminder() throws Exception {
         reminderOn();
@@ -145,6 +145,11 @@ public class BackgroundTest extends AppTestBase {
         start(main.class);
         ShadowAlarmManager.ScheduledAlarm a = alarmFor(EventReceiver.class);
         assertEquals(opened + 120 * MIN, a.getTriggerAtMs(), 5000);
+        fire(a);
+        // the app was used minutes ago: the reminder waits 5 minutes
+        assertEquals(0, notifications().size());
+        assertEquals(System.currentTimeMillis() + 5 * MIN, alarmFor(EventReceiver.class).getTriggerAtMs(), 3000);
+        AppSettings.szLastActivityDate = stamp(opened - 120 * MIN);
         fire(a);
         assertNotNull("reminder shown", notifications().getNotification(AppSettings.nNOTIFICATION_CHECK_EVENT));
         assertTrue(File.Exists(Translator.getBasePath(ba()), AppSettings._defaultmode));

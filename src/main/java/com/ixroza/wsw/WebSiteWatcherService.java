@@ -347,6 +347,7 @@ mostCurrent._listrefresher._refresh(processBA);
 if (mostCurrent._appsettings.bAwEnabled && mostCurrent._scheduler._autorun) { 
 mostCurrent._localestrings._stoptimer(processBA);
 mostCurrent._scheduler._autorun = false;
+mostCurrent._scheduler._resetwake(processBA,false);
 mostCurrent._scheduler._schedulealarm(processBA,0);
  };
 if (_keepforeground) { 

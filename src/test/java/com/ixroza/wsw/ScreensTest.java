@@ -132,4 +132,26 @@ public class ScreensTest extends AppTestBase {
                 .setIgnoringBatteryOptimizations(RuntimeEnvironment.getApplication().getPackageName(), true);
         assertTrue(BackupManager2._isignoringbatteryoptimizations(starter.processBA));
     }
+
+    // J24 from the debug options: the test run skips AutoWatch's gates once; when it has ended they hold again,
+    // so an alarm inside the quiet window checks nothing and waits for the window's end.
+    @Test
+    public void testAutoWatchRunSkipsTheGatesOnlyOnce() throws Exception {
+        BackgroundTest.autoWatchOn();
+        WatchListManager._rfavitem it = BackgroundTest.addItem("tw1", true);
+        it.nCheckFrequency = AppSettings._freqalways;
+        int h = BackgroundTest.hourNow();
+        AppSettings.bAwQuietEnabled = true;
+        AppSettings.nAwQuietStartHour = h;
+        AppSettings.nAwQuietEndHour = (h + 2) % 24;
+        option(options(), ScreenPart08._optiontestautowatch);
+        yes();
+        BackgroundTest.fire(BackgroundTest.alarmFor(AutoWatchReceiver.class));
+        assertTrue(it.bQueued);
+        runUntil(() -> !WebSiteWatcherService._isbusy && !it.bQueued);
+        BackgroundTest.fire(BackgroundTest.alarmFor(AutoWatchReceiver.class));
+        assertFalse(it.bQueued);
+        assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        assertEquals(BackgroundTest.nextWindowEnd((h + 2) % 24), BackgroundTest.alarmFor(AutoWatchReceiver.class).getTriggerAtMs(), 1000);
+    }
 }

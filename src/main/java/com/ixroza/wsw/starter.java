@@ -232,6 +232,8 @@ return "";
 }
 // Sends the crash report with version, time and stack trace by e-mail.
 public static boolean _application_error(B4AException _error,String _stacktrace) throws Exception{
+// first the crash log, which the debug options' crash report shows
+com.ixroza.wsw.StarterHelper._logcrash(processBA,"",_error);
 // Report layout is a version line with the version code in parentheses, a timestamp line, a blank
 // line, then the stack trace. It reads through mostCurrent, so the starter must exist when an
 // error is handled.

@@ -154,4 +154,17 @@ public class ScreensTest extends AppTestBase {
         assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
         assertEquals(BackgroundTest.nextWindowEnd((h + 2) % 24), BackgroundTest.alarmFor(AutoWatchReceiver.class).getTriggerAtMs(), 1000);
     }
+
+    // J27: after a crash the debug options' crash report shows the error.
+    @Test
+    public void crashReportShowsTheLastCrash() throws Exception {
+        Thread crashing = new Thread(() -> { throw new IllegalStateException("boom"); });
+        crashing.start();
+        crashing.join();
+        option(options(), ScreenPart08._optioncrashreport);
+        AudioPage p = startNext(AudioPage.class);
+        assertEquals("Crash Report", p._labeltitle.getText());
+        String page = Shadows.shadowOf(p._webview1.getObject()).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains("Error in function: exception" + anywheresoftware.b4a.keywords.Common.CRLF + "boom"));
+    }
 }

@@ -383,7 +383,7 @@ _lbltitle.setTypeface(android.graphics.Typeface.DEFAULT_BOLD);};
 _lbldate = new anywheresoftware.b4a.objects.LabelWrapper();
 _lbldate.Initialize(mostCurrent.activityBA,"");
 _row.AddView((android.view.View)(_lbldate.getObject()),Common.DipToCurrent((int) (10)),Common.DipToCurrent((int) (32)),(int) (_w-Common.DipToCurrent((int) (20))),Common.DipToCurrent((int) (22)));
-_lbldate.setText(BA.ObjectToCharSequence(mostCurrent._appsettings.formatDate(mostCurrent.activityBA,_mi.sDate)));
+_lbldate.setText(BA.ObjectToCharSequence(mostCurrent._appsettings._formatdatetime(mostCurrent.activityBA,_mi.sDate)));
 _lbldate.setTextColor(Common.Colors.Gray);
 mostCurrent._listview1._addrow(_row,Common.DipToCurrent((int) (60)),(Object)(_mi));
  }

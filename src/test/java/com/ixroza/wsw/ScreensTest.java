@@ -88,6 +88,8 @@ public class ScreensTest extends AppTestBase {
         assertEquals(2, l._listview1._getsize());
         MessageStore._rmessageitem first = (MessageStore._rmessageitem) l._listview1._getvalue(0);
         assertEquals("Older unread", first.sTitle);
+        // a message of an earlier year shows its date (the year), not its time
+        assertEquals("2024", ((android.widget.TextView) l._listview1._getpanel(0).getObject().getChildAt(1)).getText().toString());
         click(l._listview1._getpanel(0));
         assertEquals("Body one", message());
         MessageStore saved = new MessageStore();

@@ -464,8 +464,11 @@ return f.parse(s).getTime();
 return null;
 }
 }
+// The last stamp _nowstamp gave (ticks): each call gets a later one, so ids made in one second differ.
+public static long _laststamp = 0;
 public static String  _nowstamp(BA _ba) throws Exception{
-return formatTicks(System.currentTimeMillis(), "yyyyMMddHHmmss");
+_laststamp = Math.max(System.currentTimeMillis() / 1000 * 1000, _laststamp + 1000);
+return formatTicks(_laststamp, "yyyyMMddHHmmss");
 }
 // Today as yyyyMMdd.
 public static String getDatePrefix(BA _ba) throws Exception {

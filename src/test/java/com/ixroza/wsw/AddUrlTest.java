@@ -65,12 +65,16 @@ public class AddUrlTest extends AppTestBase {
         // the downloaded list as _downloadqueuelist fills it, with the rows the user checked
         AddUrlActivity._urllist._initialize(AddUrlActivity.processBA);
         AddUrlActivity._urllist._addentry("New", "https://example.org/new", "", "", AddUrlActivity._buildflags(true, false, false));
+        AddUrlActivity._urllist._addentry("New too", "https://example.org/new2", "", "", AddUrlActivity._buildflags(true, false, false));
         AddUrlActivity._urllist._addentry("Old", "https://example.org/old", "", "", AddUrlActivity._buildflags(true, true, false));
         AddUrlActivity._urllist._addentry("Other", "https://example.org/other", "", "", AddUrlActivity._buildflags(false, false, false));
         AddUrlActivity._pbaddselected_click();
         idle();
-        assertEquals(n + 1, count());
+        assertEquals(n + 2, count());
         assertEquals("New", AppSettings.bookmarkItems._findbyurl("https://example.org/new").sName);
+        String id2 = AppSettings.bookmarkItems._findbyurl("https://example.org/new2").sID;
+        assertNotEquals(AppSettings.bookmarkItems._findbyurl("https://example.org/new").sID, id2);
+        assertTrue(new java.io.File(AppSettings._watchdir(a.activityBA), id2 + ".wswdb").exists());
         assertTrue(a.isFinishing());
     }
 }

@@ -33,6 +33,7 @@ public abstract class AppTestBase {
             setStatic(anywheresoftware.b4a.objects.ServiceHelper.StarterHelper.class, "starterCreated", false);
             setStatic(anywheresoftware.b4a.objects.ServiceHelper.StarterHelper.class, "waiting", null);
             setStatic(main.class, "processGlobalsRun", false);
+            setStatic(Translator.class, "_laststamp", 0L);
             // the activities, services and receivers of the manifest
             android.content.pm.PackageInfo pi = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
                     RuntimeEnvironment.getApplication().getPackageName(), android.content.pm.PackageManager.GET_ACTIVITIES

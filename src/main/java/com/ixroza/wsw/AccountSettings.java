@@ -243,8 +243,8 @@ return _highlight(_ba,_item,_rebuild);
 /**
  * Builds <id>_chg.htm: the new version with every text that the old version lacks marked, the
  * parts the item's ignore filters match left unmarked, then the first/last change banners and
- * jump links of HtmlDocument and the jump to the first change. Without _rebuild an existing
- * change page is kept.
+ * jump links of HtmlDocument and the jump to the first change; the item's highlight keywords are
+ * marked too. Without _rebuild an existing change page is kept.
  */
 public static String  _highlight(anywheresoftware.b4a.BA _ba,com.ixroza.wsw.WatchListManager._rfavitem _item,boolean _rebuild) throws Exception{
 String _datadir = "";
@@ -254,6 +254,9 @@ HtmlDocument._rhtmlelem _e = null;
 java.util.HashSet<String> _oldtexts = null;
 int _i = 0;
 String _html = "";
+KeywordList _kl = null;
+KeywordList._rkeyworditem _kw = null;
+String _pattern = "";
 _datadir = AppSettings.getCurrentDataDir(_ba);
 if (Common.Not(File.Exists(_datadir,_item.sID+"_new.htm"))) {
 return "";}
@@ -286,6 +289,20 @@ _newdoc._inserttagat(_i,_newdoc.TAG_CHANGE_ANCHOR,"");
 }
 }
 _newdoc._applychangemarkers(_item);
+}
+// the item's highlight keywords get a mark of their own, longest first, so a longer keyword wins over one it holds
+_kl = new KeywordList();
+_kl._initialize(_ba.processBA == null ? _ba : _ba.processBA,_item.sHighlightKeywords);
+_kl._sortbylength();
+for (_i = 0; _i <= _kl._keywords.getSize()-1; _i++) {
+_kw = (KeywordList._rkeyworditem)(_kl._keywords.Get(_i));
+if (_kw.sKeyword.trim().length()>0) {
+_pattern = _pattern+(_pattern.length()>0 ? "|" : "")+java.util.regex.Pattern.quote(_kw.sKeyword.trim());}
+}
+for (_i = 0; _i <= _newdoc.elements.getSize()-1 && _pattern.length()>0; _i++) {
+_e = (HtmlDocument._rhtmlelem)(_newdoc.elements.Get(_i));
+if (_e.tagtype==_newdoc.TAG_TEXT && Common.Not(_e.bRemoved)) {
+_e.sTag = java.util.regex.Pattern.compile(_pattern,java.util.regex.Pattern.CASE_INSENSITIVE | java.util.regex.Pattern.UNICODE_CASE).matcher(_e.sTag).replaceAll("<span style=\"background-color:#66ff66\">$0</span>");}
 }
 _html = WswPageInjector._addjumptofirstchange(_ba,_newdoc._gethtml());
 Translator._writetextfile(_ba,_datadir,_item.sID+"_chg.htm",_html);

@@ -112,6 +112,17 @@ public class ChangePageTest extends AppTestBase {
         assertFalse(AlarmHelper._needsalert(m.activityBA, it));
     }
 
+    // J15 on the change page (J7): the item's highlight keywords get their own mark, the longest first, in new and unchanged text
+    @Test
+    public void changePageMarksTheHighlightKeywords() throws Exception {
+        it.sHighlightKeywords = "w0=words\nw1=FRESH WORDS\nw2=line\n";
+        twoVersions();
+        String html = shown(open()._webviewfavbrowser.getObject());
+        String kw = "<span style=\"background-color:#66ff66\">";
+        assertTrue(html, html.contains("<span style=\"background-color:#ffff66\">" + kw + "Fresh words</span> here</span>"));
+        assertTrue(html, html.contains("Same " + kw + "line</span>"));
+    }
+
     @Test
     public void failedCheckShowsTheErrorPageWithALinkToTheBookmark() throws Exception {
         CheckTest.check(m);

@@ -29,7 +29,7 @@ public class AddUrlTest extends AppTestBase {
     }
 
     @Test
-    public void addSelectedTakesTheHeaderBranch() throws Exception {
+    public void addSelectedTakesTheHeaderBranchWithOneIdEach() throws Exception {
         main m = start(main.class);
         m._btnfirsttask.getObject().performClick();
         assertThrows(NullPointerException.class, () -> startNext(AddUrlActivity.class));
@@ -37,10 +37,17 @@ public class AddUrlTest extends AppTestBase {
         // the downloaded list as _downloadqueuelist fills it, with the row the user checked
         AddUrlActivity._urllist._initialize(AddUrlActivity.processBA);
         AddUrlActivity._urllist._addentry("New", "https://example.org/new", "", "", AddUrlActivity._buildflags(true, false, false));
+        AddUrlActivity._urllist._addentry("New too", "https://example.org/new2", "", "", AddUrlActivity._buildflags(true, false, false));
         AddUrlActivity._pbaddselected_click();
         idle();
-        assertEquals(n + 1, count());
+        assertEquals(n + 2, count());
         assertNull(AppSettings.bookmarkItems._findbyurl("https://example.org/new"));
-        assertNotNull(AppSettings.bookmarkItems._findbyurl("https://www.app-home.example"));
+        // two adds in one second get two ids and two files
+        WatchListManager._rfavitem a = (WatchListManager._rfavitem) AppSettings.bookmarkItems._items.Get(n);
+        WatchListManager._rfavitem b = (WatchListManager._rfavitem) AppSettings.bookmarkItems._items.Get(n + 1);
+        assertEquals("https://www.app-home.example", b.sUrl);
+        assertNotEquals(a.sID, b.sID);
+        for (WatchListManager._rfavitem it : new WatchListManager._rfavitem[]{a, b})
+            assertTrue(new java.io.File(AppSettings._watchdir(AddUrlActivity.processBA), it.sID + ".wswdb").exists());
     }
 }

@@ -88,6 +88,8 @@ public class ScreensTest extends AppTestBase {
         assertEquals(2, l._listview1._getsize());
         MessageStore._rmessageitem first = (MessageStore._rmessageitem) l._listview1._getvalue(0);
         assertEquals("Older unread", first.sTitle);
+        // a message of an earlier year shows its date (the year), not its time
+        assertEquals("2024", ((android.widget.TextView) l._listview1._getpanel(0).getObject().getChildAt(1)).getText().toString());
         click(l._listview1._getpanel(0));
         assertEquals("Body one", message());
         MessageStore saved = new MessageStore();
@@ -131,5 +133,40 @@ public class ScreensTest extends AppTestBase {
                 .getSystemService(android.content.Context.POWER_SERVICE))
                 .setIgnoringBatteryOptimizations(RuntimeEnvironment.getApplication().getPackageName(), true);
         assertTrue(BackupManager2._isignoringbatteryoptimizations(starter.processBA));
+    }
+
+    // J24 from the debug options: the test run skips AutoWatch's gates once; when it has ended they hold again,
+    // so an alarm inside the quiet window checks nothing and waits for the window's end.
+    @Test
+    public void testAutoWatchRunSkipsTheGatesOnlyOnce() throws Exception {
+        BackgroundTest.autoWatchOn();
+        WatchListManager._rfavitem it = BackgroundTest.addItem("tw1", true);
+        it.nCheckFrequency = AppSettings._freqalways;
+        int h = BackgroundTest.hourNow();
+        AppSettings.bAwQuietEnabled = true;
+        AppSettings.nAwQuietStartHour = h;
+        AppSettings.nAwQuietEndHour = (h + 2) % 24;
+        option(options(), ScreenPart08._optiontestautowatch);
+        yes();
+        BackgroundTest.fire(BackgroundTest.alarmFor(AutoWatchReceiver.class));
+        assertTrue(it.bQueued);
+        runUntil(() -> !WebSiteWatcherService._isbusy && !it.bQueued);
+        BackgroundTest.fire(BackgroundTest.alarmFor(AutoWatchReceiver.class));
+        assertFalse(it.bQueued);
+        assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        assertEquals(BackgroundTest.nextWindowEnd((h + 2) % 24), BackgroundTest.alarmFor(AutoWatchReceiver.class).getTriggerAtMs(), 1000);
+    }
+
+    // J27: after a crash the debug options' crash report shows the error.
+    @Test
+    public void crashReportShowsTheLastCrash() throws Exception {
+        Thread crashing = new Thread(() -> { throw new IllegalStateException("boom"); });
+        crashing.start();
+        crashing.join();
+        option(options(), ScreenPart08._optioncrashreport);
+        AudioPage p = startNext(AudioPage.class);
+        assertEquals("Crash Report", p._labeltitle.getText());
+        String page = Shadows.shadowOf(p._webview1.getObject()).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains("Error in function: exception" + anywheresoftware.b4a.keywords.Common.CRLF + "boom"));
     }
 }

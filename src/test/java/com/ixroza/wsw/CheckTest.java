@@ -65,26 +65,17 @@ public class CheckTest extends AppTestBase {
         return it;
     }
 
-    /**
-     * The check button of the watch list, then the whole check cycle. The dates the check sets have
-     * whole seconds, so each check starts in a later second than the one before (as a user's would).
-     */
+    /** The check button of the watch list, then the whole check cycle. */
     static void check(main m) throws Exception {
-        while (Translator._nowstamp(m.activityBA).equals(lastCheck)) Thread.sleep(20);
         m._btncheck.getObject().performClick();
         assertTrue(WebSiteWatcherService._isbusy);
         runUntil(() -> !WebSiteWatcherService._isbusy);
-        lastCheck = Translator._nowstamp(m.activityBA);
     }
 
-    private static String lastCheck = "";
-
     static void checkAndLeave(ActivityController<main> c) throws Exception {
-        while (Translator._nowstamp(c.get().activityBA).equals(lastCheck)) Thread.sleep(20);
         c.get()._btncheck.getObject().performClick();
         c.pause().stop();
         runUntil(() -> !WebSiteWatcherService._isbusy);
-        lastCheck = Translator._nowstamp(c.get().activityBA);
     }
 
     @Test

@@ -228,7 +228,7 @@ public class BackupService extends Service {
             _kv = new KeyValueFile();
             _kv._initialize(processBA);
             _kv.putString("BackupDate", mostCurrent._backuppaths._nowstamp(processBA));
-            _kv._savefile(mostCurrent._backuppaths.getLocalPath(processBA), mostCurrent._backupconfig._backupinfofilename);
+            _kv._savefile(mostCurrent._backuppaths._getappfolderpath(processBA), mostCurrent._backupconfig._backupinfofilename);
         }
         // The running flag is cleared whether or not the backup file exists.
         mostCurrent._workflowmodule._isbusy = false;

@@ -221,11 +221,11 @@ public class CacheCleaner {
                     _style = _img.substring(0, _img.length() - 1);
                     _img = mostCurrent.localeStrings._trim(_static_context, _style);
 
-                    if (_img.startsWith("'")) {
+                    if (_img.startsWith("'") || _img.startsWith("\"")) {
                         _img = _img.substring(1);
                     }
 
-                    if (_img.endsWith("'")) {
+                    if (_img.endsWith("'") || _img.endsWith("\"")) {
                         _img = _img.substring(0, _img.length() - 1);
                     }
 

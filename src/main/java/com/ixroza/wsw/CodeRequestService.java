@@ -351,6 +351,7 @@ public class CodeRequestService extends Service {
                         _job1 = (httpjob) result[0];
                         if (_job1._success) {
                             if (!_upload) {
+                                Translator._deletefile(processBA, _dir, _file);
                                 DropboxTransfer.saveResponse(processBA, _job1, _dir, _file);
                             }
                             _bresult = true;
@@ -598,9 +599,6 @@ public class CodeRequestService extends Service {
                     case 0:
                         this.state = 1;
                         // A download replaces the local file only when it succeeds.
-                        if (!_upload) {
-                            Translator._deletefile(processBA, _dir, _file);
-                        }
                         Common.WaitFor("complete", processBA, this, _transfer(_upload, _dir, _file, _cloudname));
                         return;
 

@@ -581,8 +581,6 @@ public class DiffEngine extends B4AClass.ImplB4AClass implements BA.SubDelegator
         _tempstrings.Initialize();
         _s = _s.replace(BA.ObjectToString(Common.Chr(13)), "");
         _basics = Common.ArrayToList(Regex.Split(BA.ObjectToString(Common.Chr(10)), _s));
-        // Sorting discards the original line order.
-        _basics.SortCaseInsensitive(true);
         for (_i = 0; _i <= _basics.getSize() - 1; _i++) {
             _str = BA.ObjectToString(_basics.Get(_i));
             _trelement = Translator._translatekey(getActivityBA(), _str);

@@ -211,7 +211,7 @@ String _returnstate = "";
 String _returncode = "";
 _returnstate = _getqueryparam(_ba,_url,"state");
 _returncode = _getqueryparam(_ba,_url,"code");
-if ((_returnstate).equals(_state)) { 
+if (_state.length() > 0 && (_returnstate).equals(_state)) { 
 Common.CallSubDelayed3((_ba.processBA == null ? _ba : _ba.processBA),mostCurrent._dropboxsyncservice.getObject(),"f_202508291545156112",(Object)(_returncode),(Object)(_codeverifier));
 };
 return "";

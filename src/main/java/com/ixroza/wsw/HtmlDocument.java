@@ -457,7 +457,7 @@ public class HtmlDocument extends B4AClass.ImplB4AClass implements BA.SubDelegat
         _inserttagat(2, TAG_META, HtmlUtils.wrapperHeadPart);
         _inserttagat(3, TAG_META, HtmlUtils.wrapperHeadExtra);
         _inserttagat(4, TAG_TITLE_OPEN, "<title>");
-        _inserttagat(5, TAG_TITLE_TEXT, titleText);
+        _inserttagat(5, TAG_TITLE_TEXT, _attrvalue(titleText));
         _inserttagat(6, TAG_TITLE_CLOSE, "</title>");
         int _j;
         if (AppSettings._darkenpages) {
@@ -875,11 +875,11 @@ public class HtmlDocument extends B4AClass.ImplB4AClass implements BA.SubDelegat
             } else if (_e.tagtype == TAG_DIV_CLOSE) {
                 _depth--;
             }
-            if (_depth == 0) {
-                break;
-            }
             if (!_e.bRemoved) {
                 _sb.Append(_e.sTag);
+            }
+            if (_depth == 0) {
+                break;
             }
         }
         return _sb.ToString();

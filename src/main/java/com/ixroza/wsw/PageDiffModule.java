@@ -180,11 +180,11 @@ public class PageDiffModule {
 		int _end1 = _text2.length() - 1;
 		int _j = _text1.length() - 1;
 		int _j1 = _text2.length() - 1;
-		// Walks back through the common suffix; index 0 is never compared. Each match whose
+		// Walks back through the common suffix; no index up to _start is compared. Each match whose
 		// predecessor in both texts is the same delimiter moves _j and _j1 to the index before that
 		// delimiter. For example, "ab cd" against "xy cd" ends with _j = _j1 = 1, leaving "ab" and
 		// "xy" to diff.
-		while (_end > 0 && _end1 > 0) {
+		while (_end > _start && _end1 > _start) {
 			if (_text1.charAt(_end) == _text2.charAt(_end1)) {
 				if (_diff._tokendelimiterswithspace.contains(BA.ObjectToString(_text1.charAt(_end - 1))) && _text2.charAt(_end1 - 1) == _text1.charAt(_end - 1)) {
 					_j = _end - 2;

@@ -112,23 +112,26 @@ _sb.Append("</channel>");
 _sb.Append("</rss>");
 return "";
 }
+private static String _escapexml(String _s) {
+return _s.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;");
+}
 public static String  _writechannelheader(BA _ba,StringBuilderWrapper _sb,String _title,String _link) throws Exception{
 _sb.Append("<?xml version=\"1.0\" encoding=\"UTF-8\"?><rss version=\"2.0\">");
 _sb.Append("<channel>");
-_sb.Append("<title>"+mostCurrent._translator._stringtrim(_ba,_title)+"</title>");
-_sb.Append("<link>"+mostCurrent._translator._stringtrim(_ba,_link)+"</link>");
+_sb.Append("<title>"+_escapexml(mostCurrent._translator._stringtrim(_ba,_title))+"</title>");
+_sb.Append("<link>"+_escapexml(mostCurrent._translator._stringtrim(_ba,_link))+"</link>");
 return "";
 }
 public static String  _writeitem(BA _ba,StringBuilderWrapper _sb,String _title,String _link,String _pubdate,String _guid,String _pagedesc) throws Exception{
 _sb.Append("<item>");
 _sb.Append("<title>"+mostCurrent._translator._stringtrim(_ba,_title)+"</title>");
-_sb.Append("<link>"+mostCurrent._translator._stringtrim(_ba,_link)+"</link>");
-_sb.Append("<pubDate>"+mostCurrent._translator._stringtrim(_ba,_pubdate)+"</pubDate>");
+_sb.Append("<link>"+_escapexml(mostCurrent._translator._stringtrim(_ba,_link))+"</link>");
+_sb.Append("<pubDate>"+_escapexml(mostCurrent._translator._stringtrim(_ba,_pubdate))+"</pubDate>");
 // An empty guid omits the element. Title, link, date and description are always written, the
 // description inside CDATA.
 if (!_guid.equals("")) { 
-_sb.Append("<guid>"+mostCurrent._translator._stringtrim(_ba,_guid)+"</guid>");};
-_sb.Append("<description><![CDATA["+mostCurrent._translator._stringtrim(_ba,_pagedesc)+"]]></description>");
+_sb.Append("<guid>"+_escapexml(mostCurrent._translator._stringtrim(_ba,_guid))+"</guid>");};
+_sb.Append("<description><![CDATA["+mostCurrent._translator._stringtrim(_ba,_pagedesc).replace("]]>","]]]]><![CDATA[>")+"]]></description>");
 _sb.Append("</item>");
 return "";
 }

@@ -204,7 +204,7 @@ public class RssFeedModule extends B4AClass.ImplB4AClass implements BA.SubDelega
             for (int _i = 0; _i <= _limit; _i++) {
                 _trssitem _fe = (_trssitem) _items.Get(_i);
                 String _s = _outitem.replace("{rss.item.savedate}", _fe.sSaveDate)
-                        .replace("{rss.item.title}", _fe.sTitle)
+                        .replace("{rss.item.title}", _escapetext(_fe.sTitle))
                         .replace("{rss.item.titleimg}", _fe.sTitleImg)
                         .replace("{rss.item.photourl}", _fe.sPhotoUrl);
                 _s = Translator._replaceall(getActivityBA(), _s, "{rss.item.link}", _fe.sLink);
@@ -582,7 +582,7 @@ public class RssFeedModule extends B4AClass.ImplB4AClass implements BA.SubDelega
                             _fe.sEnclosureUrl = _fe.sEnclosureUrl + Translator._iif(getActivityBA(), _fe.sEnclosureUrl.length() > 0, "\n", "") + _url;
                             // use the first image enclosure as photo
                             if (AppSettings._loadimages && _photourl.length() == 0
-                                    && (_isallowed(_url) || _url.toLowerCase().contains(".gif")
+                                    && _isallowed(_url) && (_url.toLowerCase().contains(".gif")
                                     || _url.toLowerCase().contains(".jpg") || _url.toLowerCase().contains(".png"))) {
                                 _photourl = _imagehtml(_url);
                                 _fe.sPhotoUrl = _photourl;
@@ -590,16 +590,19 @@ public class RssFeedModule extends B4AClass.ImplB4AClass implements BA.SubDelega
                         }
                     }
                 }
-                if (_photourl.length() == 0 && _s.contains("<media:content")) {
+                if (AppSettings._loadimages && _photourl.length() == 0 && _s.contains("<media:content")) {
                     Regex.MatcherWrapper _mr = Regex.Matcher2("<media:content.*?>", Regex.CASE_INSENSITIVE, _s);
                     while (_mr.Find()) {
                         String _url = HtmlUtils._getattributetext(getActivityBA(), _mr.getMatch(), "url");
-                        if (!_isallowed(_url) && !_url.toLowerCase().contains(".gif")
+                        if (!_isallowed(_url) || !_url.toLowerCase().contains(".gif")
                                 && !_url.toLowerCase().contains(".jpg") && !_url.toLowerCase().contains(".png")) {
                             continue;
                         }
-                        Translator._parseint(getActivityBA(), HtmlUtils._getattributetext(getActivityBA(), _mr.getMatch(), "width"));
-                        _fe.sPhotoUrl = _imagehtml(_url);
+                        int _wdt = Translator._parseint(getActivityBA(), HtmlUtils._getattributetext(getActivityBA(), _mr.getMatch(), "width"));
+                        if (_wdt == -1 || _wdt > 32) {
+                            _fe.sPhotoUrl = _imagehtml(_url);
+                            break;
+                        }
                     }
                 }
             }
@@ -612,6 +615,10 @@ public class RssFeedModule extends B4AClass.ImplB4AClass implements BA.SubDelega
         }
         _placeholder();
         return "";
+    }
+
+    private String _escapetext(String _t) {
+        return _t.replace("<", "&lt;").replace(">", "&gt;");
     }
 
     public String _imagehtml(String _url) throws Exception {

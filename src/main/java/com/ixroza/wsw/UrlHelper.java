@@ -314,7 +314,7 @@ return "";};
 // Links with their own scheme, and mailto, tel, data or javascript links, are returned unchanged.
 if (!_slink.toUpperCase().startsWith("MAILTO:") && !_slink.toUpperCase().startsWith("TEL:")
         && !_slink.toUpperCase().startsWith("DATA:") && !_slink.toUpperCase().contains("JAVASCRIPT:")
-        && !_slink.contains("://")) { 
+        && !_slink.trim().matches("(?s)[A-Za-z][A-Za-z0-9+.-]*://.*")) { 
 String _sbase = _sbasehref.replace("\\","/");
 String _spage = _spageurl.replace("\\","/");
 String _shref = _slink.replace("\\","/");

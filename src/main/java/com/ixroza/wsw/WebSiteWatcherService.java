@@ -227,7 +227,7 @@ return "";
 /**
  * With _isloaded the page is fetched and finished synchronously. With _hasnetwork the fetch is
  * synchronous on autorun with more than one worker, otherwise it runs in the background. When
- * neither flag is set, the method returns without finishing the item.
+ * neither flag is set, the item is finished without a check date.
  */
 public static String  _checkitem(WatchListManager._rfavitem _item) throws Exception{
 if (_cancelcheck) { 
@@ -253,6 +253,8 @@ mostCurrent._accountsettings._preparefetch(processBA,_pendingitem,_item);
 // the page is fetched in the background, see Thread1_DoInBackground
 _thread1.Initialize(processBA,"Thread1");
 _thread1.Execute((Object[])(Common.Null));
+ }else {
+_finishitem(_item,false);
  };
 return "";
 }

@@ -113,7 +113,7 @@ if ((double)(Double.parseDouble(_lppos))>=0) {
 _rppos = _s.indexOf(_rightpart,(int) ((double)(Double.parseDouble(_lppos))+_leftpart.length()));
 if (_rppos>0) { 
 // take the occurrence of the left part closest to the right part
-_rpposnext = BA.NumberToString(_s.lastIndexOf(_leftpart,_rppos));
+_rpposnext = BA.NumberToString(_s.lastIndexOf(_leftpart,_rppos-_leftpart.length()));
 _wcp.nStart = (int) (Double.parseDouble(_rpposnext));
 // Example: "abXYcd" with "b*c" gives left part at 1, right part at 4 and a restart from 1, so nLen
 // = 4+1-1+1-1 = 4 and the match is "bXYc".

@@ -279,7 +279,7 @@ _sword.Initialize();
 _sword.Append(_omyword1.sWord);
 _newtokens = new anywheresoftware.b4a.objects.collections.List();
 _newtokens.Initialize();
-_npos = (int) (1);
+_npos = _omyword1.nPos;
 {
 final int step30 = 1;
 final int limit30 = (int) (_tokens.getSize()-1);

@@ -298,11 +298,10 @@ public class FacebookFeedParser {
                     _style = _style.substring(4);
                     _style = _style.substring(0, _style.length() - 1);
                     String _image = mostCurrent._stringhelper._trim(_ba, _style);
-                    // Only single quotes are stripped here.
-                    if (_image.startsWith("'")) {
+                    if (_image.startsWith("'") || _image.startsWith("\"")) {
                         _image = _image.substring(1);
                     }
-                    if (_image.endsWith("'")) {
+                    if (_image.endsWith("'") || _image.endsWith("\"")) {
                         _image = _image.substring(0, _image.length() - 1);
                     }
                     _image = mostCurrent._stringhelper._trim(_ba, _image);

@@ -141,12 +141,24 @@ public class ChangePageTest extends AppTestBase {
         menu(f, FavBrowserActivity._actionopen);
         answer(1);
         assertTrue(shown(startNext(DialogWebViewActivity.class)._webview1.getObject()).contains("Old words here"));
+        String html = analysis(f);
+        String mark = PageDiffModule._changestarttag(m.activityBA);
+        assertTrue(html, html.contains("<td width=\"50%\"><font face=\"Arial\" style=\"font-family: Arial; font-size: 16px;\">" + mark + "fresh</font wswinfo=\"wswchange\"></font></td><td width=\"50%\"><font face=\"Arial\" style=\"font-family: Arial; font-size: 16px;\">" + mark + "old</font"));
+    }
+
+    /** The two-column analysis, the third entry of the versions menu. */
+    private String analysis(FavBrowserActivity f) throws Exception {
         menu(f, FavBrowserActivity._actionopen);
         answer(2);
         runUntil(() -> !FavBrowserActivity._taskbusy);
-        String html = shown(startNext(DialogWebViewActivity.class)._webview1.getObject());
-        String mark = PageDiffModule._changestarttag(m.activityBA);
-        assertTrue(html, html.contains("<td width=\"50%\"><font face=\"Arial\" style=\"font-family: Arial; font-size: 16px;\">" + mark + "fresh</font wswinfo=\"wswchange\"></font></td><td width=\"50%\"><font face=\"Arial\" style=\"font-family: Arial; font-size: 16px;\">" + mark + "old</font"));
+        return shown(startNext(DialogWebViewActivity.class)._webview1.getObject());
+    }
+
+    @Test
+    public void analysisShowsAWordRepeatedAfterTheCommonStart() throws Exception {
+        twoVersions("<html><body><p>one two three</p></body></html>", "<html><body><p>one two two three</p></body></html>");
+        String html = analysis(open());
+        assertTrue(html, html.contains(PageDiffModule._changestarttag(m.activityBA) + "two"));
     }
 
     @Test
@@ -203,15 +215,15 @@ public class ChangePageTest extends AppTestBase {
         HtmlDocument d = new HtmlDocument();
         d._initialize(m.activityBA);
         d.htmlSource = "<html><head><title>My &#65;page</title><style>p{color:red}</style><script>var x='<p>no</p>';</script></head>"
-                + "<body><!-- note --><h1>Head</h1><p>Caf&#233; more</p><a href=\"../b/next.htm\">Next</a> <a href='http://o.example/'>Out</a>"
+                + "<body><!-- note --><h1>Head</h1><p>Caf&#233; more</p><a href=\"../b/next.htm\">Next</a> <a href='http://o.example/'>Out</a><a href=\"share?u=http://o.example/\">Share</a>"
                 + "<img src=\"pic.png\" width=\"20\" height=\"10\"><div>One</div><noscript>ns</noscript><table><tr><td>cell</td></tr></table></body></html>";
         d._parsehtml();
         d._buildpage("http://h.example/a/page.htm");
         String html = d._gethtml();
         assertEquals("My Apage", d.titleText);
-        assertEquals("head café more next out one cell", d._getoptimizedtext().trim());
+        assertEquals("head café more next out share one cell", d._getoptimizedtext().trim());
         assertTrue(html, html.contains("<h1>Head</h1>") && html.contains("<a href=\"http://h.example/b/next.htm\">Next</a>")
-                && html.contains("<a href=\"http://o.example/\">Out</a>") && html.contains("<img src=\"http://h.example/a/pic.png\""));
+                && html.contains("<a href=\"http://o.example/\">Out</a>") && html.contains("<a href=\"http://h.example/a/share?u=http://o.example/\">") && html.contains("<img src=\"http://h.example/a/pic.png\""));
         assertFalse(html.contains("color:red") || html.contains("var x") || html.contains("note") || html.contains(">ns<"));
     }
 

@@ -185,5 +185,12 @@ public class CloudTest extends AppTestBase {
             assertEquals(seconds < 15, refreshed);
         }
         assertEquals("access", WswCommands.account); // a failed refresh keeps the stored token
+        // a failed download keeps the local copy it was to replace
+        File kept = new File(BackupTest.root(), AppSettings._restorefilename);
+        Files.write(kept.toPath(), new byte[]{1});
+        CodeRequestService._lasterror = "";
+        CodeRequestService._cloudfile(null, "", false, BackupTest.root().toString(), kept.getName(), AppSettings._cloudbackupname);
+        runUntil(() -> CodeRequestService._lasterror.length() > 0);
+        assertTrue(kept.isFile());
     }
 }

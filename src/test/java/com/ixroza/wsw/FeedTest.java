@@ -102,10 +102,13 @@ public class FeedTest extends AppTestBase {
         assertFalse(it.bTmpCheckUpdateDetected);
         assertFalse(atom.bTmpCheckUpdateDetected); // the saved Atom page reads back as the same items
 
-        feed = rss(rssItem("Third post", "3", "Thu, 16 Nov 2023 09:00:00 GMT", "Gamma text"), A, B);
+        String podcast = "<enclosure url=\"http://feed.example/ep3.mp3\" type=\"audio/mpeg\"/></item>";
+        feed = rss(rssItem("Third post &amp; more", "3", "Thu, 16 Nov 2023 09:00:00 GMT", "Gamma text").replace("</item>", podcast), A, B);
         CheckTest.check(m);
         assertTrue(it.bTmpCheckUpdateDetected);
         assertTrue(File.ReadString(dir, "fd1_new.htm").contains("Gamma text"));
+        assertFalse(File.ReadString(dir, "fd1_new.htm").contains("src=\"http://feed.example/ep3.mp3\"")); // audio is no photo
+        assertTrue(File.ReadString(dir, "fd1_new.htm").contains(">Third post &amp; more<")); // the title's entity is shown once
         assertTrue(File.ReadString(dir, "fd1_old.htm").contains("Alpha text"));
     }
 

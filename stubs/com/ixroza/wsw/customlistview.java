@@ -17,7 +17,7 @@ import anywheresoftware.b4a.objects.PanelWrapper;
  * Class module (B4A shape). LoadLayout makes the base panel (_initialize, then _designercreateview);
  * the rows are panels stacked top to bottom in a ScrollView filling the base, each keeping a value.
  * A click on a row raises <event>_itemclick(index, value), a long click <event>_itemlongclick(index, value),
- * on the BA that initialised the list. Members come under three names (B4A, obfuscated, camelCase).
+ * on the BA that initialised the list. Members come under two names (B4A, camelCase).
  */
 public class customlistview extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     private static java.util.HashMap<String, java.lang.reflect.Method> htSubs;
@@ -113,35 +113,6 @@ public class customlistview extends B4AClass.ImplB4AClass implements BA.SubDeleg
         for (int i = 0; i < _index && i < rows.size(); i++) top += rows.get(i).getHeight();
         scroll.scrollTo(0, top);
         return "";
-    }
-
-    // ---- obfuscated names ----
-    public String _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3() throws Exception {
-        return _clear();
-    }
-
-    public String _vvvvvvvvvvvv1(PanelWrapper _pnl, int _height, Object _value) throws Exception {
-        return _addrow(_pnl, _height, _value);
-    }
-
-    public PanelWrapper _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv5() throws Exception {
-        return _getpanel();
-    }
-
-    public int _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv2() throws Exception {
-        return _getsize();
-    }
-
-    public Object _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv5(int _index) throws Exception {
-        return _getvalue(_index);
-    }
-
-    public PanelWrapper _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv1(int _index) throws Exception {
-        return _getpanel(_index);
-    }
-
-    public String _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6(int _index) throws Exception {
-        return _scrollto(_index);
     }
 
     // ---- camelCase names ----

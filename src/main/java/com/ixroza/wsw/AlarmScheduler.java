@@ -671,14 +671,14 @@ this.state = 20;
 case 18:
 this.state = 21;
 _purl.bCheckTechnologyBrowser = anywheresoftware.b4a.keywords.Common.False;
-mostCurrent._listview1._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3();
+mostCurrent._listview1._clear();
 _rebuildlist();
  if (true) break;
 
 case 20:
 this.state = 21;
 _purl.bCheckTechnologyBrowser = anywheresoftware.b4a.keywords.Common.True;
-mostCurrent._listview1._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3();
+mostCurrent._listview1._clear();
 _rebuildlist();
  if (true) break;
 

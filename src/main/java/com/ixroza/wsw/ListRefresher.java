@@ -205,35 +205,35 @@ return "";
 public static String  _buildlist(BA ba,customlistview _clv) throws Exception{
 int _i = 0;
 WatchListManager._rfavitem _item = null;
-_clv._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3();
+_clv._clear();
 {
 final int step7 = 1;
 final int limit7 = (int) (instance.appSettings.watchListManager.items.getSize()-1);
 _i = (int) (0) ;
 for (;_i <= limit7 ;_i = _i + step7 ) {
 _item = (WatchListManager._rfavitem)(instance.appSettings.watchListManager.items.Get(_i));
-_clv._vvvvvvvvvvvv1(_createrow(ba,_i,_item,_clv._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv5().getWidth(),_getrowheight(ba)),_getrowheight(ba),(Object)(_item));
+_clv._addrow(_createrow(ba,_i,_item,_clv._getpanel().getWidth(),_getrowheight(ba)),_getrowheight(ba),(Object)(_item));
  }
 };
 instance.appSettings.lastRefresh = instance.translator._nowstamp(ba);
-_clv._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6((int) (0));
+_clv._scrollto((int) (0));
 Common.CallSubNew(ba.processBA!=null ? ba.processBA : ba,instance.mainModule.getObject(),"");
 return "";
 }
 public static String  _redrawlist(BA ba,customlistview _clv) throws Exception{
 int _i = 0;
 WatchListManager._rfavitem _item = null;
-_clv._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3();
+_clv._clear();
 {
 final int step7 = 1;
 final int limit7 = (int) (instance.appSettings.watchListManager.items.getSize()-1);
 _i = (int) (0) ;
 for (;_i <= limit7 ;_i = _i + step7 ) {
 _item = (WatchListManager._rfavitem)(instance.appSettings.watchListManager.items.Get(_i));
-_clv._vvvvvvvvvvvv1(_createrow(ba,_i,_item,_clv._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv5().getWidth(),_getrowheight(ba)),_getrowheight(ba),(Object)(_item));
+_clv._addrow(_createrow(ba,_i,_item,_clv._getpanel().getWidth(),_getrowheight(ba)),_getrowheight(ba),(Object)(_item));
  }
 };
-_clv._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6((int) (0));
+_clv._scrollto((int) (0));
 Common.CallSubNew(ba.processBA!=null ? ba.processBA : ba,instance.mainModule.getObject(),"");
 return "";
 }
@@ -363,15 +363,15 @@ _currentyear = instance.translator.getDatePrefix(ba);
 _shortyear = _currentyear.substring((int) (0),(int) (4));
 {
 final int step6 = 1;
-final int limit6 = (int) (_clv._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv2()-1);
+final int limit6 = (int) (_clv._getsize()-1);
 _r = (int) (0) ;
 for (;_r <= limit6 ;_r = _r + step6 ) {
-_item = (WatchListManager._rfavitem)(_clv._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv5(_r));
+_item = (WatchListManager._rfavitem)(_clv._getvalue(_r));
 if (_item.bTmpRefreshStatus==Common.True) { 
 _item.bTmpRefreshStatus = Common.False;
 _bcursorvalid = Common.False;
 _row = new PanelWrapper();
-_row = _clv._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv1(_r);
+_row = _clv._getpanel(_r);
 {
 final int step14 = 1;
 final int limit14 = (int) (_row.getNumberOfViews()-1);
@@ -456,7 +456,7 @@ _lbl.setTextColor(Common.Colors.Gray);
 if (_bcursorvalid==Common.False) { 
 if (_item.nPageType==instance.appSettings.pageTypeFeed || _item.nPageType==instance.appSettings.pageTypeArticle) { 
 _row.RemoveAllViews();
-_fillrow(ba,_row,_r,_item,(float) (_clv._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv5().getWidth()),_getrowheight(ba));
+_fillrow(ba,_row,_r,_item,(float) (_clv._getpanel().getWidth()),_getrowheight(ba));
  };
  };
  };

@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 /**
- * Add a bookmark by URL (J4) and from the suggestion list (J5). Hidden texts stop both short, and the
+ * Add a bookmark by URL and from the suggestion list. Hidden texts stop both short, and the
  * tests assert where: AddUrlActivity loads its layout by a hidden name (LoadLayout("")), so no view is
  * bound and its start fails; the header row's id is hidden too (""), the very id that the OK button and
  * "add selected" pass, so an add takes the header branch and adds the program's home page.

@@ -83,7 +83,7 @@ public class BackgroundTest extends AppTestBase {
         AppSettings.nReminderMinutes = 120;
     }
 
-    // J24: the AutoWatch alarm queues the flagged items that are due, starts the check and sets the next alarm.
+    // The AutoWatch alarm queues the flagged items that are due, starts the check and sets the next alarm.
     @Test
     public void autoWatchAlarmQueuesFlaggedItemsAndStartsTheCheck() throws Exception {
         autoWatchOn();
@@ -106,7 +106,7 @@ public class BackgroundTest extends AppTestBase {
         assertEquals(fired + 60 * MIN, alarmFor(AutoWatchReceiver.class).getTriggerAtMs(), 3000);
     }
 
-    // J24 rules: inside the quiet window, or right after a check of the list, AutoWatch checks nothing and waits.
+    // Inside the quiet window, or right after a check of the list, AutoWatch checks nothing and waits.
     @Test
     public void autoWatchWaitsOutTheQuietWindowAndARecentCheck() throws Exception {
         autoWatchOn();
@@ -137,7 +137,7 @@ public class BackgroundTest extends AppTestBase {
         assertFalse(AlarmScheduler2._isinwindow(ba(), "20240111120000"));
     }
 
-    // J25: using the app sets the check reminder; its alarm shows the reminder unless the app was used minutes ago.
+    // Using the app sets the check reminder; its alarm shows the reminder unless the app was used minutes ago.
     @Test
     public void reminderAlarmShowsTheCheckReminder() throws Exception {
         reminderOn();
@@ -155,7 +155,7 @@ public class BackgroundTest extends AppTestBase {
         assertTrue(File.Exists(Translator.getBasePath(ba()), AppSettings._defaultmode));
     }
 
-    // J25 rules: due time = now + interval (a past one is replaced), moved behind the quiet window;
+    // Due time = now + interval (a past one is replaced), moved behind the quiet window;
     // a reminder due inside the window is not shown but set for the window's end.
     @Test
     public void reminderDueTimeAndQuietWindow() throws Exception {
@@ -186,7 +186,7 @@ public class BackgroundTest extends AppTestBase {
         assertEquals(nextWindowEnd((h + 3) % 24), alarmFor(EventReceiver.class).getTriggerAtMs(), 1000);
     }
 
-    // J26: after a reboot the pending reminder and the pending AutoWatch run are set again for their times.
+    // After a reboot the pending reminder and the pending AutoWatch run are set again for their times.
     @Test
     public void bootSetsThePendingAlarmsAgain() throws Exception {
         reminderOn();
@@ -224,7 +224,7 @@ public class BackgroundTest extends AppTestBase {
         assertTrue(AlarmHelper._isduecheck(ba(), it));
     }
 
-    // J27: an uncaught error reaches the starter's Application_Error; the crash report goes out by e-mail.
+    // An uncaught error reaches the starter's Application_Error; the crash report goes out by e-mail.
     @Test
     public void applicationErrorSendsTheCrashReport() throws Exception {
         Thread crashing = new Thread(() -> { throw new IllegalStateException("boom"); });
@@ -236,7 +236,7 @@ public class BackgroundTest extends AppTestBase {
         assertTrue(report, report.contains("Date/Time: ") && report.contains("IllegalStateException: boom"));
     }
 
-    // J27 rule: past 1000 lines the log keeps the newest 500, and it is on disk.
+    // Past 1000 lines the log keeps the newest 500, and it is on disk.
     @Test
     public void logKeepsTheNewestLines() throws Exception {
         for (int i = 0; i <= 1000; i++) StarterHelper._appendlog(ba(), "line " + i);

@@ -15,7 +15,7 @@ import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** J18 backup to a local file, J19 restore from it (BackupActivity, BackupService, BackupModule). */
+/** Backup to a local file, restore from it (BackupActivity, BackupService, BackupModule). */
 public class BackupTest extends AppTestBase {
     static File data() throws Exception { return new File(Translator.getBasePath(null)); }
     static File root() throws Exception { return new File(Translator.getLocalPath(null)); }

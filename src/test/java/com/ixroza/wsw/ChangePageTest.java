@@ -16,7 +16,7 @@ import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.collections.List;
 import anywheresoftware.b4a.objects.streams.File;
 
-/** J7 to J9: an item's change page, its other versions and the page menu; the rules they rest on. */
+/** An item's change page, its other versions and the page menu; the rules they rest on. */
 public class ChangePageTest extends AppTestBase {
     private main m;
     private WatchListManager._rfavitem it;
@@ -112,7 +112,7 @@ public class ChangePageTest extends AppTestBase {
         assertFalse(AlarmHelper._needsalert(m.activityBA, it));
     }
 
-    // J15 on the change page (J7): the item's highlight keywords get their own mark, the longest first, in new and unchanged text
+    // On the change page: the item's highlight keywords get their own mark, the longest first, in new and unchanged text
     @Test
     public void changePageMarksTheHighlightKeywords() throws Exception {
         it.sHighlightKeywords = "w0=words\nw1=FRESH WORDS\nw2=line\n";

@@ -24,7 +24,7 @@ import anywheresoftware.b4a.objects.streams.File;
 
 import uk.co.martinpearman.b4a.webkit.DefaultJavascriptInterface;
 
-/** J6: checking bookmarks against a local test server; the rules the check rests on. */
+/** Checking bookmarks against a local test server; the rules the check rests on. */
 public class CheckTest extends AppTestBase {
     /** The page the local test server gives for every path; "" answers 404. */
     static volatile String page = "";

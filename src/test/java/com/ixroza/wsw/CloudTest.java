@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** J20 backup to / restore from WebDAV, J21 Dropbox sign-in and token refresh. */
+/** Backup to / restore from WebDAV, Dropbox sign-in and token refresh. */
 public class CloudTest extends AppTestBase {
     private final ProxySelector defaultSelector = ProxySelector.getDefault();
 

@@ -20,7 +20,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The desktop-edition screen (J22, J23), synced through a WebDAV cloud served on 127.0.0.1. */
+/** The desktop-edition screen, synced through a WebDAV cloud served on 127.0.0.1. */
 public class DesktopTest extends AppTestBase {
     private HttpServer server;
     /** The cloud folder: path to content; PUT stores into it. */

@@ -17,7 +17,7 @@ import org.junit.Test;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.streams.File;
 
-/** Feeds (J10) and social pages read as feeds (J11). */
+/** Feeds and social pages read as feeds. */
 public class FeedTest extends AppTestBase {
     private HttpServer server;
     private volatile String feed = "";

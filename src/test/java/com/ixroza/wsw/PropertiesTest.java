@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J12-J17: the bookmark properties screen and the screens it opens. */
+/** The bookmark properties screen and the screens it opens. */
 public class PropertiesTest extends AppTestBase {
     private WatchListManager._rfavitem item;
     private final Instrumentation host = new Instrumentation();

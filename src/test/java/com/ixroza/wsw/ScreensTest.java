@@ -10,7 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The debug options, the HTML viewers, the URL opener, the message list and the settings helpers (J28-J32). */
+/** The debug options, the HTML viewers, the URL opener, the message list and the settings helpers. */
 public class ScreensTest extends AppTestBase {
     private static void yes() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -135,7 +135,7 @@ public class ScreensTest extends AppTestBase {
         assertTrue(BackupManager2._isignoringbatteryoptimizations(starter.processBA));
     }
 
-    // J24 from the debug options: the test run skips AutoWatch's gates once; when it has ended they hold again,
+    // From the debug options: the test run skips AutoWatch's gates once; when it has ended they hold again,
     // so an alarm inside the quiet window checks nothing and waits for the window's end.
     @Test
     public void testAutoWatchRunSkipsTheGatesOnlyOnce() throws Exception {
@@ -157,7 +157,7 @@ public class ScreensTest extends AppTestBase {
         assertEquals(BackgroundTest.nextWindowEnd((h + 2) % 24), BackgroundTest.alarmFor(AutoWatchReceiver.class).getTriggerAtMs(), 1000);
     }
 
-    // J27: after a crash the debug options' crash report shows the error.
+    // After a crash the debug options' crash report shows the error.
     @Test
     public void crashReportShowsTheLastCrash() throws Exception {
         Thread crashing = new Thread(() -> { throw new IllegalStateException("boom"); });

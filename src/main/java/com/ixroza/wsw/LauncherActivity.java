@@ -136,12 +136,10 @@ public class LauncherActivity {
             // This local shadows the static field of the same name and holds the same object.
             LauncherActivity mostCurrent = LauncherActivity.mostCurrent;
             DialogWebViewActivity dialogView = mostCurrent.sortOrder;
-            AppSettings appSettings = mostCurrent.browserState;
             DialogWebViewActivity.themeColor = AppSettings.darkThemeColor;
         } else {
             LauncherActivity mostCurrent = LauncherActivity.mostCurrent;
             DialogWebViewActivity dialogView = mostCurrent.sortOrder;
-            AppSettings appSettings = mostCurrent.browserState;
             DialogWebViewActivity.themeColor = AppSettings.lightThemeColor;
         }
         BA activityBa = ba.processBA != null ? ba.processBA : ba;

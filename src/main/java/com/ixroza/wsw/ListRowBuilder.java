@@ -53,12 +53,10 @@ public class ListRowBuilder {
         PanelWrapper hostPanel = listView.getHostPanel();
         int titleLeft = Common.DipToCurrent(15);
         float titleTop = Common.DipToCurrent(10) + padding;
-        AppSettings appSettings = mostCurrent.browserState;
         // The title is 70 dip narrower than the host panel, leaving room for the 40 dip checkbox
         // that sits 50 dip from the right edge.
         panelWrapper.AddView(titleLabel.getObject(), titleLeft, (int) (titleTop + (1.0f * AppSettings.getRowSpacing(ba))), hostPanel.getWidth() - Common.DipToCurrent(70), Common.DipToCurrent(20));
         titleLabel.setTag("title");
-        AppSettings appSettings2 = mostCurrent.browserState;
         titleLabel.setTextSize(AppSettings.getBaseTextSize(ba) + 16);
         // 16 | 3 is Android Gravity CENTER_VERTICAL | LEFT.
         titleLabel.setGravity(Bit.Or(16, 3));
@@ -77,9 +75,7 @@ public class ListRowBuilder {
         PanelWrapper hostPanel2 = listView.getHostPanel();
         int checkboxRightMargin = Common.DipToCurrent(50);
         float checkboxTop = Common.DipToCurrent(15) - padding;
-        AppSettings appSettings3 = mostCurrent.browserState;
         panelWrapper.AddView(checkboxLabel.getObject(), hostPanel2.getWidth() - checkboxRightMargin, (int) (checkboxTop + (1.0f * AppSettings.getRowSpacing(ba))), Common.DipToCurrent(40), Common.DipToCurrent(30));
-        AppSettings appSettings4 = mostCurrent.browserState;
         checkboxLabel.setTextSize(AppSettings.getBaseTextSize(ba) + 26);
         checkboxLabel.setTypeface(TypefaceWrapper.getMATERIALICONS());
         if (checked) {
@@ -101,11 +97,9 @@ public class ListRowBuilder {
             view = textLabel.getObject();
             int textLeft = Common.DipToCurrent(15);
             float textTop = Common.DipToCurrent(35);
-            AppSettings appSettings5 = mostCurrent.browserState;
             panelWrapper.AddView(view, textLeft, (int) (textTop + (2.0f * AppSettings.getRowSpacing(ba))), listView.getHostPanel().getWidth() - Common.DipToCurrent(70), Common.DipToCurrent(20));
             textLabel.setTag("text");
             textLabel.setText(BA.ObjectToCharSequence(text));
-            AppSettings appSettings6 = mostCurrent.browserState;
             textLabel.setTextSize(AppSettings.getBaseTextSize(ba) + 14);
             textLabel.setGravity(Bit.Or(16, 3));
             // The text is measured after its size is set and after AddView has fixed the label
@@ -161,7 +155,6 @@ public class ListRowBuilder {
             PanelWrapper hostPanel = listView.getHostPanel();
             int iconLeft = Common.DipToCurrent(15);
             float iconTop = padding + Common.DipToCurrent(10);
-            AppSettings appSettings = mostCurrent.browserState;
             panelWrapper.AddView(iconLabel.getObject(), iconLeft, (int) (iconTop + (1.0f * AppSettings.getRowSpacing(ba))), hostPanel.getWidth() - Common.DipToCurrent(30), Common.DipToCurrent(20));
             iconLabel.setTag("icon");
             if (fontAwesome) {
@@ -169,7 +162,6 @@ public class ListRowBuilder {
             } else {
                 iconLabel.setTypeface(TypefaceWrapper.getMATERIALICONS());
             }
-            AppSettings appSettings2 = mostCurrent.browserState;
             iconLabel.setTextSize(AppSettings.getBaseTextSize(ba) + 20);
             iconLabel.setGravity(Bit.Or(16, 3));
             iconLabel.setText(BA.ObjectToCharSequence(icon));
@@ -199,13 +191,11 @@ public class ListRowBuilder {
         PanelWrapper hostPanel2 = listView.getHostPanel();
         int titleRightMargin = Common.DipToCurrent(55);
         float titleTop = padding + Common.DipToCurrent(10);
-        AppSettings appSettings3 = mostCurrent.browserState;
         // The title starts at 40 dip when there is an icon and at 15 dip otherwise. Its width
         // subtracts both that left edge and 55 dip on the right, e.g. 400 − 55 − 40 = 305 px at
         // density 1.
         panelWrapper.AddView(titleLabel.getObject(), titleLeft, (int) (titleTop + (1.0f * AppSettings.getRowSpacing(ba))), hostPanel2.getWidth() - titleRightMargin - titleLeft, Common.DipToCurrent(20));
         titleLabel.setTag("title");
-        AppSettings appSettings4 = mostCurrent.browserState;
         titleLabel.setTextSize(AppSettings.getBaseTextSize(ba) + 16);
         titleLabel.setGravity(Bit.Or(16, 3));
         titleLabel.setSingleLine(true);
@@ -227,9 +217,7 @@ public class ListRowBuilder {
         PanelWrapper hostPanel3 = listView.getHostPanel();
         int checkboxRightMargin = Common.DipToCurrent(50);
         float checkboxTop = Common.DipToCurrent(15) - padding;
-        AppSettings appSettings5 = mostCurrent.browserState;
         panelWrapper.AddView(checkboxLabel.getObject(), hostPanel3.getWidth() - checkboxRightMargin, (int) (checkboxTop + (1.0f * AppSettings.getRowSpacing(ba))), Common.DipToCurrent(40), Common.DipToCurrent(30));
-        AppSettings appSettings6 = mostCurrent.browserState;
         checkboxLabel.setTextSize(AppSettings.getBaseTextSize(ba) + 26);
         checkboxLabel.setTypeface(TypefaceWrapper.getMATERIALICONS());
         if (checked) {
@@ -248,13 +236,11 @@ public class ListRowBuilder {
             textLabel.Initialize(ba, "");
             view = textLabel.getObject();
             float textTop = padding + Common.DipToCurrent(35);
-            AppSettings appSettings7 = mostCurrent.browserState;
             // The subtitle is aligned with the title, not with the icon, and keeps the same right
             // margin.
             panelWrapper.AddView(view, titleLeft, (int) (textTop + (2.0f * AppSettings.getRowSpacing(ba))), listView.getHostPanel().getWidth() - Common.DipToCurrent(55) - titleLeft, Common.DipToCurrent(20));
             textLabel.setTag("text");
             textLabel.setText(BA.ObjectToCharSequence(text));
-            AppSettings appSettings8 = mostCurrent.browserState;
             textLabel.setTextSize(AppSettings.getBaseTextSize(ba) + 14);
             textLabel.setGravity(Bit.Or(16, 3));
             int textHeight = stringUtils.MeasureMultilineTextHeight(textLabel.getObject(), BA.ObjectToCharSequence(text));
@@ -294,10 +280,8 @@ public class ListRowBuilder {
         PanelWrapper hostPanel = listView.getHostPanel();
         int titleLeft = Common.DipToCurrent(15);
         float titleTop = Common.DipToCurrent(3);
-        AppSettings appSettings = mostCurrent.browserState;
         panelWrapper.AddView(titleLabel.getObject(), titleLeft, (int) (titleTop + (1.0f * AppSettings.getRowSpacing(ba))), hostPanel.getWidth() - Common.DipToCurrent(30), Common.DipToCurrent(25));
         titleLabel.setTag("title");
-        AppSettings appSettings2 = mostCurrent.browserState;
         titleLabel.setTextSize(AppSettings.getBaseTextSize(ba) + 16);
         titleLabel.setGravity(Bit.Or(16, 3));
         titleLabel.setSingleLine(true);
@@ -314,11 +298,9 @@ public class ListRowBuilder {
             PanelWrapper hostPanel2 = listView.getHostPanel();
             int textLeft = Common.DipToCurrent(15);
             float textTop = Common.DipToCurrent(25);
-            AppSettings appSettings3 = mostCurrent.browserState;
             panelWrapper.AddView(textLabel.getObject(), textLeft, (int) (textTop + (2.0f * AppSettings.getRowSpacing(ba))), hostPanel2.getWidth() - Common.DipToCurrent(30), Common.DipToCurrent(20));
             textLabel.setTag("text");
             textLabel.setText(BA.ObjectToCharSequence(text));
-            AppSettings appSettings4 = mostCurrent.browserState;
             textLabel.setTextSize(AppSettings.getBaseTextSize(ba) + 14);
             textLabel.setGravity(Bit.Or(16, 3));
             int textHeight = stringUtils.MeasureMultilineTextHeight(textLabel.getObject(), BA.ObjectToCharSequence(text));
@@ -328,11 +310,9 @@ public class ListRowBuilder {
                 // A header with a subtitle is the measured text height + 30 dip + 2 × row spacing.
                 // Text measured at 40 px with spacing 4 gives 40 + 30 + 8 = 78 px.
                 float height = textLabel.getHeight() + Common.DipToCurrent(30);
-                AppSettings appSettings5 = mostCurrent.browserState;
                 listView.addPanel(panelWrapper, (int) (height + (2.0f * AppSettings.getRowSpacing(ba))), value);
             } else {
                 float height2 = textLabel.getHeight() + Common.DipToCurrent(30);
-                AppSettings appSettings6 = mostCurrent.browserState;
                 listView.insertPanel(indexOfItem, panelWrapper, (int) (height2 + (2.0f * AppSettings.getRowSpacing(ba))), value);
                 listView.setNextIndex(indexOfItem + 1);
             }
@@ -340,11 +320,9 @@ public class ListRowBuilder {
             // A header with only a title is 25 + 6 dip + 2 × row spacing. Unlike the other rows, a
             // header always adds double spacing, even without a second line.
             float height3 = titleLabel.getHeight() + Common.DipToCurrent(6);
-            AppSettings appSettings7 = mostCurrent.browserState;
             listView.addPanel(panelWrapper, (int) (height3 + (2.0f * AppSettings.getRowSpacing(ba))), value);
         } else {
             float height4 = titleLabel.getHeight() + Common.DipToCurrent(6);
-            AppSettings appSettings8 = mostCurrent.browserState;
             listView.insertPanel(indexOfItem, panelWrapper, (int) (height4 + (2.0f * AppSettings.getRowSpacing(ba))), value);
             listView.setNextIndex(indexOfItem + 1);
         }
@@ -394,7 +372,6 @@ public class ListRowBuilder {
             iconLabel.Initialize(ba, "");
             PanelWrapper hostPanel = listView.getHostPanel();
             int iconLeft = Common.DipToCurrent(15);
-            AppSettings appSettings = mostCurrent.browserState;
             panelWrapper.AddView(iconLabel.getObject(), iconLeft, (int) (top + (1.0f * AppSettings.getRowSpacing(ba))), hostPanel.getWidth() - Common.DipToCurrent(30), Common.DipToCurrent(25));
             iconLabel.setTag("icon");
             if (fontAwesome) {
@@ -402,7 +379,6 @@ public class ListRowBuilder {
             } else {
                 iconLabel.setTypeface(TypefaceWrapper.getMATERIALICONS());
             }
-            AppSettings appSettings2 = mostCurrent.browserState;
             iconLabel.setTextSize(AppSettings.getBaseTextSize(ba) + 20);
             iconLabel.setGravity(Bit.Or(16, 3));
             iconLabel.setText(BA.ObjectToCharSequence(icon));
@@ -429,11 +405,9 @@ public class ListRowBuilder {
         int titleLeft = icon.equals("") ? Common.DipToCurrent(15) : iconTitleLeft;
         view = titleLabel.getObject();
         PanelWrapper hostPanel2 = listView.getHostPanel();
-        AppSettings appSettings3 = mostCurrent.browserState;
         // Unlike addIconItem, the title width here does not shrink by its left offset.
         panelWrapper.AddView(view, titleLeft, (int) (top + (1.0f * AppSettings.getRowSpacing(ba))), hostPanel2.getWidth() - Common.DipToCurrent(30), Common.DipToCurrent(25));
         titleLabel.setTag("title");
-        AppSettings appSettings4 = mostCurrent.browserState;
         titleLabel.setTextSize(AppSettings.getBaseTextSize(ba) + 16);
         titleLabel.setGravity(Bit.Or(16, 3));
         titleLabel.setSingleLine(true);
@@ -456,7 +430,6 @@ public class ListRowBuilder {
             PanelWrapper hostPanel3 = listView.getHostPanel();
             int textLeft = Common.DipToCurrent(15);
             float textTop = Common.DipToCurrent(35);
-            AppSettings appSettings5 = mostCurrent.browserState;
             // The subtitle always starts at 15 dip, under the icon column when one is present.
             panelWrapper.AddView(textLabel.getObject(), textLeft, (int) (textTop + (2.0f * AppSettings.getRowSpacing(ba))), hostPanel3.getWidth() - Common.DipToCurrent(30), Common.DipToCurrent(20));
             textLabel.setTag("text");
@@ -465,7 +438,6 @@ public class ListRowBuilder {
             } else {
                 textLabel.setText(BA.ObjectToCharSequence(text));
             }
-            AppSettings appSettings6 = mostCurrent.browserState;
             textLabel.setTextSize(AppSettings.getBaseTextSize(ba) + 14);
             textLabel.setGravity(Bit.Or(16, 3));
             int textHeight = stringUtils.MeasureMultilineTextHeight(textLabel.getObject(), BA.ObjectToCharSequence(text));

@@ -1497,7 +1497,7 @@ mostCurrent._watchlist._startitem(processBA,_e);
 continue;
 case 34:
 state = 41;
-// The item equal to _favlist._wswitem gets the status check, browser items get the WebView check,
+// The item equal to _favlist._selecteditem gets the status check, browser items get the WebView check,
 // and all others get the HTTP download.
 if (_e.equals(mostCurrent._appsettings._favlist._selecteditem)) {
 state = 36;

@@ -137,9 +137,9 @@ public com.ixroza.wsw.FeedRowBuilder _feedrowbuilder = null;
 public com.ixroza.wsw.WswStatusModule _wswstatusmodule = null;
 public com.ixroza.wsw.httputils2service _httpclientservice = null;
 
-// Reschedules the reminder on boot, and the alarm too when setup is still needed.
+// Reschedules the reminder on boot, and the AutoWatch alarm too when AutoWatch is on.
 public static String  _receiver_receive(boolean _firstrun,anywheresoftware.b4a.objects.IntentWrapper _intent) throws Exception{
-// Settings must be loaded before _needssetup is read, because the alarm decision below depends on
+// Settings must be loaded before bAwEnabled is read, because the alarm decision below depends on
 // it.
 mostCurrent._browserstate._initialize(processBA);
 // The reminder is rescheduled on every broadcast whatever the intent action is. Neither _firstrun

@@ -582,7 +582,7 @@ public static String  _btnmenufavbrowser_longclick() throws Exception{
 WatchListManager._rfavitem _favitem = null;
 _favitem = mostCurrent._cfavitemstore._getcurrentitem(mostCurrent.activityBA);
 if (_favitem!= null) { 
-mostCurrent._webviewfavbrowser.LoadHtml(mostCurrent._translator._getfilepath(mostCurrent.activityBA,mostCurrent._appsettings._getfavdir(mostCurrent.activityBA),_favitem.sID+"_chg.htm"));
+mostCurrent._webviewfavbrowser.LoadHtml(mostCurrent._translator._readfile(mostCurrent.activityBA,mostCurrent._appsettings._getfavdir(mostCurrent.activityBA),_favitem.sID+"_chg.htm"));
  };
 return "";
 }
@@ -938,7 +938,7 @@ case 58:
 this.state = 61;
 parent.mostCurrent._translator._movefile(parent.mostCurrent.activityBA,parent.mostCurrent._appsettings._getfavdir(parent.mostCurrent.activityBA),_favitem.sID+"_old.htm",parent.mostCurrent._appsettings._getfavdir(parent.mostCurrent.activityBA),_favitem.sID+"_new.htm");
 parent.mostCurrent._translator._movefile(parent.mostCurrent.activityBA,parent.mostCurrent._appsettings._getfavdir(parent.mostCurrent.activityBA),_favitem.sID+"_oriold.htm",parent.mostCurrent._appsettings._getfavdir(parent.mostCurrent.activityBA),_favitem.sID+"_orinew.htm");
-parent.mostCurrent._webviewfavbrowser.LoadHtml(parent.mostCurrent._translator._getfilepath(parent.mostCurrent.activityBA,parent.mostCurrent._appsettings._getfavdir(parent.mostCurrent.activityBA),_favitem.sID+"_new.htm"));
+parent.mostCurrent._webviewfavbrowser.LoadHtml(parent.mostCurrent._translator._readfile(parent.mostCurrent.activityBA,parent.mostCurrent._appsettings._getfavdir(parent.mostCurrent.activityBA),_favitem.sID+"_new.htm"));
 _settitle(parent.mostCurrent._translator._translate(parent.mostCurrent.activityBA,"Arj Irefvba","Arhr Irefvba"));
  if (true) break;
 
@@ -1389,31 +1389,31 @@ if (true) break;
 }
 public static String  _writedesktoppage() throws Exception{
 WatchListManager._rfavitem _favitem = null;
-String _npath = "";
-String _orinewpath = "";
-String _orioldpath = "";
+String _newtext = "";
+String _orinewtext = "";
+String _orioldtext = "";
 String _url = "";
 String _newbased = "";
 String _oldbased = "";
 FeedHtmlBuilder _cfeedhtmlhelper = null;
 String _templatetext = "";
 _favitem = mostCurrent._cfavitemstore._getcurrentitem(mostCurrent.activityBA);
-_npath = mostCurrent._translator._getfilepath(mostCurrent.activityBA,mostCurrent._appsettings._getfavdir(mostCurrent.activityBA),_favitem.sID+"_new.htm");
-// When the new-version path has the desktop prefix, nothing is written. The caller then finds no
+_newtext = mostCurrent._translator._readfile(mostCurrent.activityBA,mostCurrent._appsettings._getfavdir(mostCurrent.activityBA),_favitem.sID+"_new.htm");
+// When the new version starts with the desktop prefix, nothing is written. The caller then finds no
 // desktop.htm and opens nothing.
-if (_npath.startsWith(mostCurrent._constants._desktopprefix)) { 
+if (_newtext.startsWith(mostCurrent._constants._desktopprefix)) { 
 return "";
  };
-_orinewpath = mostCurrent._translator._getfilepath(mostCurrent.activityBA,mostCurrent._appsettings._getfavdir(mostCurrent.activityBA),_favitem.sID+"_orinew.htm");
-_orioldpath = mostCurrent._translator._getfilepath(mostCurrent.activityBA,mostCurrent._appsettings._getfavdir(mostCurrent.activityBA),_favitem.sID+"_oriold.htm");
+_orinewtext = mostCurrent._translator._readfile(mostCurrent.activityBA,mostCurrent._appsettings._getfavdir(mostCurrent.activityBA),_favitem.sID+"_orinew.htm");
+_orioldtext = mostCurrent._translator._readfile(mostCurrent.activityBA,mostCurrent._appsettings._getfavdir(mostCurrent.activityBA),_favitem.sID+"_oriold.htm");
 _url = _favitem.sUrl;
 // Only a URL the helper can resolve is replaced by its base. Otherwise the item's own URL goes
 // into the base tags.
 if (mostCurrent._urlhelper._isdocumenturl(mostCurrent.activityBA,_url)) { 
 _url = mostCurrent._urlhelper._parentpath(mostCurrent.activityBA,_url);
  };
-_newbased = mostCurrent._htmlutils._insertbasetag(mostCurrent.activityBA,_orinewpath,_url);
-_oldbased = mostCurrent._htmlutils._insertbasetag(mostCurrent.activityBA,_orioldpath,_url);
+_newbased = mostCurrent._htmlutils._insertbasetag(mostCurrent.activityBA,_orinewtext,_url);
+_oldbased = mostCurrent._htmlutils._insertbasetag(mostCurrent.activityBA,_orioldtext,_url);
 _cfeedhtmlhelper = new FeedHtmlBuilder();
 _cfeedhtmlhelper._initialize(processBA);
 _templatetext = _cfeedhtmlhelper._build(_favitem,_newbased,_oldbased,false);

@@ -737,7 +737,6 @@ public static String  _getbackupdir(BA _ba) throws Exception{ return getLocalPat
 public static String  _getrootexportpath(BA _ba) throws Exception{ return getLocalPath(_ba); }
 public static String  _getappfolderpath(BA _ba) throws Exception{ return getLocalPath(_ba); }
 // Returns the file's content (callers load it as HTML).
-public static String  _getfilepath(BA _ba,String _dir,String _name) throws Exception{ return _readfile(_ba,_dir,_name); }
 public static boolean  _writefile(BA _ba,String _dir,String _name,String _text) throws Exception{ return _writetextfile(_ba,_dir,_name,_text); }
 // The 3-argument form deletes the file.
 public static boolean  _writefile(BA _ba,String _dir,String _name) throws Exception{ return _deletefile(_ba,_dir,_name); }

@@ -17,8 +17,8 @@ public static String _selectedid = "";
 public com.ixroza.wsw.AppSettings _browserstate = null;
 public com.ixroza.wsw.Translator _localestrings = null;
 public com.ixroza.wsw.RegexTools _rx = null;
-public com.ixroza.wsw.HtmlUtils _importer = null;
-public com.ixroza.wsw.AccountSettings _networkstatus = null;
+public com.ixroza.wsw.HtmlUtils _htmlutils = null;
+public com.ixroza.wsw.AccountSettings _accountsettings = null;
 public com.ixroza.wsw.LauncherActivity _launcheractivity = null;
 
 public static Object getObject() {
@@ -302,16 +302,16 @@ if (_state.equalsIgnoreCase("chg")) {
 // that carries the item id, and skips the cached pages entirely.
 if (_trueiftemp && _item.bError && _isunchanged(_ba,_item)) { 
 mostCurrent._browserstate._watchlist._updatewinstatus(_item);
-_s = mostCurrent._importer.wrapperStart+"<font face=\"Arial\"><br><b>Error: Bookmark check failed</b><br><br><font color=\"#0000ff\">"+_item.sStatusMsg+"</font>";
+_s = mostCurrent._htmlutils.wrapperStart+"<font face=\"Arial\"><br><b>Error: Bookmark check failed</b><br><br><font color=\"#0000ff\">"+_item.sStatusMsg+"</font>";
 _s = _s+"<br><br><br><br><font style=\"font-family: Arial; font-size: 18px;\"><b>&gt;&gt; <a href=\"wsw_open_bookmark"+_item.sID+"\">Open Bookmark</a> &lt;&lt;</b></font><br>";
 _s = _s+"</font>";
-_wv.LoadHtml(_s+mostCurrent._importer.wrapperEnd);
+_wv.LoadHtml(_s+mostCurrent._htmlutils.wrapperEnd);
 return "";
  };
 // Fetches only when no cached change page exists yet; the file is checked again after the fetch
 // because the fetch may not create it.
 if (Common.Not(Common.File.Exists(mostCurrent._browserstate._getcachefolder(_ba),_item.sID+"_chg.htm"))) { 
-mostCurrent._networkstatus._fetchpage(_ba,_item,anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._accountsettings._fetchpage(_ba,_item,anywheresoftware.b4a.keywords.Common.False);
  };
 // Updates the item and saves the whole list before showing the change page.
 if (_needsalert(_ba,_item)) { 

@@ -448,7 +448,7 @@ public com.ixroza.wsw.Translator _languagemodule = null;
 public com.ixroza.wsw.WswStatusModule _wswstatusmodule = null;
 public com.ixroza.wsw.starter _starter = null;
 public com.ixroza.wsw.FacebookFeedParser _facebookfeedparser = null;
-public com.ixroza.wsw.ReminderScheduler _statusupdater = null;
+public com.ixroza.wsw.ReminderScheduler _reminderscheduler = null;
 public com.ixroza.wsw.CacheCleaner _cachecleaner = null;
 public com.ixroza.wsw.FeedParser _feedparser = null;
 public com.ixroza.wsw.BackupService _servicemodule = null;
@@ -1296,7 +1296,7 @@ mostCurrent._labelwait.setVisible(false);
 mostCurrent._btnback.setVisible(true);
 _isbusy = false;
 if (mostCurrent._appsettings._refreshstatus) { 
-mostCurrent._statusupdater._schedulereminder(mostCurrent.activityBA,0);
+mostCurrent._reminderscheduler._schedulereminder(mostCurrent.activityBA,0);
  }
 _updatetitle();
 return "";

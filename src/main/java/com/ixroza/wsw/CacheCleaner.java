@@ -63,7 +63,7 @@ public class CacheCleaner {
     public WebSiteWatcherService downloadProgress = null;
     public PageSyncModule pageCounter = null;
     public ListRowBuilder thumbnailCache = null;
-    public RssFeedBuilder logWriter = null;
+    public RssFeedBuilder rssFeedBuilder = null;
     public FacebookFeedParser facebookFeedParser = null;
     public FeedParser dialogBuilder = null;
     public TweetFeedModule searchBox = null;
@@ -80,14 +80,14 @@ public class CacheCleaner {
     public AppModules languageSwitch = null;
     public WswPageInjector themePicker = null;
     public PunycodeUrlHelper feedbackForm = null;
-    public RegexTools credentialStore = null;
+    public RegexTools regexTools = null;
     public ReminderScheduler archiveReader = null;
     public EventReceiver filterSpinner = null;
     public ScreenPart69 feedCompareConfig = null;
     public LauncherActivity gpsHelper = null;
     public ThemeColors themeColors = null;
     public UrlHelper urlHelper = null;
-    public WildcardMatcher urlQueue = null;
+    public WildcardMatcher wildcardMatcher = null;
     public FeedRowBuilder dnsResolver = null;
     public WswStatusModule appUpdater = null;
     public httputils2service httpClientService = null;
@@ -130,7 +130,7 @@ public class CacheCleaner {
         _builder1.Initialize();
         _process.Initialize();
 
-        mostCurrent.logWriter._writechannelheader(_static_context, _builder1, mostCurrent.importer._extracttitle(_static_context, _content), _item.sUrl);
+        mostCurrent.rssFeedBuilder._writechannelheader(_static_context, _builder1, mostCurrent.importer._extracttitle(_static_context, _content), _item.sUrl);
 
         _start = _content.indexOf("<article");
 
@@ -153,7 +153,7 @@ public class CacheCleaner {
             }
         }
 
-        mostCurrent.logWriter._writechannelfooter(_static_context, _builder1);
+        mostCurrent.rssFeedBuilder._writechannelfooter(_static_context, _builder1);
 
         _customhtml = _builder1.ToString();
 
@@ -168,7 +168,7 @@ public class CacheCleaner {
         String _content1 = "";
 
 
-        _content2 = mostCurrent.credentialStore.getFirstMatch(_static_context, _content0, "top_level_post_id\\.\\d+");
+        _content2 = mostCurrent.regexTools.getFirstMatch(_static_context, _content0, "top_level_post_id\\.\\d+");
         _content2 = mostCurrent.localeStrings._normalize(_static_context, _content2);
 
         // skip posts without an id and posts that were already added
@@ -189,9 +189,9 @@ public class CacheCleaner {
 
             parser._setbaseurl(_item.sUrl);
 
-            _content1 = mostCurrent.logWriter._stripbodytags(_static_context, parser._gethtml());
+            _content1 = mostCurrent.rssFeedBuilder._stripbodytags(_static_context, parser._gethtml());
 
-            mostCurrent.logWriter._writeitem(_static_context, _builder, mostCurrent.logWriter._summarize(_static_context, _content1), _item.sUrl, "", _content2, _content1);
+            mostCurrent.rssFeedBuilder._writeitem(_static_context, _builder, mostCurrent.rssFeedBuilder._summarize(_static_context, _content1), _item.sUrl, "", _content2, _content1);
 
             return true;
         }
@@ -212,7 +212,7 @@ public class CacheCleaner {
             _el = (HtmlDocument._rhtmlelem) _parser.elements.Get(index);
 
             if (_el.tagtype == _parser.TAG_STYLE_TEXT && _el.sTag.toLowerCase().contains("url(")) {
-                _img = mostCurrent.urlQueue._extractmatch(_static_context, _el.sTag, "url(*)");
+                _img = mostCurrent.wildcardMatcher._extractmatch(_static_context, _el.sTag, "url(*)");
                 _img = mostCurrent.localeStrings._trim(_static_context, _img);
 
                 if (_img.length() > 0) {
@@ -308,7 +308,7 @@ public class CacheCleaner {
 
         // tries URL-encoded, HTML-escaped and plain JSON, each as string and as number
         if (_content.contains(_key)) {
-            _result = mostCurrent.urlQueue.findMatch(_static_context, _content, "%22" + _key + "%22%3A%22*%22");
+            _result = mostCurrent.wildcardMatcher.findMatch(_static_context, _content, "%22" + _key + "%22%3A%22*%22");
 
             if (_result.length() > 0) {
                 _pos = _result.indexOf("%22%3A%22");
@@ -317,7 +317,7 @@ public class CacheCleaner {
                 return _result.substring(_pos + 9, _result.length() - 3);
             }
 
-            _result = mostCurrent.credentialStore.getFirstMatch(_static_context, _content, "%22" + _key + "%22%3A\\d+");
+            _result = mostCurrent.regexTools.getFirstMatch(_static_context, _content, "%22" + _key + "%22%3A\\d+");
 
             if (_result.length() > 0) {
                 _pos = _result.indexOf("%22%3A");
@@ -325,7 +325,7 @@ public class CacheCleaner {
                 return _result.substring(_pos + 6);
             }
 
-            _result = mostCurrent.urlQueue.findMatch(_static_context, _content, "&quot;" + _key + "&quot;:&quot;*&quot;");
+            _result = mostCurrent.wildcardMatcher.findMatch(_static_context, _content, "&quot;" + _key + "&quot;:&quot;*&quot;");
 
             if (_result.length() > 0) {
                 _pos = _result.indexOf("&quot;:&quot;");
@@ -333,14 +333,14 @@ public class CacheCleaner {
                 return _result.substring(_pos + 13, _result.length() - 6);
             }
 
-            _result = mostCurrent.credentialStore.getFirstMatch(_static_context, _content, "&quot;" + _key + "&quot;:\\d+");
+            _result = mostCurrent.regexTools.getFirstMatch(_static_context, _content, "&quot;" + _key + "&quot;:\\d+");
 
             if (_result.length() > 0) {
                 _pos = _result.indexOf("&quot;:");
                 return _result.substring(_pos + 7);
             }
 
-            _result = mostCurrent.urlQueue.findMatch(_static_context, _content, "\"" + _key + "\":\"*\"");
+            _result = mostCurrent.wildcardMatcher.findMatch(_static_context, _content, "\"" + _key + "\":\"*\"");
 
             if (_result.length() > 0) {
                 _pos = _result.indexOf("\":\"");
@@ -349,7 +349,7 @@ public class CacheCleaner {
                 return _result.substring(_pos + 3, _result.length() - 1);
             }
 
-            _result = mostCurrent.credentialStore.getFirstMatch(_static_context, _content, "\"" + _key + "\":\\d+");
+            _result = mostCurrent.regexTools.getFirstMatch(_static_context, _content, "\"" + _key + "\":\\d+");
 
             if (_result.length() > 0) {
                 _pos = _result.indexOf("\":");

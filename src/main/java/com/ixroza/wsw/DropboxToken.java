@@ -89,7 +89,7 @@ public com.ixroza.wsw.CacheCleaner _splashtimer = null;
 public com.ixroza.wsw.FeedParser _dialogbuilder = null;
 public com.ixroza.wsw.TweetFeedModule _searchbox = null;
 public com.ixroza.wsw.HttpDateFormatter _themepicker = null;
-public com.ixroza.wsw.WswCommands _exportwriter = null;
+public com.ixroza.wsw.WswCommands _wswcommands = null;
 public com.ixroza.wsw.DropboxAuth _sharintent = null;
 public com.ixroza.wsw.CodeRequestService _rowanimator = null;
 public com.ixroza.wsw.ErrorPage _scrollstate = null;
@@ -97,7 +97,7 @@ public com.ixroza.wsw.WswStatusModule _autowatchreceiver = null;
 public com.ixroza.wsw.ReminderScheduler _archivereader = null;
 public com.ixroza.wsw.AlarmHelper _alarmhelper = null;
 public com.ixroza.wsw.ListRefresher _listrefresher = null;
-public com.ixroza.wsw.DropboxTransfer _settingsstore = null;
+public com.ixroza.wsw.DropboxTransfer _dropboxtransfer = null;
 public com.ixroza.wsw.IgnoreFilterModule _ignorefilter = null;
 public com.ixroza.wsw.PageDiffModule _historystore = null;
 public com.ixroza.wsw.AppModules _languageswitch = null;
@@ -147,14 +147,14 @@ case 1:
 this.state = 22;
 // A refresh is attempted only while the download status equals the idle status and credentials
 // exist; otherwise the sub returns False without any request.
-if (parent._browserstate.nSyncEveryMinutes==parent._browserstate._idlestatus && parent._exportwriter._hascredentials(parent.getActivityBA())) { 
+if (parent._browserstate.nSyncEveryMinutes==parent._browserstate._idlestatus && parent._wswcommands._hascredentials(parent.getActivityBA())) { 
 this.state = 3;
 }if (true) break;
 
 case 3:
 //C
 this.state = 4;
-_dexpiredate = (long) (parent._exportwriter.lastTime);
+_dexpiredate = (long) (parent._wswcommands.lastTime);
 if (true) break;
 
 case 4:
@@ -191,9 +191,9 @@ case 10:
 //C
 this.state = 11;
 _spostdata = "";
-// The refresh token is taken from _exportwriter._password; the body is sent form-encoded, matching
+// The refresh token is taken from _wswcommands._password; the body is sent form-encoded, matching
 // the content type set below.
-_spostdata = "client_id="+parent._localestrings._translatekey(parent.getActivityBA(),parent._browserstate._dropboxclientid)+"&grant_type=refresh_token&refresh_token="+parent._exportwriter.password;
+_spostdata = "client_id="+parent._localestrings._translatekey(parent.getActivityBA(),parent._browserstate._dropboxclientid)+"&grant_type=refresh_token&refresh_token="+parent._wswcommands.password;
 _job1 = new com.ixroza.wsw.httpjob();
 _job1._initialize(ba,"",parent);
 _job1._poststring("https://api.dropbox.com/oauth2/token",_spostdata);
@@ -222,7 +222,7 @@ this.state = 13;
 case 13:
 //C
 this.state = 14;
-_smem = parent._settingsstore.readResponseText(parent.getActivityBA(),_job1);
+_smem = parent._dropboxtransfer.readResponseText(parent.getActivityBA(),_job1);
 _saccesstoken = parent._extractjsonvalue(_smem,"access_token");
 _nexpirationseconds = (int) (parent._localestrings._parseint(parent.getActivityBA(),parent._extractjsonvalue(_smem,"expires_in")));
 if (true) break;
@@ -239,10 +239,10 @@ this.state = 16;
 case 16:
 //C
 this.state = 17;
-parent._exportwriter.account /*String*/  = _saccesstoken;
+parent._wswcommands.account /*String*/  = _saccesstoken;
 // Expiry is stored as ticks: now plus seconds times TicksPerSecond, e.g. expires_in 14400 at 1000
 // ticks per second puts it 14,400,000 ticks ahead.
-parent._exportwriter.lastTime /*long*/  = (long) (parent.__c.DateTime.getNow()+_nexpirationseconds*parent.__c.DateTime.TicksPerSecond);
+parent._wswcommands.lastTime /*long*/  = (long) (parent.__c.DateTime.getNow()+_nexpirationseconds*parent.__c.DateTime.TicksPerSecond);
 // Settings are saved right away so the refreshed token and expiry are not lost if the app stops.
 parent._browserstate._savesettings(parent.getActivityBA());
 _bresult = parent.__c.True;

@@ -81,7 +81,7 @@ public com.ixroza.wsw.PageDiffModule _historystore = null;
 public com.ixroza.wsw.DropboxTransfer _settingsstore = null;
 public com.ixroza.wsw.AppModules _languageswitch = null;
 public com.ixroza.wsw.WswPageInjector _updatechecker = null;
-public com.ixroza.wsw.PunycodeUrlHelper _feedbackform = null;
+public com.ixroza.wsw.PunycodeUrlHelper _punycodeurlhelper = null;
 public com.ixroza.wsw.RegexTools _credentialstore = null;
 public com.ixroza.wsw.ReminderScheduler _archivereader = null;
 public com.ixroza.wsw.EventReceiver _filterspinner = null;
@@ -145,7 +145,7 @@ int _querystart = 0;
 String _query = "";
 // The URL is converted by _toasciiurl before '?' is looked up, so the index refers to the
 // converted string. A URL without '?' is returned as converted.
-_res = mostCurrent._feedbackform._encodeurl /*String*/ (__ba,_url);
+_res = mostCurrent._punycodeurlhelper._encodeurl /*String*/ (__ba,_url);
 // Only the part after '?' is encoded.
 _querystart = _res.indexOf("?");
 if (_querystart>=0) { 

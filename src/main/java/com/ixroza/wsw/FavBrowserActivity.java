@@ -416,7 +416,7 @@ public starter _starter = null;
 public ubootreceiver _ubootreceiver = null;
 public AccountSettings _highlightchanges = null;
 public AlarmHelper _cfavitemstore = null;
-public PageDiffModule _cdownloadhelper = null;
+public PageDiffModule _pagediffmodule = null;
 public UrlLauncher _curlopener = null;
 public ScreenPart69 _constants = null;
 public LauncherActivity _launcher = null;
@@ -430,7 +430,7 @@ public static Object  _task1_doinbackground(Object[] _params) throws Exception{
 WatchListManager._rfavitem _favitem = null;
 _favitem = mostCurrent._cfavitemstore._getcurrentitem(mostCurrent.activityBA);
 if (_favitem!= null) { 
-mostCurrent._cdownloadhelper._renderdiff(mostCurrent.activityBA,_favitem,true);
+mostCurrent._pagediffmodule._renderdiff(mostCurrent.activityBA,_favitem,true);
  };
 return true;
 }

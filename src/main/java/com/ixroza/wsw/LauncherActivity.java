@@ -29,7 +29,7 @@ public class LauncherActivity {
     public ErrorLogActivity menuBar = null;
     public AddUrlActivity searchFilter = null;
     public MenuPage notifier = null;
-    public FavBrowserActivity scrollTracker = null;
+    public FavBrowserActivity favBrowserActivity = null;
     public AlarmScheduler loginForm = null;
     public AuthHelper syncQueue = null;
     public DateFormatter titleBar = null;
@@ -46,7 +46,7 @@ public class LauncherActivity {
     public UrlLauncher bookmarkManager = null;
     public BackupManager clipboardHelper = null;
     public BackupActivity imageCache = null;
-    public DialogWebViewActivity sortOrder = null;
+    public DialogWebViewActivity dialogWebViewActivity = null;
     public WebBrowserActivity networkMonitor = null;
     public Module33 preferenceStore = null;
     public Module34 themeManager = null;
@@ -111,7 +111,7 @@ public class LauncherActivity {
         // StartActivity is given the process-level BA when the caller holds a child BA. A BA whose
         // processBA is null is already process-level and is used as is.
         BA activityBa = ba.processBA != null ? ba.processBA : ba;
-        FavBrowserActivity favBrowser = mostCurrent.scrollTracker;
+        FavBrowserActivity favBrowser = mostCurrent.favBrowserActivity;
         Common.StartActivity(activityBa, FavBrowserActivity.getObject());
         return "";
     }
@@ -120,30 +120,30 @@ public class LauncherActivity {
         // The detail activity takes its input only through these statics. All of them must be
         // written before the StartActivity call below. A later assignment would not be in place
         // when the activity starts.
-        DialogWebViewActivity dialog = mostCurrent.sortOrder;
+        DialogWebViewActivity dialog = mostCurrent.dialogWebViewActivity;
         DialogWebViewActivity.baseUrl = url;
-        DialogWebViewActivity dialog2 = mostCurrent.sortOrder;
+        DialogWebViewActivity dialog2 = mostCurrent.dialogWebViewActivity;
         DialogWebViewActivity.htmlBody = html;
-        DialogWebViewActivity dialog3 = mostCurrent.sortOrder;
+        DialogWebViewActivity dialog3 = mostCurrent.dialogWebViewActivity;
         DialogWebViewActivity.pageTitle = title;
-        DialogWebViewActivity dialog4 = mostCurrent.sortOrder;
+        DialogWebViewActivity dialog4 = mostCurrent.dialogWebViewActivity;
         DialogWebViewActivity.initialScaleEnabled = initialScaleEnabled;
-        DialogWebViewActivity dialog5 = mostCurrent.sortOrder;
+        DialogWebViewActivity dialog5 = mostCurrent.dialogWebViewActivity;
         DialogWebViewActivity.openLinksExternally = openLinksExternally;
         // The theme flag only chooses between the two AppSettings colours. No other field depends
         // on it.
         if (darkTheme) {
             // This local shadows the static field of the same name and holds the same object.
             LauncherActivity mostCurrent = LauncherActivity.mostCurrent;
-            DialogWebViewActivity dialogView = mostCurrent.sortOrder;
+            DialogWebViewActivity dialogView = mostCurrent.dialogWebViewActivity;
             DialogWebViewActivity.themeColor = AppSettings.darkThemeColor;
         } else {
             LauncherActivity mostCurrent = LauncherActivity.mostCurrent;
-            DialogWebViewActivity dialogView = mostCurrent.sortOrder;
+            DialogWebViewActivity dialogView = mostCurrent.dialogWebViewActivity;
             DialogWebViewActivity.themeColor = AppSettings.lightThemeColor;
         }
         BA activityBa = ba.processBA != null ? ba.processBA : ba;
-        DialogWebViewActivity dialogLaunch = mostCurrent.sortOrder;
+        DialogWebViewActivity dialogLaunch = mostCurrent.dialogWebViewActivity;
         Common.StartActivity(activityBa, DialogWebViewActivity.getObject());
         return "";
     }

@@ -74,7 +74,7 @@ public class PageDiffModule {
 	public ErrorPage _fieldstate = null;
 	public AlarmHelper _menuhandler = null;
 	public ListRefresher _licensemanager = null;
-	public IgnoreFilterModule _licensectrl = null;
+	public IgnoreFilterModule _ignorefiltermodule = null;
 	public DropboxTransfer _cloudwidgets = null;
 	public AppModules _diffpage = null;
 	public WswPageInjector _updateinfo = null;
@@ -495,8 +495,8 @@ public class PageDiffModule {
 
 		// Both texts pass through the same filter, so the equality test and the diff below see
 		// only filtered text.
-		_text1 = mostCurrent._licensectrl.filterText(_ba, _item, _text1, false);
-		_text2 = mostCurrent._licensectrl.filterText(_ba, _item, _text2, false);
+		_text1 = mostCurrent._ignorefiltermodule.filterText(_ba, _item, _text1, false);
+		_text2 = mostCurrent._ignorefiltermodule.filterText(_ba, _item, _text2, false);
 
 		// Testi identici dopo il filtro
 		if (_text1.equals(_text2)) {

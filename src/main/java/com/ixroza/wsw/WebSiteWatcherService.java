@@ -175,7 +175,7 @@ public AlarmScheduler _settingsactivity = null;
 public WebBrowserActivity _webbrowseractivity = null;
 public DropboxTransfer _httphelper = null;
 public PunycodeUrlHelper _punycodeurlhelper = null;
-public HtmlUtils _importer = null;
+public HtmlUtils _htmlutils = null;
 public WswCommands _cloudhelper = null;
 public AlarmHelper _winstatus = null;
 public RssFeedBuilder _convrss = null;
@@ -500,14 +500,14 @@ _smem = mostCurrent._localestrings._readfile(processBA,mostCurrent._localestring
 continue;
 case 8:
 state = 9;
-_smem = mostCurrent._importer._decoderesponse(processBA,_job1,_e.sUrl);
+_smem = mostCurrent._htmlutils._decoderesponse(processBA,_job1,_e.sUrl);
 mostCurrent._appsettings._setcontentlength(processBA,_smem.length());
 continue;
 case 9:
 state = 20;
 // Content starting with _errorprefix is an error whose message includes the size from _sizetext.
 // Empty content is an error that also counts a recheck.
-if (mostCurrent._importer.sizeLimitMessage.length()>0 && _smem.startsWith(mostCurrent._importer.sizeLimitMessage)) {
+if (mostCurrent._htmlutils.sizeLimitMessage.length()>0 && _smem.startsWith(mostCurrent._htmlutils.sizeLimitMessage)) {
 state = 11;
 continue;
 }
@@ -536,7 +536,7 @@ state = 16;
 continue;
 case 16:
 state = 17;
-_smem = mostCurrent._importer._wrapplaintext(processBA,_smem);
+_smem = mostCurrent._htmlutils._wrapplaintext(processBA,_smem);
 continue;
 case 17:
 state = 20;

@@ -74,14 +74,14 @@ public com.ixroza.wsw.PageSyncModule _pagesyncmodule = null;
 public com.ixroza.wsw.ListRowBuilder _listrowbuilder = null;
 public com.ixroza.wsw.RssFeedBuilder _rssfeedbuilder = null;
 public com.ixroza.wsw.FacebookFeedParser _facebookfeedparser = null;
-public com.ixroza.wsw.CacheCleaner _cachecleaner = null;
+public com.ixroza.wsw.FacebookPageParser _facebookpageparser = null;
 public com.ixroza.wsw.FeedParser _feedparser = null;
 public com.ixroza.wsw.TweetFeedModule _tweetfeedmodule = null;
 public com.ixroza.wsw.HttpDateFormatter _httpdateformatter = null;
 public com.ixroza.wsw.WswCommands _wswcommands = null;
 public com.ixroza.wsw.DropboxAuth _dropboxauth = null;
 public com.ixroza.wsw.CodeRequestService _coderequestservice = null;
-public com.ixroza.wsw.ErrorPage _errorpage = null;
+public com.ixroza.wsw.QueryUrlEncoder _queryurlencoder = null;
 public com.ixroza.wsw.AlarmHelper _alarmhelper = null;
 public com.ixroza.wsw.ListRefresher _listrefresher = null;
 public com.ixroza.wsw.IgnoreFilterModule _ignorefiltermodule = null;
@@ -199,7 +199,7 @@ if (_item.nConvRssID!=RssFeedBuilder._type_none) {
 if (_item.nConvRssID==RssFeedBuilder._type_facebook) {
 _feed = FacebookFeedParser._parsearticles(_ba,_item,_page);
 }else if (_item.nConvRssID==RssFeedBuilder._type_facebook_page) {
-_feed = CacheCleaner.buildArticleHtml(_ba,_item,_page);
+_feed = FacebookPageParser.buildArticleHtml(_ba,_item,_page);
 }else if (_item.nConvRssID==RssFeedBuilder._type_twitter) {
 _feed = TweetFeedModule._extractcontent(_ba,_item,_page);
 }else if (_item.nConvRssID==RssFeedBuilder._type_instagram) {

@@ -63,14 +63,14 @@ public class DropboxTransfer {
     public ListRowBuilder thumbnailCache;
     public RssFeedBuilder logWriter;
     public FacebookFeedParser linkChecker;
-    public CacheCleaner splashTimer;
+    public FacebookPageParser splashTimer;
     public FeedParser dialogBuilder;
     public TweetFeedModule searchBox;
     public HttpDateFormatter themePicker;
     public WswCommands exportWriter;
     public DropboxAuth shareIntent;
     public CodeRequestService rowAnimator;
-    public ErrorPage scrollState;
+    public QueryUrlEncoder scrollState;
     public AlarmHelper alarmHelper;
     public ListRefresher listRefresher;
     public IgnoreFilterModule ignoreFilter;

@@ -83,14 +83,14 @@ public class EventReceiver extends  android.content.BroadcastReceiver{
 	public com.ixroza.wsw.ListRowBuilder _listrowbuilder = null;
 	public com.ixroza.wsw.RssFeedBuilder _rssfeedbuilder = null;
 	public com.ixroza.wsw.FacebookFeedParser _facebookfeedparser = null;
-	public com.ixroza.wsw.CacheCleaner _cachecleaner = null;
+	public com.ixroza.wsw.FacebookPageParser _facebookpageparser = null;
 	public com.ixroza.wsw.FeedParser _feedparser = null;
 	public com.ixroza.wsw.TweetFeedModule _tweetfeedmodule = null;
 	public com.ixroza.wsw.HttpDateFormatter _httpdateformatter = null;
 	public com.ixroza.wsw.WswCommands _wswcommands = null;
 	public com.ixroza.wsw.CodeRequestService _email = null;
 	public com.ixroza.wsw.DropboxAuth _dropboxauth = null;
-	public com.ixroza.wsw.ErrorPage _errorpage = null;
+	public com.ixroza.wsw.QueryUrlEncoder _queryurlencoder = null;
 	public com.ixroza.wsw.AlarmHelper _alarmhelper = null;
 	public com.ixroza.wsw.ListRefresher _listrefresher = null;
 	public com.ixroza.wsw.IgnoreFilterModule _ignorefiltermodule = null;

@@ -68,14 +68,14 @@ public class ExportPage {
 	public ListRowBuilder _listrowbuilder = null;
 	public RssFeedBuilder _rssfeedbuilder = null;
 	public FacebookFeedParser _facebookfeedparser = null;
-	public CacheCleaner _cachecleaner = null;
+	public FacebookPageParser _facebookpageparser = null;
 	public FeedParser _feedparser = null;
 	public TweetFeedModule _tweetfeedmodule = null;
 	public HttpDateFormatter _httpdateformatter = null;
 	public WswCommands _wswcommands = null;
 	public DropboxAuth _dropboxauth = null;
 	public CodeRequestService _coderequestservice = null;
-	public ErrorPage _errorpage = null;
+	public QueryUrlEncoder _queryurlencoder = null;
 	public AlarmHelper _alarmhelper = null;
 	public ListRefresher _listrefresher = null;
 	public IgnoreFilterModule _ignorefiltermodule = null;

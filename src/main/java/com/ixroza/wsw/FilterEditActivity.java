@@ -109,7 +109,7 @@ public class FilterEditActivity extends Activity implements B4AActivity {
     public BackupModule _notifyhelper = null;
     public BackupService _widgethelper = null;
     public ubootreceiver _ubootreceiver = null;
-    public CacheCleaner _taskhelper = null;
+    public FacebookPageParser _taskhelper = null;
     public AccountSettings _accountsettings = null;
     public WebSiteWatcherService _wswwatcherservice = null;
     public PageSyncModule _pagesyncmodule = null;
@@ -122,7 +122,7 @@ public class FilterEditActivity extends Activity implements B4AActivity {
     public WswCommands _wswcommands = null;
     public DropboxAuth _dropboxauth = null;
     public CodeRequestService _coderequestservice = null;
-    public ErrorPage _errorpage = null;
+    public QueryUrlEncoder _queryurlencoder = null;
     public AlarmHelper _alarmhelper = null;
     public ListRefresher _listrefresher = null;
     public IgnoreFilterModule _ignorefiltermodule = null;

@@ -83,12 +83,12 @@ public class HtmlUtils {
     public ListRowBuilder thumbnailCache = null;
     public RssFeedBuilder logWriter = null;
     public FacebookFeedParser linkChecker = null;
-    public CacheCleaner splashTimer = null;
+    public FacebookPageParser splashTimer = null;
     public FeedParser dialogBuilder = null;
     public EventReceiver filterSpinner = null;
     public ScreenPart69 proxyConfig = null;
     public WswStatusModule analyticsLogger = null;
-    public ErrorPage scrollState = null;
+    public QueryUrlEncoder scrollState = null;
     public CodeRequestService rowAnimator = null;
     public DropboxAuth shareIntent = null;
     public ListRefresher listRefresher = null;

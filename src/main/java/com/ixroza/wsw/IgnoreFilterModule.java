@@ -69,14 +69,14 @@ public class IgnoreFilterModule
     public ListRowBuilder listRowBuilder = null;
     public RssFeedBuilder rssFeedBuilder = null;
     public FacebookFeedParser linkChecker = null;
-    public CacheCleaner splashTimer = null;
+    public FacebookPageParser splashTimer = null;
     public FeedParser dialogBuilder = null;
     public TweetFeedModule searchBox = null;
     public HttpDateFormatter httpDateFormatter = null;
     public WswCommands exportWriter = null;
     public DropboxAuth shareIntent = null;
     public CodeRequestService rowAnimator = null;
-    public ErrorPage scrollState = null;
+    public QueryUrlEncoder scrollState = null;
     public AlarmHelper alarmHelper = null;
     public ListRefresher listRefresher = null;
     public PageDiffModule historyStore = null;

@@ -67,14 +67,14 @@ public class LauncherActivity {
     public ListRowBuilder thumbnailCache = null;
     public RssFeedBuilder logWriter = null;
     public FacebookFeedParser linkChecker = null;
-    public CacheCleaner splashTimer = null;
+    public FacebookPageParser splashTimer = null;
     public FeedParser dialogBuilder = null;
     public TweetFeedModule searchBox = null;
     public HttpDateFormatter themePicker = null;
     public WswCommands exportWriter = null;
     public DropboxAuth shareIntent = null;
     public CodeRequestService rowAnimator = null;
-    public ErrorPage scrollState = null;
+    public QueryUrlEncoder scrollState = null;
     public AlarmHelper alarmHelper = null;
     public ListRefresher listRefresher = null;
     public IgnoreFilterModule ratingBar = null;

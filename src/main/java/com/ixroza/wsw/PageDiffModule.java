@@ -64,14 +64,14 @@ public class PageDiffModule {
 	public ListRowBuilder _httpupdater = null;
 	public RssFeedBuilder _titlehelper = null;
 	public FacebookFeedParser _fileinserter = null;
-	public CacheCleaner _dropboxstarter = null;
+	public FacebookPageParser _dropboxstarter = null;
 	public FeedParser _fileuri = null;
 	public TweetFeedModule _editformhandler = null;
 	public HttpDateFormatter _settingform = null;
 	public WswCommands _wswcommands = null;
 	public DropboxAuth _errorlog = null;
 	public CodeRequestService _keywordfilter = null;
-	public ErrorPage _fieldstate = null;
+	public QueryUrlEncoder _fieldstate = null;
 	public AlarmHelper _menuhandler = null;
 	public ListRefresher _licensemanager = null;
 	public IgnoreFilterModule _ignorefiltermodule = null;

@@ -72,7 +72,7 @@ public class PunycodeUrlHelper {
     public ListRowBuilder listRowBuilder = null;
     public RssFeedBuilder rssFeedBuilder = null;
     public FacebookFeedParser facebookFeedParser = null;
-    public CacheCleaner cacheCleaner = null;
+    public FacebookPageParser facebookPageParser = null;
     public FeedParser feedParser = null;
     public TweetFeedModule tweetFeedModule = null;
     public HttpDateFormatter httpDateFormatter = null;
@@ -87,7 +87,7 @@ public class PunycodeUrlHelper {
     public WildcardMatcher wildcardMatcher = null;
     public AppModules appModules = null;
     public AlarmHelper alarmHelper = null;
-    public ErrorPage errorPage = null;
+    public QueryUrlEncoder queryUrlEncoder = null;
     public DropboxTransfer dropboxTransfer = null;
     public WswCommands wswCommands = null;
     public WswStatusModule wswStatusModule = null;

@@ -63,14 +63,14 @@ public class UrlHelper
     public ListRowBuilder _thumbnailcache = null;
     public RssFeedBuilder _logwriter = null;
     public FacebookFeedParser _linkchecker = null;
-    public CacheCleaner _splashtimer = null;
+    public FacebookPageParser _splashtimer = null;
     public FeedParser _dialogbuilder = null;
     public TweetFeedModule _searchbox = null;
     public HttpDateFormatter _themepicker = null;
     public WswCommands _exportwriter = null;
     public DropboxAuth _shareintent = null;
     public CodeRequestService _rowanimator = null;
-    public ErrorPage _scrollstate = null;
+    public QueryUrlEncoder _scrollstate = null;
     public AlarmHelper _bookmarkcounter = null;
     public ListRefresher _listrefresher = null;
     public IgnoreFilterModule _ratingbar = null;

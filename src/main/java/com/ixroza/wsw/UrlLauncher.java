@@ -68,14 +68,14 @@ public com.ixroza.wsw.PageSyncModule _pagesyncmodule = null;
 public com.ixroza.wsw.ListRowBuilder _listrowbuilder = null;
 public com.ixroza.wsw.RssFeedBuilder _rssfeedbuilder = null;
 public com.ixroza.wsw.FacebookFeedParser _facebookfeedparser = null;
-public com.ixroza.wsw.CacheCleaner _cachecleaner = null;
+public com.ixroza.wsw.FacebookPageParser _facebookpageparser = null;
 public com.ixroza.wsw.FeedParser _feedparser = null;
 public com.ixroza.wsw.TweetFeedModule _tweetfeedmodule = null;
 public com.ixroza.wsw.HttpDateFormatter _httpdateformatter = null;
 public com.ixroza.wsw.WswCommands _wswcommands = null;
 public com.ixroza.wsw.CodeRequestService _email = null;
 public com.ixroza.wsw.DropboxAuth _dropboxauth = null;
-public com.ixroza.wsw.ErrorPage _errorpage = null;
+public com.ixroza.wsw.QueryUrlEncoder _queryurlencoder = null;
 public com.ixroza.wsw.AlarmHelper _alarmhelper = null;
 public com.ixroza.wsw.ListRefresher _listrefresher = null;
 public com.ixroza.wsw.IgnoreFilterModule _ignorefiltermodule = null;
@@ -97,7 +97,7 @@ public com.ixroza.wsw.WswStatusModule _wswstatusmodule = null;
 public com.ixroza.wsw.httputils2service _httputils2service = null;
 public static String  _openurl(anywheresoftware.b4a.BA _ba,String _url) throws Exception{
 // The scheme check below applies to the prepared URL, not to the caller's value.
-_url = mostCurrent._errorpage._prepareurl(_ba,_url);
+_url = mostCurrent._queryurlencoder._prepareurl(_ba,_url);
 if (anywheresoftware.b4a.keywords.Common.Not(_url.toLowerCase().startsWith("http://")) && anywheresoftware.b4a.keywords.Common.Not(_url.toLowerCase().startsWith("https://"))) { 
 mostCurrent._translator._showmessage(_ba,mostCurrent._translator._translatekey(_ba,"HEY abg fhccbegrq"),anywheresoftware.b4a.keywords.Common.False);
  }else {
@@ -116,7 +116,7 @@ return "";
  * way it is prepared once.
  */
 public static String  _launchpage(anywheresoftware.b4a.BA _ba,Object _instance,String _url,boolean _newtask) throws Exception{
-if (mostCurrent._appsettings.simpleBrowserFlag==anywheresoftware.b4a.keywords.Common.False) { _url = mostCurrent._errorpage._prepareurl(_ba,_url); }
+if (mostCurrent._appsettings.simpleBrowserFlag==anywheresoftware.b4a.keywords.Common.False) { _url = mostCurrent._queryurlencoder._prepareurl(_ba,_url); }
 if (mostCurrent._appsettings.simpleBrowserFlag /*boolean*/ ==anywheresoftware.b4a.keywords.Common.True) { 
 _openurl(_ba,_url);
  }else {

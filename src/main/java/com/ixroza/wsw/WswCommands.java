@@ -78,13 +78,13 @@ public class WswCommands
     public ListRowBuilder listRowBuilder = null;
     public RssFeedBuilder rssFeedBuilder = null;
     public FacebookFeedParser facebookFeedParser = null;
-    public CacheCleaner cacheCleaner = null;
+    public FacebookPageParser facebookPageParser = null;
     public FeedParser feedParser = null;
     public TweetFeedModule tweetFeedModule = null;
     public HttpDateFormatter httpDateFormatter = null;
     public DropboxAuth dropboxAuth = null;
     public CodeRequestService codeRequestService = null;
-    public ErrorPage errorPage = null;
+    public QueryUrlEncoder queryUrlEncoder = null;
     public AlarmHelper alarmHelper = null;
     public ListRefresher listRefresher = null;
     public IgnoreFilterModule ignoreFilterModule = null;

@@ -367,14 +367,14 @@ private class B4AMenuItemsClickListener implements MenuItem.OnMenuItemClickListe
                 ListRowBuilder._process_globals();
                 RssFeedBuilder._process_globals();
                 FacebookFeedParser._process_globals();
-                CacheCleaner._process_globals();
+                FacebookPageParser._process_globals();
                 FeedParser._process_globals();
                 TweetFeedModule._process_globals();
                 HttpDateFormatter._process_globals();
                 WswCommands._process_globals();
                 DropboxAuth._process_globals();
                 CodeRequestService._process_globals();
-                ErrorPage._process_globals();
+                QueryUrlEncoder._process_globals();
                 AlarmHelper._process_globals();
                 ListRefresher._process_globals();
                 IgnoreFilterModule._process_globals();

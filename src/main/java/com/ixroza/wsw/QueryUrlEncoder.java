@@ -6,8 +6,8 @@ import anywheresoftware.b4a.objects.StringUtils;
  * Static helpers that encode the query part of a URL. The module references are reached through
  * mostCurrent.
  */
-public class ErrorPage {
-	private static ErrorPage mostCurrent = new ErrorPage();
+public class QueryUrlEncoder {
+	private static QueryUrlEncoder mostCurrent = new QueryUrlEncoder();
 	public static Object getObject() {
 		// A code module hands no object to callers, so this always fails.
 		throw new RuntimeException("Code module does not support this method.");
@@ -67,7 +67,7 @@ public com.ixroza.wsw.PageSyncModule _pagecounter = null;
 public com.ixroza.wsw.ListRowBuilder _thumbnailcache = null;
 public com.ixroza.wsw.RssFeedBuilder _logwriter = null;
 public com.ixroza.wsw.FacebookFeedParser _linkchecker = null;
-public com.ixroza.wsw.CacheCleaner _splashtimer = null;
+public com.ixroza.wsw.FacebookPageParser _splashtimer = null;
 public com.ixroza.wsw.FeedParser _dialogbuilder = null;
 public com.ixroza.wsw.TweetFeedModule _searchbox = null;
 public com.ixroza.wsw.HttpDateFormatter _thempicker = null;

@@ -7,8 +7,8 @@ import anywheresoftware.b4a.objects.collections.List;
 
 import b4a.example.dateutils;
 
-public class CacheCleaner {
-    private static CacheCleaner mostCurrent = new CacheCleaner();
+public class FacebookPageParser {
+    private static FacebookPageParser mostCurrent = new FacebookPageParser();
 
     public Common common = null;
     public dateutils dateUtils = null;
@@ -71,7 +71,7 @@ public class CacheCleaner {
     public WswCommands networkState = null;
     public DropboxAuth shareIntent = null;
     public CodeRequestService rowAnimator = null;
-    public ErrorPage scrollState = null;
+    public QueryUrlEncoder scrollState = null;
     public AlarmHelper bookmarkCounter = null;
     public ListRefresher listRefresher = null;
     public IgnoreFilterModule ratingBar = null;

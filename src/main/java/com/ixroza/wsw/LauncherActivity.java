@@ -111,7 +111,6 @@ public class LauncherActivity {
         // StartActivity is given the process-level BA when the caller holds a child BA. A BA whose
         // processBA is null is already process-level and is used as is.
         BA activityBa = ba.processBA != null ? ba.processBA : ba;
-        FavBrowserActivity favBrowser = mostCurrent.favBrowserActivity;
         Common.StartActivity(activityBa, FavBrowserActivity.getObject());
         return "";
     }
@@ -120,40 +119,30 @@ public class LauncherActivity {
         // The detail activity takes its input only through these statics. All of them must be
         // written before the StartActivity call below. A later assignment would not be in place
         // when the activity starts.
-        DialogWebViewActivity dialog = mostCurrent.dialogWebViewActivity;
         DialogWebViewActivity.baseUrl = url;
-        DialogWebViewActivity dialog2 = mostCurrent.dialogWebViewActivity;
         DialogWebViewActivity.htmlBody = html;
-        DialogWebViewActivity dialog3 = mostCurrent.dialogWebViewActivity;
         DialogWebViewActivity.pageTitle = title;
-        DialogWebViewActivity dialog4 = mostCurrent.dialogWebViewActivity;
         DialogWebViewActivity.initialScaleEnabled = initialScaleEnabled;
-        DialogWebViewActivity dialog5 = mostCurrent.dialogWebViewActivity;
         DialogWebViewActivity.openLinksExternally = openLinksExternally;
         // The theme flag only chooses between the two AppSettings colours. No other field depends
         // on it.
         if (darkTheme) {
             // This local shadows the static field of the same name and holds the same object.
             LauncherActivity mostCurrent = LauncherActivity.mostCurrent;
-            DialogWebViewActivity dialogView = mostCurrent.dialogWebViewActivity;
             DialogWebViewActivity.themeColor = AppSettings.darkThemeColor;
         } else {
             LauncherActivity mostCurrent = LauncherActivity.mostCurrent;
-            DialogWebViewActivity dialogView = mostCurrent.dialogWebViewActivity;
             DialogWebViewActivity.themeColor = AppSettings.lightThemeColor;
         }
         BA activityBa = ba.processBA != null ? ba.processBA : ba;
-        DialogWebViewActivity dialogLaunch = mostCurrent.dialogWebViewActivity;
         Common.StartActivity(activityBa, DialogWebViewActivity.getObject());
         return "";
     }
 
     public static String openSearchScreen(BA ba) throws Exception {
-        Module33 feedList = mostCurrent.preferenceStore;
         // Set before the activity starts, so the feed list sees the refresh request on its start.
         Module33._recheckpending = true;
         BA activityBa = ba.processBA != null ? ba.processBA : ba;
-        Module33 feedListRef = mostCurrent.preferenceStore;
         Common.StartActivity(activityBa, Module33.getObject());
         return "";
     }

@@ -61,17 +61,13 @@ public class ScreenPart69 {
     public static String buildAtomHtml(BA ba, WatchListManager._rfavitem rfavitem, String fullBlock) throws Exception {
         String lower = fullBlock.toLowerCase();
         if (lower.contains("<html") && lower.contains("&lt;?xml") && lower.contains("&lt;feed") && lower.contains("&lt;entry") && lower.contains("")) {
-            HtmlUtils htmlUtils = mostCurrent._htmlutils;
             String htmlToText = HtmlUtils.htmlToText(ba, fullBlock);
-            HtmlUtils htmlUtils2 = mostCurrent._htmlutils;
             fullBlock = HtmlUtils.unescapeBasic(ba, htmlToText);
             fullBlock.toLowerCase();
         }
         if (Common.Not(fullBlock.contains(">")) && Common.Not(fullBlock.contains("<")) && fullBlock.contains("") && fullBlock.contains("")) {
-            HtmlUtils htmlUtils3 = mostCurrent._htmlutils;
             fullBlock = HtmlUtils.unescapeBasic(ba, fullBlock);
         }
-        HtmlUtils htmlUtils4 = mostCurrent._htmlutils;
         String cleanMarkup = HtmlUtils.cleanMarkup(ba, fullBlock, false, true);
         RssFeedModule rssFeedModule = new RssFeedModule();
         rssFeedModule._initialize(ba.processBA == null ? ba : ba.processBA, rfavitem, cleanMarkup);
@@ -86,27 +82,19 @@ public class ScreenPart69 {
     public static String buildRssItemHtml(BA ba, WatchListManager._rfavitem rfavitem, String fullBlock) throws Exception {
         String lower = fullBlock.toLowerCase();
         if (lower.contains("<html") && (lower.contains("") || lower.contains("")) && lower.contains("&lt;item") && lower.contains("")) {
-            HtmlUtils htmlUtils = mostCurrent._htmlutils;
             String htmlToText = HtmlUtils.htmlToText(ba, fullBlock);
-            HtmlUtils htmlUtils2 = mostCurrent._htmlutils;
             fullBlock = HtmlUtils.unescapeBasic(ba, htmlToText);
             lower = fullBlock.toLowerCase();
         }
         if (lower.contains("")) {
-            Translator translator = mostCurrent._translator;
             String replaceSegment = Translator.replaceSegment(ba, fullBlock, "", "<");
-            Translator translator2 = mostCurrent._translator;
             String replaceSegment2 = Translator.replaceSegment(ba, replaceSegment, "", "</");
-            Translator translator3 = mostCurrent._translator;
             String replaceSegment3 = Translator.replaceSegment(ba, replaceSegment2, "", "<");
-            Translator translator4 = mostCurrent._translator;
             fullBlock = Translator.replaceSegment(ba, replaceSegment3, "", "</");
         }
         if (Common.Not(fullBlock.contains(">")) && Common.Not(fullBlock.contains("<")) && fullBlock.contains("") && fullBlock.contains("")) {
-            HtmlUtils htmlUtils3 = mostCurrent._htmlutils;
             fullBlock = HtmlUtils.unescapeBasic(ba, fullBlock);
         }
-        HtmlUtils htmlUtils4 = mostCurrent._htmlutils;
         String cleanMarkup = HtmlUtils.cleanMarkup(ba, fullBlock, false, true);
         RssFeedModule rssFeedModule = new RssFeedModule();
         rssFeedModule._initialize(ba.processBA == null ? ba : ba.processBA, rfavitem, cleanMarkup);
@@ -126,33 +114,26 @@ public class ScreenPart69 {
         }
         Regex regex = Common.Regex;
         if (Regex.IsMatch("", str)) {
-            Translator translator = mostCurrent._translator;
             return Translator.substringSafe(ba, Translator.compactText(ba, str), 0, 14);
         }
         Regex regex2 = Common.Regex;
         if (Regex.IsMatch("", str)) {
-            Translator translator2 = mostCurrent._translator;
             return Translator.substringSafe(ba, Translator.compactText(ba, str), 0, 14);
         }
         Regex regex3 = Common.Regex;
         if (Regex.IsMatch("", str)) {
-            Translator translator3 = mostCurrent._translator;
             return Translator.substringSafe(ba, Translator.compactText(ba, str), 0, 14);
         }
         Regex regex4 = Common.Regex;
         if (Regex.IsMatch("", str)) {
-            Translator translator4 = mostCurrent._translator;
             return Translator.substringSafe(ba, Translator.compactText(ba, str), 0, 14);
         }
         Regex regex5 = Common.Regex;
         if (Regex.IsMatch("", str)) {
-            Translator translator5 = mostCurrent._translator;
             return Translator.substringSafe(ba, Translator.compactText(ba, str), 0, 14);
         }
         String replace = str.replace(" -", " #").replace("-", " ").replace(",", " ").replace(" #", " -");
-        Translator translator6 = mostCurrent._translator;
         String collapseSpaces = Translator._collapsespaces(ba, replace);
-        RegexTools regexTools = mostCurrent._regextools;
         String firstMatch = RegexTools.getFirstMatch(ba, collapseSpaces, "");
         boolean isPm;
         String timeValue;
@@ -162,39 +143,28 @@ public class ScreenPart69 {
             String[] strArr = new String[1];
             Arrays.fill(strArr, "");
             strArr[0] = replace2;
-            Translator translator7 = mostCurrent._translator;
             int i2 = Translator.toInt(ba, Translator.getPart(ba, strArr, BA.ObjectToChar("\t")));
             int hour = isPm && i2 <= 11 ? i2 + 12 : i2;
-            Translator translator8 = mostCurrent._translator;
             String part = Translator.getPart(ba, strArr, BA.ObjectToChar("\t"));
-            Translator translator9 = mostCurrent._translator;
             String part2 = Translator.getPart(ba, strArr, BA.ObjectToChar("\t"));
-            Translator translator10 = mostCurrent._translator;
             String padLeft = Translator.padLeft(ba, BA.NumberToString(hour), 2);
-            Translator translator11 = mostCurrent._translator;
             String padLeft2 = Translator.padLeft(ba, part, 2);
-            Translator translator12 = mostCurrent._translator;
             timeValue = padLeft + padLeft2 + Translator.padLeft(ba, part2, 2);
         } else {
             timeValue = "";
             isPm = false;
         }
         if (timeValue.length() == 0) {
-            RegexTools regexTools2 = mostCurrent._regextools;
             String firstMatch2 = RegexTools.getFirstMatch(ba, collapseSpaces, "");
             if (firstMatch2.length() > 0) {
                 String replace3 = firstMatch2.replace(":", "\t").replace(" ", "\t");
                 String[] strArr2 = new String[1];
                 Arrays.fill(strArr2, "");
                 strArr2[0] = replace3;
-                Translator translator13 = mostCurrent._translator;
                 int i3 = Translator.toInt(ba, Translator.getPart(ba, strArr2, BA.ObjectToChar("\t")));
                 int hour2 = isPm && i3 <= 11 ? i3 + 12 : i3;
-                Translator translator14 = mostCurrent._translator;
                 String part3 = Translator.getPart(ba, strArr2, BA.ObjectToChar("\t"));
-                Translator translator15 = mostCurrent._translator;
                 String padLeft3 = Translator.padLeft(ba, BA.NumberToString(hour2), 2);
-                Translator translator16 = mostCurrent._translator;
                 timeValue = padLeft3 + Translator.padLeft(ba, part3, 2) + "00";
             }
         }
@@ -212,7 +182,6 @@ public class ScreenPart69 {
                 word = rest;
                 rest = "";
             }
-            Translator translator17 = mostCurrent._translator;
             int i5 = Translator.toInt(ba, word);
             if (i5 > 0) {
                 if (i5 < 32 && day.equals("")) {
@@ -233,17 +202,11 @@ public class ScreenPart69 {
                 String[] strArr3 = new String[1];
                 Arrays.fill(strArr3, "");
                 strArr3[0] = replace4;
-                Translator translator18 = mostCurrent._translator;
                 String part4 = Translator.getPart(ba, strArr3, BA.ObjectToChar("\t"));
-                Translator translator19 = mostCurrent._translator;
                 String part5 = Translator.getPart(ba, strArr3, BA.ObjectToChar("\t"));
-                Translator translator20 = mostCurrent._translator;
                 String part6 = Translator.getPart(ba, strArr3, BA.ObjectToChar("\t"));
-                Translator translator21 = mostCurrent._translator;
                 String padLeft4 = Translator.padLeft(ba, part4, 2);
-                Translator translator22 = mostCurrent._translator;
                 String padLeft5 = Translator.padLeft(ba, part5, 2);
-                Translator translator23 = mostCurrent._translator;
                 timeValue = padLeft4 + padLeft5 + Translator.padLeft(ba, part6, 2);
             } else if ("".contains(word.toLowerCase())) {
                 monthName = word;
@@ -291,22 +254,13 @@ public class ScreenPart69 {
                 break;
         }
         if (year.length() == 4) {
-            Translator translator24 = mostCurrent._translator;
             if (Translator.toInt(ba, year) >= 1900) {
-                Translator translator25 = mostCurrent._translator;
                 if (Translator.toInt(ba, str8) >= 1) {
-                    Translator translator26 = mostCurrent._translator;
                     if (Translator.toInt(ba, str8) <= 12) {
-                        Translator translator27 = mostCurrent._translator;
                         if (Translator.toInt(ba, day) >= 1) {
-                            Translator translator28 = mostCurrent._translator;
                             if (Translator.toInt(ba, day) <= 31) {
-                                Translator translator29 = mostCurrent._translator;
                                 String padLeft6 = Translator.padLeft(ba, str8, 2);
-                                Translator translator30 = mostCurrent._translator;
                                 String padLeft7 = Translator.padLeft(ba, day, 2);
-                                Translator translator31 = mostCurrent._translator;
-                                Translator translator32 = mostCurrent._translator;
                                 return year + padLeft6 + padLeft7 + Translator.substringSafe(ba, Translator.compactText(ba, timeValue) + "000000", 0, 6);
                             }
                         }
@@ -318,7 +272,6 @@ public class ScreenPart69 {
     }
 
     public static String buildItemList(BA ba, WatchListManager._rfavitem rfavitem, String doc, String listName) throws Exception {
-        HtmlUtils htmlUtils = mostCurrent._htmlutils;
         String normalizeLower = HtmlUtils.normalizeLower(ba, doc);
         List list = new List();
         list.Initialize();
@@ -333,9 +286,7 @@ public class ScreenPart69 {
             String extractTagValue3 = extractTagValue(ba, substring2, "wswrssitemguid");
             String extractTagValue4 = extractTagValue(ba, substring2, "wswrssitemdate");
             String extractTagValue5 = extractTagValue(ba, substring2, "wswrssitemlink");
-            HtmlUtils htmlUtils2 = mostCurrent._htmlutils;
             String stripQuotes = stripQuotes(ba, HtmlUtils.cleanMarkup(ba, extractTagValue, true, true));
-            HtmlUtils htmlUtils3 = mostCurrent._htmlutils;
             String stripQuotes2 = stripQuotes(ba, HtmlUtils.cleanMarkup(ba, extractTagValue2, true, true));
             String trim = buildCompareKey(ba, rfavitem, stripQuotes, stripQuotes2, extractTagValue4, extractTagValue3, extractTagValue5).trim();
             if (trim.length() > 0) {
@@ -385,7 +336,6 @@ public class ScreenPart69 {
         rssFeedModule2.parseItems();
         StringBuilderWrapper stringBuilderWrapper = new StringBuilderWrapper();
         stringBuilderWrapper.Initialize();
-        HtmlUtils htmlUtils = mostCurrent._htmlutils;
         stringBuilderWrapper.Append(HtmlUtils.wrapperStart);
         stringBuilderWrapper.Append("");
         if (rssFeedModule.items.getSize() > 0) {
@@ -443,7 +393,6 @@ public class ScreenPart69 {
             stringBuilderWrapper.Append("\n");
         }
         stringBuilderWrapper.Append("");
-        HtmlUtils htmlUtils2 = mostCurrent._htmlutils;
         stringBuilderWrapper.Append(HtmlUtils.wrapperEnd);
         return stringBuilderWrapper.ToString();
     }
@@ -467,8 +416,6 @@ public class ScreenPart69 {
                 str = "";
             }
         }
-        Translator translator = mostCurrent._translator;
-        HtmlUtils htmlUtils = mostCurrent._htmlutils;
         return Translator._collapsespaces(ba, HtmlUtils.htmlToText(ba, str)).trim();
     }
 
@@ -514,7 +461,6 @@ public class ScreenPart69 {
         } else {
             str3 = "";
         }
-        Translator translator = mostCurrent._translator;
         return Translator._trim(ba, str3);
     }
 
@@ -522,14 +468,11 @@ public class ScreenPart69 {
     public static _rlimitwords limitWords(BA ba, String str) throws Exception {
         _rlimitwords _rlimitwords = new _rlimitwords();
         _rlimitwords.Initialize();
-        HtmlUtils htmlUtils = mostCurrent._htmlutils;
         _rlimitwords.sWords = HtmlUtils.htmlToText(ba, str);
         _rlimitwords.sRest = "";
         if (_rlimitwords.sWords.length() > 0) {
             String replace = _rlimitwords.sWords.replace(BA.ObjectToString(Character.valueOf(Common.Chr(9))), " ").replace(BA.ObjectToString(Character.valueOf(Common.Chr(10))), " ").replace(BA.ObjectToString(Character.valueOf(Common.Chr(13))), " ");
-            Translator translator = mostCurrent._translator;
             String collapseSpaces = Translator._collapsespaces(ba, replace);
-            Translator translator2 = mostCurrent._translator;
             String trimText = Translator._trim(ba, collapseSpaces);
             int length = trimText.length() - 1;
             int spaces = 0;
@@ -538,16 +481,12 @@ public class ScreenPart69 {
                     spaces++;
                 }
                 if (spaces >= 16) {
-                    Translator translator3 = mostCurrent._translator;
                     _rlimitwords.sWords = Translator.substringSafe(ba, trimText, 0, i4) + "...";
-                    Translator translator4 = mostCurrent._translator;
                     _rlimitwords.sRest = Translator.substringSafe(ba, trimText, i4, Translator._maxlength(ba));
                     return _rlimitwords;
                 }
                 if (i4 >= 160) {
-                    Translator translator6 = mostCurrent._translator;
                     _rlimitwords.sWords = Translator.substringSafe(ba, trimText, 0, 160) + "...";
-                    Translator translator7 = mostCurrent._translator;
                     _rlimitwords.sRest = Translator.substringSafe(ba, trimText, 160, Translator._maxlength(ba));
                     return _rlimitwords;
                 }
@@ -585,7 +524,6 @@ public class ScreenPart69 {
     public static String loadPreviousItems(BA ba, RssFeedModule rssFeedModule, WatchListManager._rfavitem rfavitem) throws Exception {
         int size;
         File file = Common.File;
-        AppSettings appSettings = mostCurrent._appsettings;
         if (File.Exists(AppSettings.getCurrentDataDir(ba), rfavitem.sID + "")) {
             RssFeedModule rssFeedModule2 = new RssFeedModule();
             BA ba2 = ba.processBA == null ? ba : ba.processBA;
@@ -594,12 +532,10 @@ public class ScreenPart69 {
             AppSettings appSettings2 = mostCurrent2._appsettings;
             rssFeedModule2._initialize(ba2, rfavitem, Translator._readfile(ba, AppSettings.getCurrentDataDir(ba), rfavitem.sID + ""));
             rssFeedModule2.parseItems();
-            RssFeedBuilder rssFeedBuilder = mostCurrent._rssfeedbuilder;
             if (!RssFeedBuilder._isknownsite(ba, rfavitem)) {
                 int size2 = rssFeedModule2.items.getSize() - 1;
                 for (int i = 0; i <= size2; i++) {
                     RssFeedModule._trssitem _trssitem = (RssFeedModule._trssitem) rssFeedModule2.items.Get(i);
-                    Translator translator2 = mostCurrent._translator;
                     if (Translator._dayssince(ba, _trssitem.sSaveDate) <= 6 && Common.Not(rssFeedModule.containsSimilar(_trssitem))) {
                         rssFeedModule.items.Add(_trssitem);
                     }
@@ -644,7 +580,6 @@ public class ScreenPart69 {
     }
 
     public static String removeImageTags(BA ba, RssFeedModule._trssitem _trssitem) throws Exception {
-        HtmlUtils htmlUtils = mostCurrent._htmlutils;
         String extractAttribute = HtmlUtils._getattributetext(ba, _trssitem.sPhotoUrl.toLowerCase(), "src");
         if (_trssitem.sPhotoUrl.length() > 0 && _trssitem.sDescription.toLowerCase().contains(extractAttribute)) {
             HtmlDocument htmlDocument = new HtmlDocument();

@@ -296,7 +296,8 @@ public class DropboxTransfer {
      */
     public static String _downloadplain(BA ba, httpjob job, String url) throws Exception {
         setCommonHeaders(ba, job, url, "");
-        if (mostCurrent.browserState.nSyncEveryMinutes == mostCurrent.browserState.stateUpload) {
+        if (mostCurrent.browserState.nSyncEveryMinutes == mostCurrent.browserState.stateUpload
+                && url.startsWith(mostCurrent.browserState.szWebDAVaddress)) {
             job.baseHost = mostCurrent.browserState.szWebDAVusername;
             job.basePort = mostCurrent.browserState.szWebDAVpassword;
         }

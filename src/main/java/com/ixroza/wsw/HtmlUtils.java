@@ -988,6 +988,10 @@ public class HtmlUtils {
         _p1 = _html.toLowerCase().indexOf(_tag.toLowerCase());
         while (_p1 >= 0) {
             _p2 = _html.indexOf(">", _p1 + 1);
+            // a tag cut off by the end of the text is removed up to that end
+            if (_p2 < 0) {
+                _p2 = _html.length() - 1;
+            }
             _html = Translator._removerange(_ba, _html, _p1, _p2 - _p1 + 1);
             _p1 = _html.toLowerCase().indexOf(_tag.toLowerCase());
         }
@@ -1561,15 +1565,18 @@ public class HtmlUtils {
     public static String _replacemetacharset(BA _ba, String _html, String _newcharset) throws Exception {
         Regex.MatcherWrapper _m = new Regex.MatcherWrapper();
         _m = Regex.Matcher2("<meta\\s[^>]+>", 2, _html);
+        // the matcher's offsets are in the original text; _shift carries them into the replaced one
+        int _shift = 0;
         while (_m.Find()) {
             String _sub1 = _m.getMatch();
             Regex.MatcherWrapper _charsetmatch = new Regex.MatcherWrapper();
             _charsetmatch = Regex.Matcher2("charset\\s*=", 2, _sub1);
             if (_charsetmatch.Find()) {
-                String _before = Translator._midstring(_ba, _html, 0, _m.GetStart(0));
-                int _endpos = _m.GetEnd(0);
+                String _before = Translator._midstring(_ba, _html, 0, _m.GetStart(0) + _shift);
+                int _endpos = _m.GetEnd(0) + _shift;
                 _html = _before + "<meta charset=\"UTF-8\">"
                         + Translator._midstring(_ba, _html, _endpos, Translator._maxlength(_ba));
+                _shift = _shift + "<meta charset=\"UTF-8\">".length() - _sub1.length();
             }
         }
         return _html;

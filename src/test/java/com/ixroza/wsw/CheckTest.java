@@ -118,12 +118,14 @@ public class CheckTest extends AppTestBase {
         assertTrue(it.sStatusMsg, it.sStatusMsg.contains("404"));
         assertFalse(File.Exists(AppSettings.getCurrentDataDir(m.activityBA), "ck2_new.htm"));
 
-        // the page's own charset decides how its bytes are read
-        page = "<html><head><meta http-equiv=\"Content-Type\" content=\"text/html; charset=iso-8859-1\"></head><body><p>Caf\u00e9 again</p></body></html>";
+        // the page's own charset decides how its bytes are read; each charset tag then says UTF-8
+        page = "<html><head><meta http-equiv=\"Content-Type\" content=\"text/html; charset=iso-8859-1\"><meta charset=\"iso-8859-1\"><title>Menu</title></head><body><p>Caf\u00e9 again</p></body></html>";
         check(m);
         assertFalse(it.bError);
         assertEquals(0, it.nRecheckAfterError);
         assertTrue(File.ReadString(AppSettings.getCurrentDataDir(m.activityBA), "ck2_new.htm").contains("Caf\u00e9 again"));
+        assertTrue(File.ReadString(AppSettings.getCurrentDataDir(m.activityBA), "ck2_orinew.htm")
+                .contains("<meta charset=\"UTF-8\"><meta charset=\"UTF-8\"><title>Menu</title></head><body><p>Caf\u00e9 again</p>"));
     }
 
     @Test

@@ -7,6 +7,8 @@ import anywheresoftware.b4a.BA;
 
 public class DefaultJavascriptInterface {
     private BA ba;
+    /** "<name>_" of the name the page reaches it under: only subs named so can be raised. */
+    String subPrefix = "";
 
     public void Initialize(BA ba) {
         this.ba = ba;
@@ -15,10 +17,13 @@ public class DefaultJavascriptInterface {
     /**
      * Called by the page as <name>.CallSub(sub, uiThread, arg): raises the sub with the argument on
      * the BA, on the main thread when uiThread is true (then returns null), else at once, returning
-     * the sub's result as text.
+     * the sub's result as text. A sub not named for the interface is not raised (null).
      */
     @JavascriptInterface
     public String CallSub(final String sub, boolean uiThread, final String arg) {
+        if (!sub.toLowerCase().startsWith(subPrefix)) {
+            return null;
+        }
         if (uiThread) {
             BA.handler.post(new Runnable() {
                 public void run() {

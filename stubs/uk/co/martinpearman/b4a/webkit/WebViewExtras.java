@@ -38,6 +38,9 @@ public class WebViewExtras {
     /** Exposes the interface object (a DefaultJavascriptInterface) to the page's JavaScript under this name. */
     @SuppressLint("JavascriptInterface")
     public void AddJavascriptInterface(Object iface, String name) {
+        if (iface instanceof DefaultJavascriptInterface) {
+            ((DefaultJavascriptInterface) iface).subPrefix = name.toLowerCase() + "_";
+        }
         webView.addJavascriptInterface(iface, name);
     }
 
